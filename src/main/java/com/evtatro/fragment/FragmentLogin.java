@@ -1,0 +1,378 @@
+package com.evtatro.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.base.BaseFragment;
+import com.ralnoren.khbnew.base.CommonData;
+import com.ralnoren.khbnew.base.KHBApplication;
+import com.ralnoren.khbnew.presenter.ConfPresenter;
+import com.ralnoren.khbnew.ui.home_all.bean.ConfDetailBean;
+import com.ralnoren.khbnew.ui.home_all.bean.ConfListBean;
+import com.ralnoren.khbnew.utils.KhbManager;
+import com.ralnoren.khbnew.utils.SpUtils;
+import com.ralnoren.khbnew.view.CustomLoadMoreView;
+import com.ralnoren.khbnew.view.conf.GetConfInfoView;
+import com.ralnoren.khbnew.view.conf.GetConfListView;
+import com.evtatro.activiy.PadActivityArrangeMeet;
+import com.evtatro.activiy.PadJoinMeetInput;
+import com.evtatro.activiy.PadMeetListActivity;
+import com.evtatro.adapter.SimpleConfListAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Pad home screen. The top half is sized from the screen dimensions. The conference list below it
+ * is paged through ConfPresenter.
+ */
+public class FragmentLogin extends BaseFragment implements GetConfListView, GetConfInfoView {
+    @BindView(R.id.recycle_list)
+    RecyclerView mListConf2;
+    @BindView(R.id.tv_1)
+    TextView tv1;
+    @BindView(R.id.tv_2)
+    TextView tv2;
+    @BindView(R.id.refresh_layout)
+    SwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.tv_refresh)
+    TextView tvRefresh;
+
+    @BindView(R.id.ll_left_1)
+    LinearLayout llleft1;
+    @BindView(R.id.img_not1)
+    ImageView imgnot1;
+    @BindView(R.id.ll_left_1_b)
+    LinearLayout llleft1b;
+    @BindView(R.id.img_not1_b)
+    ImageView imgnot1b;
+
+    @BindView(R.id.ll_left_2)
+    LinearLayout llleft2;
+
+    @BindView(R.id.img_not2)
+    ImageView imgnot2;
+    @BindView(R.id.ll_left_2_b)
+    LinearLayout llleft2b;
+    @BindView(R.id.img_not2_b)
+    ImageView imgnot2b;
+
+    @BindView(R.id.ll_left_3)
+    LinearLayout llleft3;
+
+    @BindView(R.id.img_not3)
+    ImageView imgnot3;
+    @BindView(R.id.ll_left_3_b)
+    LinearLayout llleft3b;
+    @BindView(R.id.img_not3_b)
+    ImageView imgnot3b;
+    @BindView(R.id.ll_1)
+    LinearLayout ll1;
+    @BindView(R.id.ll_2)
+    RelativeLayout ll2;
+    @BindView(R.id.ll_parent)
+    LinearLayout llParent;
+    @BindView(R.id.ll_2_content)
+    LinearLayout ll2content;
+    @BindView(R.id.ll_2_content_b)
+    LinearLayout ll2contentb;
+    private SimpleConfListAdapter mConfListAdapter;
+    private List<ConfListBean.ConfidBean> datas = new ArrayList<>();
+    private ConfPresenter mGetConfListPresenter;
+    private ConfPresenter mGetConfConfPresenter;
+
+    private int page = 0;
+    private ConfDetailBean.ConfdetailBean data;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.pad_activity_home_login, container, false);
+        // Binding must come first, because initLayout, initView and initTime all touch the bound
+        // fields.
+        ButterKnife.bind(this, view);
+        // Two presenters share this view. One loads the paged list, the other loads the user's own
+        // conference for the start button.
+        mGetConfListPresenter = new ConfPresenter(mContext, this);
+        mGetConfConfPresenter = new ConfPresenter(mContext, this);
+        initLayout();
+
+        initView();
+        initTime();
+        return view;
+    }
+    //************************************远程ope
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            mListConf2.getChildAt(0).performClick();
+        }
+    };
+
+    public void startMeet() {
+        // Waits one second, which gives the list time to lay out rows before the first row is
+        // clicked.
+        handler.sendEmptyMessageDelayed(10, 1000);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        page = 0;
+        requestData(page);
+        mGetConfConfPresenter.info(SpUtils.getToken(mContext), SpUtils.getUserInfo(mContext).getSelf_conf());
+    }
+
+    private void requestData(int page) {
+        Log.i("MeetingFragment", "requestData: " + page);
+        mGetConfListPresenter.all(SpUtils.getToken(mContext), CommonData.PAGE_COUNT + "", page + "");
+    }
+
+    private void initView() {
+        mConfListAdapter = new SimpleConfListAdapter(R.layout.item_pad_recycler_view, getActivity());
+        mListConf2.setLayoutManager(new LinearLayoutManager(mContext));
+        mListConf2.setAdapter(mConfListAdapter);
+        mConfListAdapter.setLoadMoreView(new CustomLoadMoreView());
+        // Each load-more request asks for the next page. page is only reset to 0 by resume or
+        // refresh.
+        mConfListAdapter.setOnLoadMoreListener(() -> {
+            page++;
+            requestData(page);
+        }, mListConf2);
+    }
+
+    public void tvRefreshClick() {
+        page = 0;
+        requestData(page);
+    }
+
+    @OnClick({R.id.ll_2_content_b,R.id.ll_left_1, R.id.ll_left_2, R.id.ll_left_3, R.id.ll_left_2_b, R.id.tv_refresh})
+    public void onClickView(View v) {
+        switch (v.getId()) {
+            case R.id.ll_left_1:
+                if (data != null)
+                    KhbManager.startConf(mContext, SpUtils.getUserInfo(mContext).getNickname(), SpUtils.getUserInfo(mContext).getUid(), data.getCid());
+                break;
+            case R.id.ll_left_2:
+                startActivity(new Intent(getActivity(), PadJoinMeetInput.class));
+                break;
+            case R.id.ll_left_3:
+                startActivity(new Intent(getActivity(), PadActivityArrangeMeet.class));
+                break;
+            case R.id.ll_left_2_b:
+                startActivity(new Intent(getActivity(), PadMeetListActivity.class));
+                break;
+            case R.id.tv_refresh:
+                page = 0;
+                requestData(page);
+                break;
+            case R.id.ll_2_content_b:
+                KhbManager.openBoard(getActivity());
+
+        }
+    }
+
+    //***************************//远程ope
+    public void startMeetRemote() {
+        llleft1.performClick();
+    }
+
+    /**
+     * pos is an adapter position, and that row's ll_content view must currently exist for the
+     * click.
+     */
+    public void startMeetRemote(int pos) {
+        Log.v("startmeet", "pos==" + pos);
+        mConfListAdapter.getViewByPosition(pos,R.id.ll_content).performClick();
+    }
+
+    /**
+     * Sizes are derived from the stored screen size. For example, with 1920x1080 the cards are
+     * 480x540 and 720x540, the icons are 126 px square (1080*7/60), ll_2_content_b's top margin is
+     * 43 px, and the refresh button is 21 px square with a 19 px right margin.
+     */
+    private void initLayout() {
+        int w = KHBApplication.getApp().width;
+        int h = KHBApplication.getApp().height;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w / 4, h / 2);
+        ll1.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(w * 3 / 8, h / 2);
+        ll2.setLayoutParams(layoutParams2);
+
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
+        // These margins are raw pixels and do not scale with density.
+        layoutParams3.setMarginStart(40);
+        layoutParams3.setMarginEnd(40);
+        ll2content.setLayoutParams(layoutParams3);
+
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams6.topMargin = h / 25;
+        ll2contentb.setLayoutParams(layoutParams6);
+
+
+        int a = h * 7 / 60;
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(a, a);
+        layoutParams7.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot1.setLayoutParams(layoutParams7);
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Zero width with weight 1 splits the row's width equally among the three entries.
+        layoutParams8.weight = 1;
+        llleft1.setLayoutParams(layoutParams8);
+
+        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(a, a);
+        layoutParams9.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot2.setLayoutParams(layoutParams9);
+        LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams10.weight = 1;
+        llleft2.setLayoutParams(layoutParams10);
+
+        LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(a, a);
+        layoutParams11.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot3.setLayoutParams(layoutParams11);
+        LinearLayout.LayoutParams layoutParams12 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams12.weight = 1;
+        llleft3.setLayoutParams(layoutParams12);
+
+
+        LinearLayout.LayoutParams layoutParams17 = new LinearLayout.LayoutParams(a, a);
+        layoutParams17.gravity = Gravity.CENTER_HORIZONTAL;
+
+        imgnot1b.setLayoutParams(layoutParams7);
+        LinearLayout.LayoutParams layoutParams18 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams18.weight = 1;
+        llleft1b.setLayoutParams(layoutParams18);
+
+        LinearLayout.LayoutParams layoutParams19 = new LinearLayout.LayoutParams(a, a);
+        layoutParams19.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot2b.setLayoutParams(layoutParams19);
+        LinearLayout.LayoutParams layoutParams20 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams20.weight = 1;
+        llleft2b.setLayoutParams(layoutParams20);
+
+        LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(a, a);
+        layoutParams21.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot3b.setLayoutParams(layoutParams21);
+        LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams22.weight = 1;
+        llleft3b.setLayoutParams(layoutParams22);
+
+
+        LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams14.topMargin = h * 3 / 50;
+        layoutParams14.gravity = Gravity.CENTER_HORIZONTAL;
+        tv1.setLayoutParams(layoutParams14);
+
+        RelativeLayout.LayoutParams layoutParams15 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams15.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        tv2.setLayoutParams(layoutParams15);
+
+        RelativeLayout.LayoutParams layoutParams16 = new RelativeLayout.LayoutParams(h / 50, h / 50);
+        layoutParams16.rightMargin = w / 100;
+        layoutParams16.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        tvRefresh.setLayoutParams(layoutParams16);
+    }
+
+    /**
+     * The clock in tv1 uses the device's default zone. The date and weekday in tv2 come from a
+     * calendar fixed to GMT+8.
+     */
+    private void initTime() {
+        long time = System.currentTimeMillis();
+        Date date = new Date(time);
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");//设置日期格式
+        tv1.setText(sdf.format(date));
+        Calendar c = Calendar.getInstance();
+        c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        // Calendar.MONTH is zero-based, hence the +1.
+        String month = String.valueOf(c.get(Calendar.MONTH) + 1);//月
+        String day = String.valueOf(c.get(Calendar.DATE));//日
+        // DAY_OF_WEEK ranges from 1 to 7, and each value is replaced by a single Chinese numeral
+        // character.
+        String week = String.valueOf(c.get(Calendar.DAY_OF_WEEK));//星期
+        if (week.equals("1")) {
+            week = "一";
+        }
+        if (week.equals("2")) {
+            week = "二";
+        }
+        if (week.equals("3")) {
+            week = "三";
+        }
+        if (week.equals("4")) {
+            week = "四";
+        }
+        if (week.equals("5")) {
+            week = "五";
+        }
+        if (week.equals("6")) {
+            week = "六";
+        }
+        if (week.equals("7")) {
+            week = "日";
+        }
+        tv2.setText("星期" + week + "," + month + "月" + day + "日");
+    }
+
+    @Override
+    public void onError(String msg) {
+
+    }
+
+    @Override
+    public void onGetConfInfoSuccess(ConfDetailBean bean) {
+        data = bean.getData();
+    }
+
+
+    @Override
+    public void onGetConfListSuccess(ConfListBean bean) {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setRefreshing(false);
+        }
+        mConfListAdapter.loadMoreComplete();
+        // The response must hold at least two data entries. Index 0 carries the repeating
+        // conferences, and index 1 carries the ordinary list.
+        List<ConfListBean.ConfidBean> dataList1 = ((ConfListBean.DataBean) bean.getData().get(0)).getRepeatList();
+        List<ConfListBean.ConfidBean> dataList2 = ((ConfListBean.DataBean) bean.getData().get(1)).getList();
+        if (page == 0) {
+            datas.clear();
+        }
+        // Repeat entries go in at page * PAGE_COUNT. For example, with a page size of 10, page 2
+        // inserts at index 20, and List.addAll needs that index to be no greater than the current
+        // size.
+        datas.addAll(page * CommonData.PAGE_COUNT, dataList1);
+        datas.addAll(dataList2);
+
+        // The adapter gets the same list instance each time, so datas accumulates across pages.
+        mConfListAdapter.setNewData(datas);
+        // Paging stops only when both lists come back shorter than a full page.
+        if (dataList2.size() < CommonData.PAGE_COUNT && dataList1.size() < CommonData.PAGE_COUNT)
+            mConfListAdapter.loadMoreEnd();
+    }
+}

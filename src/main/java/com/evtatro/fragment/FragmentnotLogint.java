@@ -1,0 +1,193 @@
+package com.evtatro.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.base.BaseFragment;
+import com.ralnoren.khbnew.base.KHBApplication;
+import com.ralnoren.khbnew.utils.KhbManager;
+import com.evtatro.activiy.PadJoinMeetInput;
+import com.evtatro.activiy.PadLogInActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Signed-out home screen: a clock, a date line, and entries for login, join meeting and
+ * whiteboard. All are sized from the app's stored screen width and height.
+ */
+public class FragmentnotLogint extends BaseFragment {
+    @BindView(R.id.ll_left_1)
+    LinearLayout llleft1;
+    @BindView(R.id.ll_left_2)
+    LinearLayout llleft2;
+    @BindView(R.id.ll_left_3)
+    LinearLayout llleft3;
+    @BindView(R.id.tv_1)
+    TextView tv1;
+    @BindView(R.id.tv_2)
+    TextView tv2;
+    @BindView(R.id.tv_3)
+    TextView tv3;
+    @BindView(R.id.img_not1)
+    ImageView imgnot1;
+    @BindView(R.id.img_not2)
+    ImageView imgnot2;
+    @BindView(R.id.img_not3)
+    ImageView imgnot3;
+    @BindView(R.id.ll_parent)
+    LinearLayout llParent;
+    @BindView(R.id.ll_1)
+    LinearLayout ll1;
+    @BindView(R.id.ll_2_content)
+    LinearLayout ll2content;
+    @BindView(R.id.ll_2)
+    RelativeLayout ll2;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootview = inflater.inflate(R.layout.pad_activity_home_notlogin, container, false);
+        ButterKnife.bind(this, rootview);
+        initLayout();
+        initTime();
+        return rootview;
+    }
+
+    @OnClick({R.id.tv_3, R.id.ll_left_1, R.id.ll_left_2, R.id.ll_left_3})
+    public void onClickView(View view) {
+        int id = view.getId();
+        // tv_3 and ll_left_1 both open login. Finishing the activity keeps Back from returning
+        // here; the whiteboard entry does not finish it.
+        if (id == R.id.tv_3) {//注册登陆
+            startActivity(new Intent(getActivity(), PadLogInActivity.class));
+            getActivity().finish();
+        } else if (id == R.id.ll_left_1) {//注册登陆
+            startActivity(new Intent(getActivity(), PadLogInActivity.class));
+            getActivity().finish();
+        } else if (id == R.id.ll_left_2) {//加入会议
+            startActivity(new Intent(getActivity(), PadJoinMeetInput.class));
+            getActivity().finish();
+        } else if (id == R.id.ll_left_3) {//白板
+            KhbManager.openBoard(getActivity());
+        }
+    }
+
+    private void initTime() {
+        // The clock uses the device's default time zone; the date line below uses GMT+8. Both are
+        // set once at creation and never refreshed.
+        long time = System.currentTimeMillis();
+        Date date = new Date(time);
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
+        String dateTime = formatter.format(date);
+        tv1.setText(dateTime);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        // Calendar.MONTH is zero-based, hence the +1.
+        String month = String.valueOf((calendar.get(Calendar.MONTH) + 1));
+        String day = String.valueOf(calendar.get(Calendar.DATE));
+        // DAY_OF_WEEK starts at 1 for Sunday
+        String datetime = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
+        // Maps 1..7 to weekday characters, Sunday first. For example, 4 becomes "三".
+        if (datetime.equals("1")) {
+            datetime = "日";
+        }
+        if (datetime.equals("2")) {
+            datetime = "一";
+        }
+        if (datetime.equals("3")) {
+            datetime = "二";
+        }
+        if (datetime.equals("4")) {
+            datetime = "三";
+        }
+        if (datetime.equals("5")) {
+            datetime = "四";
+        }
+        if (datetime.equals("6")) {
+            datetime = "五";
+        }
+        if (datetime.equals("7")) {
+            datetime = "六";
+        }
+        tv2.setText("星期" + datetime + "," + month + "月" + day + "日");
+    }
+
+    private void initLayout() {
+        int width = KHBApplication.getApp().width;
+        int height = KHBApplication.getApp().height;
+        // Left column is a quarter of the width and the right block three eighths, both half the
+        // height. For example, 1920x1080 gives 480x540 and 720x540.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width / 4, height / 2);
+        ll1.setLayoutParams(lp);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(width * 3 / 8, height / 2);
+        ll2.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp2.addRule(RelativeLayout.CENTER_VERTICAL);
+        // Margins are raw pixels, not density-scaled.
+        lp2.setMarginStart(40);
+        lp2.setMarginEnd(40);
+        ll2content.setLayoutParams(lp2);
+        // The icon side is 7/60 of the height. For example, 1080 gives 126.
+        int wsize = height * 7 / 60;
+        LinearLayout.LayoutParams img1 = new LinearLayout.LayoutParams(wsize, wsize);
+        img1.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot1.setLayoutParams(img1);
+        // Zero width with weight 1 splits the row equally among the three entries.
+        LinearLayout.LayoutParams left1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        left1.weight = 1;
+        llleft1.setLayoutParams(left1);
+
+        LinearLayout.LayoutParams img2 = new LinearLayout.LayoutParams(wsize, wsize);
+        img2.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot2.setLayoutParams(img2);
+        LinearLayout.LayoutParams left2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        left2.weight = 1;
+        llleft2.setLayoutParams(left2);
+
+        LinearLayout.LayoutParams img3 = new LinearLayout.LayoutParams(wsize, wsize);
+        img3.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot3.setLayoutParams(img3);
+        LinearLayout.LayoutParams left3 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        left3.weight = 1;
+        llleft3.setLayoutParams(left3);
+
+
+        LinearLayout.LayoutParams text1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // For example, height 1080 gives top margins of 180 for tv1 and 40 for tv2. tv3 reuses the
+        // 40.
+        text1.topMargin = height / 6;
+        text1.gravity = Gravity.CENTER_HORIZONTAL;
+        tv1.setLayoutParams(text1);
+
+        LinearLayout.LayoutParams text2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        text2.topMargin = height / 27;
+        text2.gravity = Gravity.CENTER_HORIZONTAL;
+        tv2.setLayoutParams(text2);
+
+        // tv3 is width/12 by width/40. For example, 1920 gives 160x48.
+        LinearLayout.LayoutParams text3 = new LinearLayout.LayoutParams(width / 12, width / 40);
+        text3.topMargin = text2.topMargin;
+        text3.gravity = Gravity.CENTER_HORIZONTAL;
+        tv3.setLayoutParams(text3);
+
+    }
+
+}
