@@ -81,9 +81,9 @@ public class TextUtils {
         int minute = calendar.get(Calendar.MINUTE);
         String time;
         if (am_pm == Calendar.AM) {
-            time = KHBApplication.getApp().getString(R.string.pm_);
-        } else {
             time = KHBApplication.getApp().getString(R.string.am_);
+        } else {
+            time = KHBApplication.getApp().getString(R.string.pm_);
         }
         return String.format("%02d", hour) + ":" + String.format("%02d", minute) + "\n" + time;
     }
