@@ -2,16 +2,31 @@ package com.ralnoren.khbnew.base;
 
 import android.app.Application;
 
+import com.ralnoren.khbnew.utils.SpUtils;
+import com.ralnoren.khbnew.utils.TextUtils;
+import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
+
 public class KHBApplication extends Application {
     public static boolean ISZHIFA = false;
     public static boolean ISWEIHAI = false;
 
     private static KHBApplication app;
 
+    /** Screen size, written by the tablet screens when they open. */
+    public int width;
+    public int height;
+    /** Set when the remote controller logs the tablet in. */
+    public boolean ISlogin;
+
     @Override
     public void onCreate() {
         super.onCreate();
         app = this;
+        // The server address saved by the service settings outlives a restart.
+        String mainUrl = SpUtils.getMainUrl(this);
+        if (!TextUtils.isEmpty(mainUrl)) {
+            CommonDataUrl.setMainUrl(mainUrl);
+        }
     }
 
     public static KHBApplication getApp() {

@@ -1,0 +1,5 @@
+package com.evtatro.event;
+
+/** The tablet app is quitting. */
+public class QuitEvent {
+}
