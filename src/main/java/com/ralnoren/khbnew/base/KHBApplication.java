@@ -2,6 +2,7 @@ package com.ralnoren.khbnew.base;
 
 import android.app.Application;
 
+import com.ralnoren.khbnew.ui.home_all.bean.ConfDetailBean;
 import com.ralnoren.khbnew.utils.SpUtils;
 import com.ralnoren.khbnew.utils.TextUtils;
 import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
@@ -11,6 +12,7 @@ public class KHBApplication extends Application {
     public static boolean ISWEIHAI = false;
 
     private static KHBApplication app;
+    private ConfDetailBean confDetailBean;
 
     /** Screen size, written by the tablet screens when they open. */
     public int width;
@@ -33,4 +35,12 @@ public class KHBApplication extends Application {
         return app;
     }
 
+    /** The meeting loaded last (ConfPresenter.info): the one the invitation broadcasts share. */
+    public ConfDetailBean getConfDetailBean() {
+        return confDetailBean;
+    }
+
+    public void setConfDetailBean(ConfDetailBean confDetailBean) {
+        this.confDetailBean = confDetailBean;
+    }
 }
