@@ -3,6 +3,7 @@ package com.ralnoren.khbnew.ui.shuiwuju;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,7 +49,6 @@ import com.tencent.qcloud.tim.uikit.khbuse.UserInfoBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 
 import java.util.HashMap;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,13 +67,9 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
     TextView tvTip;
     private CommonPresenter findCustomersPresenter;
     private CommonPresenter saveCallPresenter;
-    /**
-     * A java.util.Timer cannot schedule again once it has been cancelled. schedule then throws
-     * IllegalStateException.
-     */
-    private Timer mCallTimer = new Timer();
+    /** Both timeouts run on the main thread, where their tasks may touch the views. */
+    private final Handler mTimerHandler = new Handler(Looper.getMainLooper());
     private TimerTask mCallTimerTask;
-    private Timer mReadyTimer = new Timer();
     private TimerTask mReadyTimerTask;
     FindCustomersBean.DataBean findCustomersBeanData;
     private String tag;
@@ -103,6 +99,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
                 startActivity(new Intent(this, LoginActivity.class));
             }
             finish();
+            return;
         }
         findCustomersPresenter = new CommonPresenter(mContext, this);
         saveCallPresenter = new CommonPresenter(mContext, this);
@@ -126,8 +123,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
             public void run() {
                 // Both timeouts are cancelled so that whichever fires first is the only one to
                 // run.
-                mCallTimerTask.cancel();
-                mReadyTimerTask.cancel();
+                mTimerHandler.removeCallbacks(mReadyTimerTask);
                 tvTip.setText("您好，远程协助正忙，请稍后再拨");
                 llCancleCall.setVisibility(View.GONE);
                 saveCallPresenter.errorCallLog(SpUtils.getToken(mContext), SpUtils.getToken(mContext));
@@ -140,8 +136,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
         mReadyTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mReadyTimerTask.cancel();
-                mCallTimerTask.cancel();
+                mTimerHandler.removeCallbacks(mCallTimerTask);
                 tvTip.setText("您好，远程协助正忙，请稍后再拨");
                 llCancleCall.setVisibility(View.GONE);
                 saveCallPresenter.errorCallLog(SpUtils.getToken(mContext), SpUtils.getToken(mContext));
@@ -150,7 +145,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
         };
         // The readyState reply has 20000 ms (20 s) to arrive. replyStateMessage cancels this
         // timer.
-        mReadyTimer.schedule(mReadyTimerTask, 20000);
+        mTimerHandler.postDelayed(mReadyTimerTask, 20000);
         TIMMessage msg = new TIMMessage();
         String msgStr = "{\"type\":\"readyState\"}";
         TIMCustomElem elem = new TIMCustomElem();
@@ -272,8 +267,8 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
         switch (view.getId()) {
             case R.id.ll_cancle_call:
                 // Both timers are stopped first so that no timeout fires after the user cancels.
-                mReadyTimer.cancel();
-                mCallTimer.cancel();
+                mTimerHandler.removeCallbacks(mReadyTimerTask);
+                mTimerHandler.removeCallbacks(mCallTimerTask);
                 // mainCancel goes out only if a customer was already found.
                 if (findCustomersBeanData != null) {
                     sendMessage("{\"type\":\"mainCancel\"}".getBytes(), "取消呼叫", 2);
@@ -307,7 +302,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
 
     @Override
     public void onFindCustomersError(String errorMsg) {
-        mCallTimer.cancel();
+        mTimerHandler.removeCallbacks(mCallTimerTask);
         tvTip.setText(errorMsg);
         llCancleCall.setVisibility(View.GONE);
         finishThisActivity();
@@ -351,7 +346,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancleMessage(CancleMessageEvent cancleMessageEvent) {
-        mCallTimer.cancel();
+        mTimerHandler.removeCallbacks(mCallTimerTask);
         llCancleCall.setVisibility(View.GONE);
         tvTip.setText("您好，远程协助正忙，请稍后再拨");
         finishThisActivity();
@@ -359,15 +354,15 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void replyStateMessage(ReplyStateMessageEvent replyStateMessageEvent) {
-        mReadyTimer.cancel();
+        mTimerHandler.removeCallbacks(mReadyTimerTask);
         // The customer has 120000 ms (2 min) to answer. The task comes from goCall.
-        mCallTimer.schedule(mCallTimerTask, 120000);
+        mTimerHandler.postDelayed(mCallTimerTask, 120000);
         findCustomersPresenter.findcustomerss(SpUtils.getToken(mContext));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void inMessage(InMessageEvent inMessageEvent) {
-        mCallTimer.cancel();
+        mTimerHandler.removeCallbacks(mCallTimerTask);
         // Relies on findCustomersBeanData, which onFindCustomers sets.
         KhbManager.startConf(this, SpUtils.getUserInfo(this).getNickname(),SpUtils.getUserInfo(mContext).getUid(), findCustomersBeanData.getMeeting_id(), false, false);
     }
@@ -375,6 +370,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimerHandler.removeCallbacksAndMessages(null);
         // Matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
