@@ -1,5 +1,6 @@
 package com.fenronix.khbuilib.ui
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,16 @@ import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
  * Bottom "more" menu. Each item reports its tap to the listener and then closes the dialog; a few
  * items run their own action instead.
  */
-class DialogMore : BaseDialogFragment() {
+open class DialogMore() : BaseDialogFragment() {
+
+    /** The touch room builds it with itself; the no-arg form is the fragment default (and NoTouch subclasses it). */
+    constructor(context: Context) : this()
+
+    /** The menu was left with its back button. */
+    open fun onBack() {}
+
+    /** The multilingual settings were chosen (back, status, the two language codes). */
+    open fun onSetting(back: Int, multilingualStatus: Int, languageCodeA: String, languageCodeB: String) {}
 
     private val logger: Logger by  lazy { Logger()}
 
@@ -64,6 +74,7 @@ class DialogMore : BaseDialogFragment() {
 
         mRootView?.findViewById<TextView>(R.id.mTIMoreClose)?.let {
             it.setOnClickListener {
+                onBack()
                 dismiss()
             }
         }

@@ -83,6 +83,15 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
     fun bottomViewClick(btnname:String){
         mRootView?.findViewById<FrameLayout>(R.id.layoutUserListBottomChat)?.performClick()
     }
+    private var menuSelected = 0
+    /** 1 opens the chat as soon as the list shows (the menu's chat button); 0 shows the list alone. */
+    fun setMenuSelectedUser(index: Int) {
+        menuSelected = index
+    }
+    /** The peer the chat talks to; its name heads the chat. */
+    fun setPeer(peer: LPeer) {
+        mChatDialog.setTitle(peer.getINickname())
+    }
     /**
      * The set and cancel versions of each option share an index, as do the open and watch options
      * (1) and the close and stop options (2).
@@ -265,7 +274,12 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
     }
 
     fun updateChatUnreadNum() {
-        val num =  ChatData.getUnReadNum()
+        // The open chat shows a new message at once, so it is read.
+        if (mChatDialog.isResumed) {
+            ChatData.unReadNum = 0
+            mChatDialog.notifyMessages()
+        }
+        val num =  ChatData.unReadNum
         // The badge is hidden at zero and otherwise shows the count.
         if (num ==0 ){
             mRootView?.findViewById<TextView>(R.id.mTvChatUnread)?.apply {
@@ -306,7 +320,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
         mRootView?.findViewById<FrameLayout>(R.id.layoutUserListBottomChat)?.setOnClickListener {
             // Opening chat counts as reading everything, so the unread count is reset before the
             // chat dialog is shown.
-            ChatData.setUnReadNum(0)
+            ChatData.unReadNum = 0
             mRootView?.findViewById<TextView>(R.id.mTvChatUnread)?.visibility=View.GONE
 
             if (mChatDialog != null) {
@@ -637,6 +651,10 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
     override fun onResume() {
         super.onResume()
         notifyList()
+        if (menuSelected == 1) {
+            menuSelected = 0
+            bottomViewClick("")
+        }
         logger.debug("onResume isVisible = ${isVisible}  isAdded = ${isAdded} isResumed = ${isResumed} isHidden = ${isHidden} isInLayout = ${isInLayout}")
 
     }
