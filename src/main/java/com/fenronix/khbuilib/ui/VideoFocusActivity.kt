@@ -19,9 +19,9 @@ class VideoFocusActivity : BaseActivity() {
         Session.get().videoDisplayItem=null
         GestureViewBinder.bind(this, findViewById<RelativeLayout>(R.id.rlContent), findViewById(R.id.focusVideoView) as CLVideoView11)
         // If miContent is null, a null track is passed.
-        findViewById<CLVideoView11>(R.id.focusVideoView).setVideoTrack(videoDisplayItem.miContent?.mediaTrack)
+        findViewById<CLVideoView11>(R.id.focusVideoView).setVideoTrack(videoDisplayItem.mIContent?.mediaTrack)
 
-        findViewById<CLVideoView11>(R.id.focusVideoView).setContent(videoDisplayItem.miContent)
+        findViewById<CLVideoView11>(R.id.focusVideoView).setContent(videoDisplayItem.mIContent)
         findViewById<TextView>(R.id.mBack).setOnClickListener { finish() }
     }
 }

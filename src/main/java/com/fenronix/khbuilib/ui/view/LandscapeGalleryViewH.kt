@@ -215,7 +215,7 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
      */
     private val mVideoAdapter by lazy{
         val adapter = MyAdapter(mVideoDatas)
-        adapter.setOnTop(true)
+        adapter.onTop = true
         adapter
     }
     private var mContext: Context = context
@@ -364,7 +364,7 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
      * tile for each user with no content. For example, users {A, B, C} with datas [a1] give [A:a1,
      * B:null, C:null].
      */
-    override fun switch_(users: HashMap<String, IUser>, datas: ArrayList<IContent>) {
+    override fun switch(users: HashMap<String, IUser>, datas: ArrayList<IContent>) {
         datas.forEach {item->
             mVideoDatas.add(VideoDisplayItem(item?.user(), item))
         }
@@ -510,7 +510,7 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
 
         mPagingScrollHelper.setUpRecycleView(mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList))
         // The strip item height is a quarter of the screen width, so 1080 px gives 270.
-        mVideoAdapter.setItemHeight((mContext.resources?.displayMetrics?.widthPixels?: 0) / 4)
+        mVideoAdapter.itemHeight = (mContext.resources?.displayMetrics?.widthPixels?: 0) / 4
         mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.layoutManager =
             LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.adapter = mVideoAdapter
@@ -577,11 +577,11 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
             return
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mVideoAdapter.setItemHeight((mContext.resources?.displayMetrics?.widthPixels?: 0) / 2)
+            mVideoAdapter.itemHeight = (mContext.resources?.displayMetrics?.widthPixels?: 0) / 2
             mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.layoutManager =
                 MyGridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false)
         } else {
-            mVideoAdapter.setItemHeight(-1)
+            mVideoAdapter.itemHeight = -1
             mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.layoutManager =
                 MyGridLayoutManager(mContext, 4, GridLayoutManager.HORIZONTAL, false)
         }

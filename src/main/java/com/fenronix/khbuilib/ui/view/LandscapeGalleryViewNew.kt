@@ -85,7 +85,7 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
     //视频展示的适配器
     private val mVideoAdapter by lazy {
         MyAdapter(mVideoDatas).apply {
-            setOnTop(true)
+            onTop = true
         }
     }
 
@@ -164,7 +164,7 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
 
     private fun initView() {
         //平板也固定显示4个
-        mVideoAdapter.setItemHeight(mContext?.resources?.displayMetrics?.widthPixels?.div(4) ?: 0)
+        mVideoAdapter.itemHeight = mContext?.resources?.displayMetrics?.widthPixels?.div(4) ?: 0
         mRootView.mRVVideoList?.layoutManager = LinearLayoutManager(mContext)
         mRootView.mRVVideoList?.adapter = mVideoAdapter
 
@@ -241,7 +241,7 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
             "document", "whiteboard", "local-doc", "cloud-doc" -> {
                 mRootView.focusVideoView.visibility = View.GONE
                 mRootView.shareView2.visibility = View.VISIBLE
-                mRootView.shareView2.setWhiteboardClickListener(mWhiteboardClickListener)
+                mRootView.shareView2.whiteboardClickListener = mWhiteboardClickListener
                 mRootView.shareView2.openShare(isSelf, shareType)
             }
         }
@@ -309,12 +309,12 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
         }
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
-                mVideoAdapter.setItemHeight(mContext?.resources?.displayMetrics?.widthPixels?.div(2) ?: 0)
+                mVideoAdapter.itemHeight = mContext?.resources?.displayMetrics?.widthPixels?.div(2) ?: 0
                 val manager = MyGridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false)
                 mRootView.mRVVideoList?.layoutManager = manager
             }
             else -> {
-                mVideoAdapter.setItemHeight(-1)
+                mVideoAdapter.itemHeight = -1
                 val manager = MyGridLayoutManager(mContext, 4, GridLayoutManager.HORIZONTAL, false)
                 mRootView.mRVVideoList?.layoutManager = manager
             }
@@ -467,7 +467,7 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
      * Rows are appended without clearing mVideoDatas first. Users with no content get a row with a
      * null content, and the first row takes the large view.
      */
-    override fun switch_(users: HashMap<String, IUser>, datas: ArrayList<IContent>) {
+    override fun switch(users: HashMap<String, IUser>, datas: ArrayList<IContent>) {
         for (content in datas) {
             mVideoDatas.add(VideoDisplayItem(content.user(), content))
         }

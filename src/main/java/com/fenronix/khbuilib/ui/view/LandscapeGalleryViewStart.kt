@@ -79,12 +79,12 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         var pre : VideoDisplayItem? = null
         var cur : VideoDisplayItem? = null
         mVideoDatas.forEach {
-            if (it.getMUser()?.getID() == focusUser?.getID()) {
+            if (it.mUser?.getID() == focusUser?.getID()) {
                 cur = it
-                it.setMIsActive(true)
+                it.mIsActive = true
             } else {
-                if (it.getMIsActive()) pre = it
-                it.setMIsActive(false)
+                if (it.mIsActive) pre = it
+                it.mIsActive = false
             }
         }
         // indexOf(null) gives -1 when no tile was active or matched. The mapping below then falls
@@ -116,9 +116,9 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         }
         // Mirrors the flag onto the paired list, whose items are separate objects from those in
         // mVideoDatas.
-        mVideoDataList[preIndexPosition][preIndexChild].setMIsActive(false)
+        mVideoDataList[preIndexPosition][preIndexChild].mIsActive = false
         mVideoAdapter.notifyItemChanged(preIndexPosition)
-        mVideoDataList[curIndexPosition][curIndexChild].setMIsActive(true)
+        mVideoDataList[curIndexPosition][curIndexChild].mIsActive = true
         mVideoAdapter.notifyItemChanged(curIndexPosition)
     }
 
@@ -178,8 +178,8 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
 
         // Each column is half the screen width and the full screen height. If the context is
         // missing, both sizes become 0.
-        mVideoAdapter.setItemWidth((mContext?.resources?.displayMetrics?.widthPixels ?: 0) / 2)
-        mVideoAdapter.setItemHeight(mContext?.resources?.displayMetrics?.heightPixels ?: 0)
+        mVideoAdapter.itemWidth = (mContext?.resources?.displayMetrics?.widthPixels ?: 0) / 2
+        mVideoAdapter.itemHeight = mContext?.resources?.displayMetrics?.heightPixels ?: 0
         mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.setLayoutManager(layoutManager)
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -280,7 +280,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
             "local-doc", "cloud-doc", "whiteboard", "document" -> {
                 mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.visibility = View.GONE
                 mRootView.findViewById<WhiteboardWebView>(R.id.shareView)?.visibility = View.VISIBLE
-                mRootView.findViewById<WhiteboardWebView>(R.id.shareView)?.setWhiteboardClickListener(mWhiteboardClickListener)
+                mRootView.findViewById<WhiteboardWebView>(R.id.shareView)?.whiteboardClickListener = mWhiteboardClickListener
                 mRootView.findViewById<WhiteboardWebView>(R.id.shareView)?.openShare(isSelf, shareType)
             }
         }
@@ -310,12 +310,12 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
     private fun configRecyclerViewLayoutManager(newConfig: Configuration?) {
         if (newConfig == null) return
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mVideoAdapter.setItemHeight((mContext?.resources?.displayMetrics?.widthPixels ?: 0) / 2)
+            mVideoAdapter.itemHeight = (mContext?.resources?.displayMetrics?.widthPixels ?: 0) / 2
             mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.setLayoutManager(
                 MyGridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false)
             )
         } else {
-            mVideoAdapter.setItemHeight(-1)
+            mVideoAdapter.itemHeight = -1
             mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.setLayoutManager(
                 MyGridLayoutManager(mContext, 4, GridLayoutManager.HORIZONTAL, false)
             )
@@ -327,8 +327,8 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
     override fun delFocusVideo() {
         var cur: VideoDisplayItem? = null
         mVideoDatas.forEach {
-            if (it.getMIsActive()) cur = it
-            it.setMIsActive(false)
+            if (it.mIsActive) cur = it
+            it.mIsActive = false
         }
         val curIndex = mVideoDatas.indexOf(cur)
         val curIndexPosition = if (curIndex > 1)  {
@@ -338,7 +338,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         }
         // each page entry holds two items, so the child index is the remainder
         val curIndexChild = if (curIndex > 0) curIndex % 2 else 0
-        mVideoDataList[curIndexPosition][curIndexChild].setMIsActive(false)
+        mVideoDataList[curIndexPosition][curIndexChild].mIsActive = false
         mVideoAdapter.notifyItemChanged(curIndexPosition)
     }
 
@@ -371,7 +371,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
      */
     private fun addContentToList(content: IContent?) {
         var item = mVideoDatas.firstOrNull {
-            it.getMUser()?.getID() == content?.user()?.getID()
+            it.mUser?.getID() == content?.user()?.getID()
         }
         if (item == null) {
             item = VideoDisplayItem(content?.user(), content)
@@ -379,7 +379,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
             mVideoAdapter.notifyItemInserted(mVideoDatas.size - 1)
         } else {
             val index = mVideoDatas.indexOf(item)
-            item?.setMIContent(content)
+            item?.mIContent = content
             var displayIndexPosition = 0
             var displayIndexChild = 0
             if (index == 1) {
@@ -391,7 +391,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
                     displayIndexChild = index % 2
                 }
             }
-            mVideoDataList[displayIndexPosition][displayIndexChild].setMIContent(content)
+            mVideoDataList[displayIndexPosition][displayIndexChild].mIContent = content
             mVideoAdapter.notifyItemChanged(displayIndexPosition)
         }
         refreshArrow()
@@ -402,14 +402,14 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
      */
     override fun removeContent(content: IContent?) {
         var item = mVideoDatas.firstOrNull {
-            it.getMIContent() == content
+            it.mIContent == content
         }
         val index = mVideoDatas.indexOf(item)
         var displayIndexPosition = 0
         var displayIndexChild = 0
 
         val l = mVideoDatas.filter {
-            it.getMUser()?.getID() == content?.user()?.getID()
+            it.mUser?.getID() == content?.user()?.getID()
         }
         if (index == 1) {
             displayIndexPosition = 0
@@ -421,13 +421,13 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
             }
         }
         // Pauses the content in both lists, because their items are separate objects.
-        item?.getMIContent()?.pause(item?.getMIContent()?.getContentAppData())
-        mVideoDataList[displayIndexPosition][displayIndexChild].getMIContent()?.pause(mVideoDataList[displayIndexPosition][displayIndexChild].getMIContent()!!.getContentAppData())
+        item?.mIContent?.pause(item?.mIContent?.getContentAppData())
+        mVideoDataList[displayIndexPosition][displayIndexChild].mIContent?.pause(mVideoDataList[displayIndexPosition][displayIndexChild].mIContent!!.getContentAppData())
         // If the user has only this one tile, the tile stays in place with its content cleared.
         // Otherwise its child is removed from its entry.
         if (l.size <= 1) {
-            item?.setMIContent(null)
-            mVideoDataList[displayIndexPosition][displayIndexChild].setMIContent(null)
+            item?.mIContent = null
+            mVideoDataList[displayIndexPosition][displayIndexChild].mIContent = null
             mVideoAdapter.notifyItemChanged(displayIndexPosition)
         } else {
             // A content that is not in mVideoDatas has no known position, so the whole adapter is
@@ -462,7 +462,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
      * Each new tile fills the last entry's free slot, or starts a new entry when that entry
      * already holds two.
      */
-    override fun switch_(users: HashMap<String, IUser>, datas: ArrayList<IContent>) {
+    override fun switch(users: HashMap<String, IUser>, datas: ArrayList<IContent>) {
         datas.forEach {
             mVideoDatas.add(VideoDisplayItem(it.user(), it))
             if (mVideoDataList.size == 0 || mVideoDataList[mVideoDataList.size - 1].size == 2) {
@@ -538,12 +538,12 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         var pre: VideoDisplayItem? = null
         var cur: VideoDisplayItem? = null
         mVideoDatas.forEach {
-            if (it.getMUser()?.getID() == activeSpeaker?.getID()) {
+            if (it.mUser?.getID() == activeSpeaker?.getID()) {
                 cur = it
-                it.setMIsActive(true)
+                it.mIsActive = true
             } else {
-                if (it.getMIsActive()) pre = it
-                it.setMIsActive(false)
+                if (it.mIsActive) pre = it
+                it.mIsActive = false
             }
         }
         var preIndex = mVideoDatas.indexOf(pre)
@@ -582,7 +582,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
      */
     override fun userLeave(user: IUser?) {
         var item = mVideoDatas.firstOrNull {
-            it.getMUser()?.getID() == user?.getID()
+            it.mUser?.getID() == user?.getID()
         }
         val index = mVideoDatas.indexOf(item)
         var displayIndexPosition = 0

@@ -57,7 +57,8 @@ class KHBMenuManager(
     }
 
 
-    private var iKHBMenu: IKHBMenu? = null
+    internal var iKHBMenu: IKHBMenu? = null
+        private set
     fun setMenuActionListener(ikhbMenu: IKHBMenu) {
         iKHBMenu = ikhbMenu
     }
@@ -177,6 +178,12 @@ class KHBMenuManager(
         vView.findViewById<MenuText>(R.id.mEndConf).tag = "end"
         vView.findViewById<MenuText>(R.id.mEndConf).setOnClickListener(viewClickListener)
 
+    }
+
+    /** A locked room shows a lock before the room name. */
+    fun setLockMeeting(isLock: Boolean) {
+        vView.findViewById<MenuText>(R.id.roomName)
+            .setCompoundDrawablesWithIntrinsicBounds(if (isLock) R.drawable.shape_lock else 0, 0, 0, 0)
     }
 
     fun roomName(roomName: String) {

@@ -1,8 +1,11 @@
 package com.fenronix.khbuilib.ui.wm
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
+import android.support.constraint.ConstraintLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import android.util.Log
@@ -13,6 +16,8 @@ import android.widget.FrameLayout
 
 import com.fenronix.khbuilib.R
 import com.fenronix.khbuilib.ui.ConfRoom
+import com.fenronix.khbuilib.ui.Session
+import com.fenronix.khbuilib.ui.VideoFocusActivity
 import com.fenronix.khbuilib.ui.view.ActiveSpeakerView3
 import com.fenronix.khbuilib.ui.view.LandscapeGalleryViewH
 import com.fenronix.khbuilib.ui.view.LandscapeGalleryViewNew
@@ -21,6 +26,7 @@ import com.fenronix.khbuilib.ui.view.NoTouchViewPager
 import com.fenronix.khbuilib.ui.view.WhiteboardClickListener
 import com.fenronix.khbuilib.ui.view.WhiteboardFileChooser
 import com.fenronix.khbuilib.ui.view.WhiteboardWebView
+import com.fenronix.khbuilib.ui.view.recyclerview.adapter.VideoDisplayItem
 import com.fenronix.media.Consumer
 import com.fenronix.media.DefaultContent
 import com.fenronix.media.IContent
@@ -28,8 +34,27 @@ import com.fenronix.media.IUser
 import com.fenronix.media.Logger
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
 import com.fenronix.media.handlers.dcenter.bean.FocusVideoInfo
+import com.fenronix.media.handlers.webRtc.CLVideoView11
 
 class VideoModeManager(context: Context, viewStub: ViewStub) {
+
+    /** The room activity's video area: its incubatorViewStub. */
+    constructor(activity: Activity) : this(activity, activity.findViewById<ViewStub>(R.id.incubatorViewStub))
+
+    /** Builds the manager from the room layout's parts; the video area is the given ViewStub. */
+    class Builder {
+        private var context: (() -> Context)? = null
+        private var viewStub: (() -> ViewStub)? = null
+
+        fun context(context: () -> Context) = apply { this.context = context }
+        fun whiteboardView(view: () -> View?) = this
+        fun activityheight(height: () -> Int) = this
+        fun bottomview(view: () -> View) = this
+        fun releativeId(view: () -> View) = this
+        fun rootConstraintlayoutId(layout: () -> ConstraintLayout) = this
+        fun viewStubId(viewStub: () -> ViewStub) = apply { this.viewStub = viewStub }
+        fun build() = VideoModeManager(context!!(), viewStub!!())
+    }
     private val logger: Logger by lazy { Logger(VideoModeManager::class.java) }
     private var context: Context = context
     private var mRootView: View? = null
@@ -93,11 +118,26 @@ class VideoModeManager(context: Context, viewStub: ViewStub) {
     private var isLockLayout = false
     private var isOpenShare = false
 
+    private var listener: LocalClickListener? = null
+
+    /** A tapped tile that shows video opens in VideoFocusActivity; every other tap goes to the room's listener. */
+    private val localClickListener = object : LocalClickListener {
+        override fun onClick(any: Any?) {
+            val content = (any as? CLVideoView11)?.getContent()
+            if (content == null) {
+                listener?.onClick(any)
+                return
+            }
+            Session.get().videoDisplayItem = VideoDisplayItem(content.user(), content)
+            context.startActivity(Intent(context, VideoFocusActivity::class.java))
+        }
+    }
     init {
         viewStub.setLayoutResource(R.layout.view_show_video)
         mRootView = viewStub.inflate()
 
         mCurrentView = mModeViewDatas[0]
+        mModeViewDatas.forEach { it.setOnLocalClickListener(localClickListener) }
 
         // Consuming every touch means the user cannot swipe pages; the page only changes through
         // setCurrentItem in switchMode.
@@ -127,13 +167,13 @@ class VideoModeManager(context: Context, viewStub: ViewStub) {
                                     }
                                     MODE_PIP
                                 }
-                                1 -> {
+                                2 -> {
                                     if ((ConfRoom.instance.seltIsHost() || ConfRoom.instance.seltIsJointHost()) && ConfRoom.instance.confIsMainMode()) {
                                         MsgSendTransferStation.instance.changeLayout(MODE_GALLERY)
                                     }
                                     MODE_GALLERY
                                 }
-                                else -> MODE_PIP
+                                else -> MODE_right
                             }
 
                             // The active speaker must be read from the outgoing view before
@@ -163,7 +203,7 @@ class VideoModeManager(context: Context, viewStub: ViewStub) {
 
                             // The listener is attached per view, so it is reattached after every
                             // swap.
-                            mCurrentView?.setOnLocalClickListener(listener)
+                            mCurrentView?.setOnLocalClickListener(localClickListener)
                         }
                     }
                 }
@@ -311,11 +351,10 @@ class VideoModeManager(context: Context, viewStub: ViewStub) {
 
     }
 
-    private var listener: LocalClickListener? = null
     fun setOnLocalClickListener(listener: LocalClickListener) {
         this.listener = listener
 
-        mCurrentView?.setOnLocalClickListener(listener)
+        mCurrentView?.setOnLocalClickListener(localClickListener)
     }
 
 
@@ -476,7 +515,7 @@ class VideoModeManager(context: Context, viewStub: ViewStub) {
             }
         }
 
-        mCurrentView?.setOnLocalClickListener(listener)
+        mCurrentView?.setOnLocalClickListener(localClickListener)
     }
 
     fun lockLayout(isLock: Boolean) {
