@@ -1,0 +1,96 @@
+package com.ralnoren.khbnew.ui.login;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.base.BaseActivity;
+import com.ralnoren.khbnew.widget.Item.NormalButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+/** The phone app's welcome: pages with dots, join a meeting, log in, server setting, privacy policy, QQ/WeChat. */
+public class GuideActivity extends BaseActivity {
+    @BindView(R.id.vp_guide)
+    ViewPager vpGuide;
+    @BindView(R.id.ll_guide_point)
+    LinearLayout llGuidePoint;
+    @BindView(R.id.btn_join_conf)
+    NormalButton btnJoinConf;
+    @BindView(R.id.ll_register)
+    LinearLayout llRegister;
+    @BindView(R.id.ll_thirdlogin_view)
+    LinearLayout llThirdLoginView;
+    @BindView(R.id.ll_thirdlogin)
+    LinearLayout llThirdLogin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_guide);
+        ButterKnife.bind(this);
+        initPages();
+    }
+
+    private void initPages() {
+        String[] pages = getResources().getStringArray(R.array.guide_pages);
+        int size = (int) (8 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < pages.length; i++) {
+            View point = new View(this);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.leftMargin = lp.rightMargin = size / 2;
+            point.setBackgroundResource(R.drawable.guide_point);
+            point.setSelected(i == 0);
+            llGuidePoint.addView(point, lp);
+        }
+        vpGuide.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                TextView page = new TextView(container.getContext());
+                page.setGravity(Gravity.CENTER);
+                page.setTextSize(20);
+                page.setTextColor(getResources().getColor(R.color.mainColor));
+                page.setText(pages[position]);
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+        });
+        vpGuide.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < llGuidePoint.getChildCount(); i++) {
+                    llGuidePoint.getChildAt(i).setSelected(i == position);
+                }
+            }
+        });
+    }
+
+    @OnClick({R.id.btn_join_conf, R.id.btn_login, R.id.tv_set_server, R.id.tv_server, R.id.tv_privacy_policy, R.id.iv_qq, R.id.iv_wx})
+    public void onViewClicked(View view) {
+    }
+}
