@@ -3,6 +3,9 @@ package com.ralnoren.khbnew.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ralnoren.khbnew.bean.CloudVersionBean;
 import com.tencent.qcloud.tim.uikit.khbuse.UserInfoBean;
 
 import java.util.Map;
@@ -131,6 +134,37 @@ public class SpUtils {
     /** Saves the cloud's text settings (username_prompt, privacy_path, ...). */
     public static void saveUserNameType(Context context, Map<String, String> values) {
         saveUserInfo(context, values);
+    }
+
+    /** The cloud's switches as saved by saveSwitches/saveUserNameType; never null (a switch never saved is off). */
+    public static CloudVersionBean.DataBean.SwitchesBean getSwitches(Context context) {
+        return new Gson().fromJson(savedSettings(context), CloudVersionBean.DataBean.SwitchesBean.class);
+    }
+
+    /** The meeting modes the cloud allows, as saved by saveConfModeSwitches; never null (a mode never saved is off). */
+    public static CloudVersionBean.DataBean.ConfModeSwitchesBean getConfModeSwitches(Context context) {
+        return new Gson().fromJson(savedSettings(context), CloudVersionBean.DataBean.ConfModeSwitchesBean.class);
+    }
+
+    /** The saved settings as the cloud's JSON: flat keys, the "invitation_" and "addressbook_show" groups nested again. */
+    private static JsonObject savedSettings(Context context) {
+        JsonObject json = new JsonObject();
+        JsonObject invitation = new JsonObject();
+        JsonObject addressbook = new JsonObject();
+        json.add("invitation", invitation);
+        json.add("addressbook_show", addressbook);
+        for (Map.Entry<String, ?> e : sp(context).getAll().entrySet()) {
+            String key = e.getKey();
+            if (e.getValue() instanceof Boolean) {
+                boolean on = (Boolean) e.getValue();
+                if (key.startsWith("invitation_")) invitation.addProperty(key.substring("invitation_".length()), on);
+                else if (key.startsWith("addressbook_show")) addressbook.addProperty(key.substring("addressbook_show".length()), on);
+                else json.addProperty(key, on);
+            } else if (e.getValue() instanceof String && !json.has(key)) {
+                json.addProperty(key, (String) e.getValue());
+            }
+        }
+        return json;
     }
 
     private static void putBooleans(Context context, Map<String, Boolean> values) {
