@@ -1,0 +1,87 @@
+package com.fenronix.khbuilib.engine
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.support.v4.app.FragmentActivity
+import com.fenronix.khbuilib.app.Appv32
+import com.fenronix.khbuilib.ui.ConfRoom
+import com.fenronix.khbuilib.ui.bean.ConfFunction
+import com.fenronix.media.handlers.RxBus
+import com.fenronix.media.handlers.dcenter.bean.OperaEventData
+
+/**
+ * Entry into the meeting room: the app hands it the room's config, functions and listener, then starts the room.
+ * Every caller comes through KhbManager and gets KHBActivity (the room driven by touch and by the Rooms tablet's
+ * remote controller, whose commands sendEvent passes on).
+ */
+class KHBEngine private constructor() {
+    private var context: Context? = null
+    private var bianMa: Any? = null
+    private var notificationConfig: KHBNotificationConfig? = null
+    private var config: KHBConfConfig? = null
+    private var confFunction: ConfFunction? = null
+
+    /** The open room's media client; the room state sees the same one. */
+    var app: Appv32? = null
+        set(value) {
+            field = value
+            ConfRoom.getInstance().app = value
+        }
+
+    var isWeChat: Boolean? = false
+
+    var confActionListener: KHBEngineConfListener? = null
+
+    /** bianMa: the stored video-encoding setting. */
+    fun init(context: Context, bianMa: Any?) {
+        this.context = context.applicationContext
+        this.bianMa = bianMa
+    }
+
+    fun setNotificationConfig(config: KHBNotificationConfig) {
+        notificationConfig = config
+    }
+
+    fun setConfig(config: KHBConfConfig) {
+        this.config = config
+    }
+
+    fun setConfFunction(confFunction: ConfFunction) {
+        this.confFunction = confFunction
+    }
+
+    /** Opens the meeting room with the config set before. */
+    fun startConf(context: Context) {
+        val intent = Intent().setClassName(context, "com.fenronix.khbuilib.ui.KHBActivity")
+                .putExtra("KHB_CONF_CONFIG", config)
+                .putExtra("KHB_CONF_FUNCTION_CONFIG", confFunction)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Opens the whiteboard room (no meeting joined). */
+    fun startMeetConf(activity: FragmentActivity) {
+        activity.startActivity(Intent().setClassName(activity, "com.fenronix.khbuilib.ui.OpenShareBoard"))
+    }
+
+    /** A remote-controller command for the open room. */
+    fun sendEvent(command: String) {
+        RxBus.send(OperaEventData(command))
+    }
+
+    fun connect() {
+        app?.connect()
+    }
+
+    /** The room closed: forget its media client. */
+    fun release() {
+        app = null
+    }
+
+    companion object {
+        private val engine = KHBEngine()
+
+        fun getInstance(): KHBEngine = engine
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenronix.khbuilib.ui
+
+/** Answer of the multilingual-interpreting settings dialog. */
+interface DialogMultilingualSettingListener {
+    fun confirm() {}
+    fun onBack() {}
+    fun onSave(options1: String?, options2: String?) {}
+}
