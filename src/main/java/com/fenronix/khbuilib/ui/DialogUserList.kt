@@ -35,6 +35,7 @@ import com.fenronix.media.ItemPeerDevice
 import com.fenronix.media.LPeer
 import com.fenronix.media.Logger
 import com.fenronix.media.Peer
+import com.fenronix.media.getId
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
 import com.fenronix.media.handlers.dcenter.bean.FocusVideoInfo
 
@@ -434,7 +435,12 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
     fun addUser(user: IUser) {
         logger.debug("addUser nickname:${user.getINickname()}")
         // The local user is kept at position 0, the same order mUserDatas is first filled in.
-        // There is no duplicate check, so adding the same user twice gives two rows.
+        // A user already listed (the first fill can take a peer that joins at that moment) is
+        // not added twice.
+        if (mUserDatas.any { it.getID() == user.getID() }) {
+            notifyList()
+            return
+        }
         if (ConfRoom.getInstance().isSelf(user.getID())) {
             mUserDatas.add(0, user)
         } else {
@@ -610,9 +616,9 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
             }
             option += "取消全体静音"+";"
 
-            // The invite view stays hidden here, but the invite label is still listed in option.
+            // Invite, as listed in option.
             mRootView?.findViewById<TextView>(R.id.tvUserListBottomYaoQ)?.apply {
-                visibility = View.GONE
+                visibility = View.VISIBLE
 
             }
 
