@@ -21,6 +21,7 @@ import com.fenronix.khbuilib.ui.view.recyclerview.layoutmanager.PagingScrollHelp
 import com.fenronix.khbuilib.ui.wm.KHBVideoView
 import com.fenronix.khbuilib.ui.wm.LocalClickListener
 import com.fenronix.media.Consumer
+import com.fenronix.media.ID
 import com.fenronix.media.IContent
 import com.fenronix.media.IUser
 import com.fenronix.media.LPeer
@@ -404,14 +405,14 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
             var displayItem:VideoDisplayItem? = null
 
             mVideoDatas.forEach {item ->
-                if(item.mUser?.ID == activeSpeaker?.ID){
-                    item.mClick = true
-                    itemDisplayItem = item
-                }
-
                 if(item.mClick){
                     item.mClick = false
                     displayItem = item
+                }
+
+                if(item.mUser?.ID == activeSpeaker?.ID){
+                    item.mClick = true
+                    itemDisplayItem = item
                 }
             }
 

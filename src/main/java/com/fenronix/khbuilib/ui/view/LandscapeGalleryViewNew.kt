@@ -491,13 +491,13 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
             // This runs only while no focus video is set, and the large view changes only if the
             // speaker has a row.
             mVideoDatas.forEach {
-                if (it.mUser?.getID() == activeSpeaker?.getID()) {
-                    it.mClick = true
-                    mCurrentOnlyItem = it
-                }
                 if (it.mClick) {
                     it.mClick = false
                     currentClickItem = it
+                }
+                if (it.mUser?.getID() == activeSpeaker?.getID()) {
+                    it.mClick = true
+                    mCurrentOnlyItem = it
                 }
             }
             val indexOnlyItem = mVideoDatas.indexOfFirst { it == mCurrentOnlyItem }

@@ -374,9 +374,11 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
             it.mUser?.getID() == content?.user()?.getID()
         }
         if (item == null) {
-            item = VideoDisplayItem(content?.user(), content)
-            mVideoDatas.add(item!!)
-            mVideoAdapter.notifyItemInserted(mVideoDatas.size - 1)
+            // A new tile goes into both lists, as for a user who joined.
+            userJoin(content?.user())
+            mVideoDatas.last().mIContent = content
+            mVideoDataList.last().last().mIContent = content
+            mVideoAdapter.notifyItemChanged(mVideoDataList.size - 1)
         } else {
             val index = mVideoDatas.indexOf(item)
             item?.mIContent = content
@@ -546,10 +548,17 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
                 it.mIsActive = false
             }
         }
+        // The adapter shows the paired list: tile i is entry i / 2, child i % 2.
         var preIndex = mVideoDatas.indexOf(pre)
         var curIndex = mVideoDatas.indexOf(cur)
-        mVideoAdapter.notifyItemChanged(preIndex)
-        mVideoAdapter.notifyItemChanged(curIndex)
+        if (preIndex >= 0) {
+            mVideoDataList[preIndex / 2][preIndex % 2].mIsActive = false
+            mVideoAdapter.notifyItemChanged(preIndex / 2)
+        }
+        if (curIndex >= 0) {
+            mVideoDataList[curIndex / 2][curIndex % 2].mIsActive = true
+            mVideoAdapter.notifyItemChanged(curIndex / 2)
+        }
     }
 
     override fun getActiveSpeaker(): IUser? = currentActiveSpeaker
