@@ -1,0 +1,20 @@
+package com.ralnoren.khbnew.ui.home_all;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+/** The cloud space's own files. Listed and refreshed as the team files are; the add button is the team tab's. */
+public class MyFileFragment extends TeamFragment {
+
+    @Override
+    protected String type() {
+        return "my";
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(com.ralnoren.khbnew.R.id.tv_add).setVisibility(View.GONE);
+    }
+}
