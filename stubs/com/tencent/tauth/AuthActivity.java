@@ -40,7 +40,7 @@ public class AuthActivity extends Activity {
                 answer.putExtra(ERROR, "no QQ account");
             } else {
                 try {
-                    answer.putExtra(RESPONSE, new JSONObject().put("openid", "qq" + number)
+                    answer.putExtra(RESPONSE, new JSONObject().put("openid", "qq-" + number)
                             .put("access_token", UUID.randomUUID().toString()).put("expires_in", 7776000).toString());
                 } catch (JSONException e) {
                     answer.putExtra(ERROR, e.getMessage());
