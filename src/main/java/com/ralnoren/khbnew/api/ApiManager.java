@@ -4,6 +4,7 @@ import com.ralnoren.khbnew.base.BaseBean;
 import com.ralnoren.khbnew.bean.CloudVersionBean;
 import com.ralnoren.khbnew.bean.ConfDeploy;
 import com.ralnoren.khbnew.bean.ConfPsdVerification;
+import com.ralnoren.khbnew.bean.FileListBean;
 import com.ralnoren.khbnew.bean.FindCustomersBean;
 import com.ralnoren.khbnew.bean.LoginUserBean;
 import com.ralnoren.khbnew.bean.PadCommandBean;
@@ -96,6 +97,16 @@ public class ApiManager {
     public Observable<BaseBean> errorCallLog(String token, String meetingId) { return api.errorCallLog(token, meetingId); }
     /** payStatus: "all", "1" paid, "0" unpaid, "2" cancelled. */
     public Observable<OrderListData> planrecord(String token, String payStatus) { return api.planrecord(token, payStatus); }
+    /** Texts a login code to the phone number. */
+    public Observable<BaseBean> sendCode(String mobile) { return api.sendCode(mobile); }
+    public Observable<LoginUserBean> codeLogin(String mobile, String code) { return api.codeLogin(mobile, code); }
+    /** Links a third-party account to the account of the phone number (checked by a texted code) and logs it in. */
+    public Observable<LoginUserBean> bindPhone(String platform, String openid, String mobile, String code) {
+        return api.bindPhone(platform, openid, mobile, code);
+    }
+    /** type: "team", "meeting", "my", "video" (the cloud space's tabs) or "confdoc" (meeting documents). */
+    public Observable<FileListBean> files(String token, String type) { return api.files(token, type); }
+    public Observable<BaseBean> addFile(String token, String type, String name) { return api.addFile(token, type, name); }
     public Observable<BaseBean> padHeartbeat(String code) { return api.padHeartbeat(code); }
     public Observable<PadCommandBean> padCommands(String code) { return api.padCommands(code); }
     public Observable<BaseBean> padState(String code, String command, String content) {
@@ -165,6 +176,22 @@ public class ApiManager {
 
         @FormUrlEncoded @POST("api/order/list")
         Observable<OrderListData> planrecord(@Field("token") String token, @Field("pay_status") String payStatus);
+
+        @FormUrlEncoded @POST("api/user/send_code")
+        Observable<BaseBean> sendCode(@Field("mobile") String mobile);
+
+        @FormUrlEncoded @POST("api/user/code_login")
+        Observable<LoginUserBean> codeLogin(@Field("mobile") String mobile, @Field("code") String code);
+
+        @FormUrlEncoded @POST("api/user/bind_phone")
+        Observable<LoginUserBean> bindPhone(@Field("platform") String platform, @Field("openid") String openid,
+                                            @Field("mobile") String mobile, @Field("code") String code);
+
+        @FormUrlEncoded @POST("api/file/list")
+        Observable<FileListBean> files(@Field("token") String token, @Field("type") String type);
+
+        @FormUrlEncoded @POST("api/file/add")
+        Observable<BaseBean> addFile(@Field("token") String token, @Field("type") String type, @Field("name") String name);
 
         @FormUrlEncoded @POST("api/pad/heartbeat")
         Observable<BaseBean> padHeartbeat(@Field("code") String code);

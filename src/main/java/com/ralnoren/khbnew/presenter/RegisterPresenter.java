@@ -23,6 +23,19 @@ public class RegisterPresenter extends BasePresenter {
                 ((LoginThirdCallBackRegisterView) mView)::onSuccess);
     }
 
+    /** Texts a login code; only a refusal is answered (onError). */
+    public void sendCode(String mobile) {
+        request(api().sendCode(mobile), bean -> { });
+    }
+
+    public void codeLogin(String mobile, String code) {
+        request(api().codeLogin(mobile, code), ((LoginCallBackRegisterView) mView)::onSuccess);
+    }
+
+    public void bindPhone(String platform, String openid, String mobile, String code) {
+        request(api().bindPhone(platform, openid, mobile, code), ((LoginCallBackRegisterView) mView)::onSuccess);
+    }
+
     public void cloudversion() {
         request(api().cloudversion(), ((CloudVeisionCallBackRegisterView) mView)::onSuccess);
     }

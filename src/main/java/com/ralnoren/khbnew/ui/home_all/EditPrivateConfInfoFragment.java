@@ -23,6 +23,7 @@ import com.ralnoren.khbnew.ui.my_all.ConfDocFragment;
 import com.ralnoren.khbnew.utils.APPUtil;
 import com.ralnoren.khbnew.utils.AppManager;
 import com.ralnoren.khbnew.utils.SpUtils;
+import com.ralnoren.khbnew.utils.TextUtils;
 import com.ralnoren.khbnew.utils.ToastUtils;
 import com.ralnoren.khbnew.view.conf.EditConfView;
 import com.ralnoren.khbnew.view.conf.GetConfInfoView;
@@ -113,7 +114,7 @@ public class EditPrivateConfInfoFragment extends BaseFragment implements GetConf
         tvDoc.setText(conf.getConfdoc());
         open_camera.getmTbtn().setChecked("1".equals(conf.getLll()));
         open_main_camera.getmTbtn().setChecked("1".equals(conf.getL()));
-        if (conf.getConfMode() != null) {
+        if (!TextUtils.isEmpty(conf.getConfMode())) {
             confMode = conf.getConfMode();
         }
         tvMode.setText(modeName(confMode));

@@ -84,6 +84,13 @@ public class LoginNewActivity extends BaseActivity implements LoginThirdCallBack
             setSelected(0);
         } else {
             setSelected(1);
+            loginMode = 1;
+            tvSelect.setText(mContext.getResources().getString(R.string.code_login));
+            tvSwitch.setText(mContext.getResources().getString(R.string.use_account_login));
+        }
+        // The welcome screen's QQ button opens this screen to sign in with QQ; the answer comes to onActivityResult.
+        if ("qq".equals(getIntent().getStringExtra("platform"))) {
+            Tencent.createInstance(getString(R.string.qq_app_id), this).login(this, "all", new BaseUiListener());
         }
 
     }

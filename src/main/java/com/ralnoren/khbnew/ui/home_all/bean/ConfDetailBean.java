@@ -20,6 +20,14 @@ public class ConfDetailBean extends BaseBean {
         private String normalPassword;
         private String mainPassword;
         private String confMode;
+        private String lll;
+        private String l;
+        private String ll;
+        private String llll;
+        private String confdoc;
+        private String liveId;
+        private String liveName;
+        private String livePassword;
 
         public String getCid() { return cid; }
         public String getName() { return name; }
@@ -30,5 +38,14 @@ public class ConfDetailBean extends BaseBean {
         public String getNormalPassword() { return normalPassword; }
         public String getMainPassword() { return mainPassword; }
         public String getConfMode() { return confMode; }
+        /** The four on/off settings ("1"/"0"); on the own room lll and l are the attendee and host camera defaults. */
+        public String getLll() { return lll; }
+        public String getL() { return l; }
+        public String getLl() { return ll; }
+        public String getLlll() { return llll; }
+        public String getConfdoc() { return confdoc; }
+        public String getLiveId() { return liveId; }
+        public String getLiveName() { return liveName; }
+        public String getLivePassword() { return livePassword; }
     }
 }
