@@ -32,6 +32,9 @@ class Backend {
     private final List<JsonObject> customers = new ArrayList<>();
     private final List<JsonObject> callLog = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final List<JsonObject> files = new ArrayList<>();
+    private final java.util.Random random = new java.util.Random();
     private final Map<String, Pad> pads = new HashMap<>();
     private final JsonObject apps;
     private final JsonObject cloud;
@@ -57,6 +60,7 @@ class Backend {
         seed.getAsJsonArray("meetings").forEach(e -> addMeeting(e.getAsJsonObject(), "conf"));
         seed.getAsJsonArray("customers").forEach(e -> customers.add(e.getAsJsonObject()));
         seed.getAsJsonArray("orders").forEach(e -> addOrder(e.getAsJsonObject()));
+        seed.getAsJsonArray("files").forEach(e -> files.add(e.getAsJsonObject()));
         apps = seed.getAsJsonObject("apps");
         cloud = seed.getAsJsonObject("cloud");
     }
@@ -92,6 +96,46 @@ class Backend {
         data.addProperty("openid", openid);
         data.addProperty("platform", platform);
         return ok(data);
+    }
+
+    /** Texts a six-digit login code to the phone number (through the SMS gateway stand-in). */
+    synchronized JsonObject sendCode(Map<String, String> p) {
+        String mobile = p.getOrDefault("mobile", "");
+        if (!mobile.matches("\\d{6,15}")) {
+            return fail("bad phone number");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, code);
+        SmsGateway.send(mobile, "Your login code is " + code);
+        return ok(null, "code sent");
+    }
+
+    /** The account of the phone number, once the texted code is given back; the code works once. */
+    private JsonObject byCode(Map<String, String> p) {
+        String mobile = p.getOrDefault("mobile", "");
+        if (!p.getOrDefault("code", "").equals(codes.get(mobile))) {
+            return null;
+        }
+        codes.remove(mobile);
+        return accounts.stream().filter(a -> mobile.equals(str(a, "mobile"))).findFirst().orElse(null);
+    }
+
+    synchronized JsonObject codeLogin(Map<String, String> p) {
+        JsonObject a = byCode(p);
+        return a == null ? fail("wrong code") : ok(session(a));
+    }
+
+    /** Links the third-party openid to the account of the phone number (checked by the texted code), then logs in. */
+    synchronized JsonObject bindPhone(Map<String, String> p) {
+        if (p.getOrDefault("openid", "").isEmpty() || p.getOrDefault("platform", "").isEmpty()) {
+            return fail("nothing to bind");
+        }
+        JsonObject a = byCode(p);
+        if (a == null) {
+            return fail("wrong code");
+        }
+        a.addProperty(p.get("platform") + "_openid", p.get("openid"));
+        return ok(session(a));
     }
 
     /** A new login token for the account, its user info and its first company. */
@@ -242,7 +286,8 @@ class Backend {
             return fail(tokens.containsKey(p.getOrDefault("token", "")) ? "meeting not found" : "please log in");
         }
         JsonObject data = new JsonObject();
-        for (String key : Arrays.asList("cid", "name", "detail", "startTime", "stopTime", "normalPassword", "mainPassword", "confMode")) {
+        for (String key : Arrays.asList("cid", "name", "detail", "startTime", "stopTime", "normalPassword", "mainPassword", "confMode",
+                "lll", "l", "ll", "llll", "confdoc", "liveId", "liveName", "livePassword")) {
             data.addProperty(key, str(room, key));
         }
         data.addProperty("repeat", room.has("repeat") ? str(room, "repeat") : "n");
@@ -268,6 +313,14 @@ class Backend {
 
     synchronized JsonObject edit(Map<String, String> p) {
         JsonObject meeting = ownRoom(p);
+        if (meeting != null && meeting.has("own")) {
+            if (p.getOrDefault("name", "").trim().isEmpty()) {
+                return fail("the meeting needs a name");
+            }
+            p.remove("repeat");
+            copyMeeting(p, meeting);
+            return ok(null, "room changed");
+        }
         if (meeting == null || !meeting.has("repeat")) {
             return fail(tokens.containsKey(p.getOrDefault("token", "")) ? "meeting not found" : "please log in");
         }
@@ -383,6 +436,43 @@ class Backend {
         entry.addProperty("status", status);
         entry.addProperty("time", System.currentTimeMillis());
         callLog.add(entry);
+    }
+
+    // ---- cloud space and meeting documents ----
+
+    private static final List<String> FILE_TYPES = Arrays.asList("team", "meeting", "my", "video", "confdoc");
+
+    /** Team files belong to the user's first company, the other kinds to the user. */
+    private static String fileOwner(JsonObject user, String type) {
+        return type.equals("team") ? "company" + user.getAsJsonArray("companies").get(0).getAsString() : str(user, "uid");
+    }
+
+    synchronized JsonObject files(Map<String, String> p) {
+        JsonObject user = tokens.get(p.getOrDefault("token", ""));
+        String type = p.getOrDefault("type", "");
+        if (user == null || !FILE_TYPES.contains(type)) {
+            return fail(user == null ? "please log in" : "bad file type");
+        }
+        JsonArray data = new JsonArray();
+        files.stream().filter(f -> str(f, "type").equals(type) && str(f, "owner").equals(fileOwner(user, type))).forEach(data::add);
+        return ok(data);
+    }
+
+    synchronized JsonObject addFile(Map<String, String> p) {
+        JsonObject user = tokens.get(p.getOrDefault("token", ""));
+        String type = p.getOrDefault("type", "");
+        String name = p.getOrDefault("name", "").trim();
+        if (user == null || !FILE_TYPES.contains(type) || name.isEmpty()) {
+            return fail(user == null ? "please log in" : "bad file");
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("id", String.valueOf(nextNumber++));
+        file.addProperty("type", type);
+        file.addProperty("owner", fileOwner(user, type));
+        file.addProperty("name", name);
+        file.addProperty("size", "0 KB");
+        files.add(file);
+        return ok(null, "file added");
     }
 
     // ---- orders ----

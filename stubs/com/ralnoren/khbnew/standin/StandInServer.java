@@ -40,6 +40,11 @@ public class StandInServer {
         Map<String, BiFunction<Map<String, String>, String, JsonObject>> routes = new HashMap<>();
         routes.put("/api/user/login", (p, base) -> backend.login(p));
         routes.put("/api/user/login_third", (p, base) -> backend.loginThird(p));
+        routes.put("/api/user/send_code", (p, base) -> backend.sendCode(p));
+        routes.put("/api/user/code_login", (p, base) -> backend.codeLogin(p));
+        routes.put("/api/user/bind_phone", (p, base) -> backend.bindPhone(p));
+        routes.put("/api/file/list", (p, base) -> backend.files(p));
+        routes.put("/api/file/add", (p, base) -> backend.addFile(p));
         routes.put("/api/system/cloudversion", (p, base) -> backend.cloudversion(base));
         routes.put("/api/system/update", backend::update);
         routes.put("/api/conference/config", backend::config);
