@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralnoren.khbnew.api.ApiManager;
+import com.ralnoren.khbnew.standin.StandInServer;
+import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
+
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README "Start"): Robolectric as the host starts the launcher activity that the manifest names
  * (-Dlauncher=phone: the com.ralnoren one, pad: the com.evtatro one) and prints the texts its first screen shows on the screen.
- * Runs only when -Dlauncher is given.
+ * The stand-in backend runs on a free port first, and the server setting points at it. Runs only when -Dlauncher is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherRun {
@@ -47,6 +51,9 @@ public class LauncherRun {
     public void start() throws Exception {
         String launcher = System.getProperty("launcher");
         Assume.assumeTrue("start with -Dlauncher=phone or -Dlauncher=pad", launcher != null);
+        String url = "http://localhost:" + StandInServer.start(0);
+        CommonDataUrl.setMainUrl(url);
+        ApiManager.initApi(url);
         String name = launcherActivity(launcher);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
