@@ -37,9 +37,11 @@ import rx.Observable;
  */
 public class ApiManager {
     private static ApiManager instance;
+    private final String url;
     private final Api api;
 
     private ApiManager(String url) {
+        this.url = url;
         api = new Retrofit.Builder()
                 .baseUrl(url.endsWith("/") ? url : url + "/")
                 .addConverterFactory(GsonConverterFactory.create())
@@ -53,8 +55,9 @@ public class ApiManager {
         instance = new ApiManager(url);
     }
 
+    /** The calls on the server setting: a changed setting (CommonDataUrl.setMainUrl) takes effect on the next call. */
     public static ApiManager getInstance() {
-        if (instance == null) {
+        if (instance == null || !instance.url.equals(CommonDataUrl.getMainUrl())) {
             initApi(CommonDataUrl.getMainUrl());
         }
         return instance;

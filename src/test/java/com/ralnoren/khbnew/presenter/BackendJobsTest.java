@@ -142,7 +142,7 @@ public class BackendJobsTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
-        ApiManager.initApi("http://localhost:" + closed);
+        CommonDataUrl.setMainUrl("http://localhost:" + closed);
         assertNull(screen.await(presenter::cloudversion));
         assertTrue(screen.error.contains("Failed to connect"));
     }
