@@ -199,7 +199,6 @@ public class RoomSession {
             Consumer c = other.consumerOf(getPeerId(), producer.getID());
             if (c == null) continue;
             c.setClosed();
-            other.remotes.get(getPeerId()).removeContent(c);
             other.post(() -> {
                 if (other.activityListener != null) other.activityListener.onLeave(getPeerId(), c.getID(), getPeerId(), c.getIKind());
             });

@@ -21,7 +21,7 @@ class KHBConfConfig(
         var isOpenCam: Boolean?,
         var isOpenMic: Boolean?,
         var isBackCam: Boolean?,
-        var extras: ConfExtraData?,
+        var extras: ConfExtraData,
         var activityFlags: Int?
 ) : Parcelable {
     var isDisableAEC: Boolean? = false
@@ -55,7 +55,7 @@ class KHBConfConfig(
                         p.readValue(loader) as String?, p.readValue(loader) as String?, p.readValue(loader) as String?,
                         p.readValue(loader) as String?, p.readValue(loader) as String?, p.readValue(loader) as String?,
                         p.readValue(loader) as Boolean?, p.readValue(loader) as Boolean?, p.readValue(loader) as Boolean?,
-                        p.readParcelable(ConfExtraData::class.java.classLoader), p.readValue(loader) as Int?
+                        p.readParcelable<ConfExtraData>(ConfExtraData::class.java.classLoader)!!, p.readValue(loader) as Int?
                 ).also { it.isDisableAEC = p.readValue(loader) as Boolean? }
             }
 

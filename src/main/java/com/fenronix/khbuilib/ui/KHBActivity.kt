@@ -44,6 +44,7 @@ import com.fenronix.khbuilib.ui.wm.IKHBMenu
 import com.fenronix.khbuilib.ui.wm.KHBMenuManager
 import com.fenronix.khbuilib.ui.wm.KHBSubtitleManager
 import com.fenronix.khbuilib.ui.wm.LanguageParseUtil
+import com.fenronix.khbuilib.ui.wm.LocalClickListener
 import com.fenronix.khbuilib.ui.wm.OnCompletedListener
 import com.fenronix.khbuilib.ui.wm.SoundDataStream
 import com.fenronix.khbuilib.ui.wm.SpeechManager
@@ -52,6 +53,8 @@ import com.fenronix.khbuilib.ui.wm.TranslateManager
 import com.fenronix.khbuilib.ui.wm.VideoModeManager
 import com.fenronix.khbuilib.utils.NotificationUtils
 import com.fenronix.khbuilib.utils.SPUtils
+import com.fenronix.media.Consumer
+import com.fenronix.media.ID
 import com.fenronix.media.IContent
 import com.fenronix.media.IUser
 import com.fenronix.media.LPeer
@@ -91,23 +94,23 @@ class KHBActivity : BaseActivity() {
 
 	private val context: KHBActivity by lazy { this }
 
-	private var logger = Logger("KHBActivity")
+	var logger = Logger("KHBActivity")
 
 
 	/**
 	 * app parameters
 	 */
-	private var app: Appv32? = null
+	var app: Appv32? = null
 	private var server = "http://203.0.113.10:4443"
-	private var roomID = "100"
+	var roomID = "100"
 	private var peerID = "111111"
 	private var userID = "ss"
 	private var imAccount = "imAccount"
 	private var nickname = "Android" + System.currentTimeMillis()
-	private var isOpenCamera = false
+	var isOpenCamera = false
 	@Volatile
-	private var isOpenMic = false
-	private var isBack = false
+	var isOpenMic = false
+	var isBack = false
 	private var isOW = false
 	private var isJoin = false
 	private var confMode: String? = "freeCamera"
@@ -234,6 +237,12 @@ class KHBActivity : BaseActivity() {
 		initConstraintLayoutParam()
 
 		findViewById<View>(R.id.rootConstraintLayout).setOnClickListener { toolVisibilityAction() }
+		// The video area covers the root layout: its taps toggle the menu too (3 = close the upload page).
+		mVideoModeManager.setOnLocalClickListener(object : LocalClickListener {
+			override fun onClick(any: Any?) {
+				if (any == 3) mVideoModeManager.closeUpload() else toolVisibilityAction()
+			}
+		})
 
 		//打开文档 发送信令
 		val buttonAction = findViewById<Button>(R.id.buttonAction)
@@ -1293,7 +1302,7 @@ class KHBActivity : BaseActivity() {
 
 	override fun onBackPressed() {
 		// An open upload view is closed first, and the exit dialog is not shown.
-		if (mVideoModeManager.isUpload) {
+		if (mVideoModeManager.isUpload()) {
 			mVideoModeManager.closeUpload()
 			return
 		}
@@ -1323,11 +1332,11 @@ class KHBActivity : BaseActivity() {
 	/**
 	 * local producer ( audio )
 	 */
-	private var mLAudioProducer: Producer? = null
+	var mLAudioProducer: Producer? = null
 	/**
 	 * local producer ( video )
 	 */
-	private var mLVideoProducer: Producer? = null
+	var mLVideoProducer: Producer? = null
 
 	private val mJoinUsers: HashMap<String, IUser> by lazy { hashMapOf<String, IUser>() }
 	//当前所有在说话的用户
@@ -1335,11 +1344,11 @@ class KHBActivity : BaseActivity() {
 	/**
 	 * 保密模式的弹窗
 	 */
-	private val mDialogSafeMode by lazy {
+	val mDialogSafeMode by lazy {
 		DialogSafeMode(this)
 	}
 
-	private val mDialogVoiceCall by lazy {
+	val mDialogVoiceCall by lazy {
 		DialogVoiceCall().apply {
 			setMenuActionListener(menuAction)
 		}
@@ -1360,7 +1369,7 @@ class KHBActivity : BaseActivity() {
 		WhiteboardFileChooser(this)
 	}
 
-	private val mVideoModeManager: VideoModeManager by lazy {
+	val mVideoModeManager: VideoModeManager by lazy {
 		VideoModeManager(this)
 	}
 
@@ -1378,17 +1387,17 @@ class KHBActivity : BaseActivity() {
 	 * The width is half the screen width measured in onCreate. userListener sends the strings
 	 * again before each show.
 	 */
-	private val mUserListDialog: DialogUserList by lazy {
+	val mUserListDialog: DialogUserList by lazy {
 		val bean = DialogUserList()
 
 		bean.setVarData(server, nickname, roomID)
-		bean.setWidth(width / 2)
+		bean.width = width / 2
 		bean.setOnUserItemClickListener(mUserItemClickListener)
 
 		bean
 	}
 
-	private val mModeDialog: DialogMode by lazy {
+	val mModeDialog: DialogMode by lazy {
 
 		val set = DialogMode()
 		set.setMVideoModeManager(mVideoModeManager)
@@ -1470,7 +1479,7 @@ class KHBActivity : BaseActivity() {
 	}
 
 
-	private val mMoreDialog: DialogMore by lazy {
+	val mMoreDialog: DialogMore by lazy {
 		DialogMore(this)
 	}
 
@@ -1525,6 +1534,35 @@ class KHBActivity : BaseActivity() {
 	private val activityListener: ActivityListener by lazy {
 		object : ActivityListener {
 
+			override fun onPeerJoin(user: IUser) {
+				mJoinUsers[user.id] = user
+				mVideoModeManager.userJoin(user)
+				if (mUserListDialog.mUserDatas.none { it.id == user.id }) {
+					mUserListDialog.addUser(user)
+				}
+			}
+
+			override fun onPeerLeave(user: IUser) {
+				mJoinUsers.remove(user.id)
+				mVideoModeManager.userLeave(user)
+				mUserListDialog.removeUser(user)
+			}
+
+			override fun onConsume(consumer: Consumer) {
+				mVideoModeManager.dealWithContent(true, consumer, true)
+			}
+
+			override fun onLeave(peerName: String, consumeId: String, from: String, kind: String) {
+				val user = mJoinUsers[peerName] ?: return
+				val content = user.contents.firstOrNull { it.id == consumeId } ?: return
+				user.removeContent(content)
+				mVideoModeManager.dealWithContent(false, content, false)
+			}
+
+			override fun onCancelLoading() {
+				findViewById<RelativeLayout>(R.id.rlFullStateShow).visibility = View.GONE
+			}
+
 			override fun onDevicesStateChange(message: String) {
 				if (isDestroyed ) {
 					return
@@ -1577,7 +1615,7 @@ class KHBActivity : BaseActivity() {
 
 
 					// While a document upload is open, no broadcast message is sent to the server.
-					if (mVideoModeManager.isUpload) {
+					if (mVideoModeManager.isUpload()) {
 						return
 					}
 
@@ -1599,7 +1637,7 @@ class KHBActivity : BaseActivity() {
 		}
 	}
 
-	private var saveSpeakerPhoneOn = true
+	var saveSpeakerPhoneOn = true
 
 	private val dialogFullStateTipsClickListener: OnDialogFullStateTipsClickListener by lazy {
 		val bean = object : OnDialogFullStateTipsClickListener {
@@ -1630,14 +1668,14 @@ class KHBActivity : BaseActivity() {
 	 * activity network change
 	 */
 	private val networkStateListener: NetworkStateListener by lazy {
-		NetworkStateListener { isConnected ->
+		object : NetworkStateListener { override fun onNetworkChange(isConnected: Boolean) {
 			logger.debug("isConnected = $isConnected")
 			// Only a disconnect shows the reconnect prompt; reconnection itself triggers nothing
 			// here.
 			if (!isConnected) {
 				DiaUtils.getInstance().showDialogFullStateTips(supportFragmentManager, DiaUtils.TIP_CONNECTING, "网络已断开,是否重连?", "", dialogFullStateTipsClickListener)
 			}
-		}
+		} }
 	}
 
 
@@ -1645,12 +1683,12 @@ class KHBActivity : BaseActivity() {
 	 * activity device status change
 	 */
 	private val kHBDevicesListener: KHBDevicesListener by lazy {
-		KHBDevicesListener { devices ->
+		object : KHBDevicesListener { override fun onDevicesChange(devices: String?) {
 			logger.debug("device = $devices , thread : ${Thread.currentThread()}" )
 			if (!TextUtils.isEmpty(devices)) {
 				logger.debug("设备连接状态：$devices")
 			}
-		}
+		} }
 	}
 
 	/**
@@ -1659,6 +1697,8 @@ class KHBActivity : BaseActivity() {
 
 	private val menuAction: IKHBMenu by lazy {
 		object : IKHBMenu {
+			override fun onMenuAction(view: View?, menu: String, action: String) = KHBActivityMenuActionListener(this@KHBActivity).onMenuAction(view, menu, action)
+
 			override fun userListener(yes: Boolean) {
 				if (yes) {
 					mUserListDialog.setVarData(server, nickname, roomID)
@@ -1822,7 +1862,7 @@ class KHBActivity : BaseActivity() {
 			override fun whiteboardListener(isOpen: Boolean) {
 				// Toggles between whiteboard and thumbnail mode; the menu flag is the reverse of
 				// the new mode.
-				if (mVideoModeManager.currentConfMode == ConfRoom.CONF_MODE_WHITEBOARD) {
+				if (mVideoModeManager.currentMode == ConfRoom.CONF_MODE_WHITEBOARD) {
 					mVideoModeManager.switchMode(ConfRoom.CONF_MODE_THUMBNAIL)
 					khbMenuManager.munuDefault("whiteboard", true)
 				} else {
@@ -1870,7 +1910,7 @@ class KHBActivity : BaseActivity() {
 	/**
 	 * 已断开音频时提示加入音频
 	 */
-	private fun joinAudio(): Boolean {
+	fun joinAudio(): Boolean {
 		// Shows the rejoin prompt and returns true. Confirming reconnects voice with the
 		// microphone on, and creates audio if there is no producer.
 		if (ConfRoom.getInstance().isDisconnectAudio) {//rejoinAudio
@@ -1906,7 +1946,7 @@ class KHBActivity : BaseActivity() {
 	/**
 	 * 开启共享方法
 	 */
-	private fun disposeShare() {
+	fun disposeShare() {
 
 		val instance = ConfRoom.getInstance()
 
