@@ -92,30 +92,30 @@ import org.webrtc.audio.JavaAudioDeviceModule
  */
 class NoTouchKHBActivity : BaseActivity() {
 
-    private val context : NoTouchKHBActivity by lazy { this }
+    internal val context : NoTouchKHBActivity by lazy { this }
     private var confMode = "freeCamera"
-    private var app: Appv32? = null
-    private var logger = Logger("KHBActivity")
+    internal var app: Appv32? = null
+    internal var logger = Logger("KHBActivity")
     private var isDisableAEC = false
     /**
      * Defaults for the connection fields. initData overwrites them from the intent config.
      */
     private var server = "http://203.0.113.10:4443"
-    private var roomID = "100"
+    internal var roomID = "100"
     private var peerID = "111111"//本地id
     private var userID = "ss"
     private var imAccount = "imAccount"
     private var nickname = "Android" + System.currentTimeMillis()
-    private var isOpenCamera = false
+    internal var isOpenCamera = false
     /**
      * Volatile, so a write on one thread is seen by reads on another.
      */
     @Volatile
-    private var isOpenMic = false
-    private var isBack = false
+    internal var isOpenMic = false
+    internal var isBack = false
     private var isOW = false
-    private var mLVideoProducer: Producer? = null
-    private var mLAudioProducer: Producer? = null
+    internal var mLVideoProducer: Producer? = null
+    internal var mLAudioProducer: Producer? = null
     private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
     /**
      * While true, pubMsgEventSwitch ignores "Recognizer" and the four multilingual and shorthand
@@ -226,7 +226,7 @@ class NoTouchKHBActivity : BaseActivity() {
             }
 
             override fun onReplaceSetHost(id: String) {
-                val list: MutableList<IUser>? = mUserListDialog.getMUserDatas()
+                val list: MutableList<IUser>? = mUserListDialog.mUserDatas
                 // An empty list stops here. A null list still sends the change-host message.
                 if (list?.isEmpty() ?: false) {
                     return
@@ -307,21 +307,21 @@ class NoTouchKHBActivity : BaseActivity() {
      * The width is half the screen width measured in onCreate. onUserList sets it again before
      * each show.
      */
-    private val mUserListDialog : DialogUserList by lazy {
+    internal val mUserListDialog : DialogUserList by lazy {
         DialogUserList().apply {
             setVarData(server,nickname, roomID)
             width = this@NoTouchKHBActivity.width / 2
             setOnUserItemClickListener(mUserItemClickListener)
         }
     }
-    private val mJoinUsers : HashMap<String, IUser> by lazy { HashMap<String, IUser>() }
+    internal val mJoinUsers : HashMap<String, IUser> by lazy { HashMap<String, IUser>() }
     private val mCurrentSpeakers : ArrayList<IContent> by lazy { ArrayList<IContent>() }
-    private val mModeDialog: DialogMode by lazy {
+    internal val mModeDialog: DialogMode by lazy {
         DialogMode().apply {
             setMVideoModeManager(mVideoModeManager)
         }
     }
-    private val mDialogSafeMode : DialogSafeMode by lazy {
+    internal val mDialogSafeMode : DialogSafeMode by lazy {
         // Shown in intercom mode. Its camera action calls menuAction.onVideo(false).
         object : DialogSafeMode(this){
             override fun openMic() {
@@ -333,12 +333,12 @@ class NoTouchKHBActivity : BaseActivity() {
             }
         }
     }
-    private val mDialogVoiceCall : DialogVoiceCall by lazy {
+    internal val mDialogVoiceCall : DialogVoiceCall by lazy {
         DialogVoiceCall().apply {
             setMenuActionListener(menuAction)
         }
     }
-    private var saveSpeakerPhoneOn = true
+    internal var saveSpeakerPhoneOn = true
     private val whiteboardFileChooser : WhiteboardFileChooser by lazy {
         WhiteboardFileChooser(this).apply {
             setOnFileChooseListener(object : WhiteboardFileChooser.OnFileChooseListener {
@@ -388,7 +388,7 @@ class NoTouchKHBActivity : BaseActivity() {
         }
     }
     private val mTranslateListener : NetCallBack by lazy {
-        object : NetCallBack() {
+        object : NetCallBack {
             override fun onSuccess(json : String?, response : String?) {
                 val content = response?.toObj<TranslateResult>()
                 translateResultToTextAndTTs(content)
@@ -423,7 +423,7 @@ class NoTouchKHBActivity : BaseActivity() {
             }
         }
     }
-    private val mMoreDialog: DialogMore by lazy {
+    internal val mMoreDialog: DialogMore by lazy {
         object : DialogMore() {
             override fun onBack() {
                 toolVisibilityAction()
@@ -448,6 +448,17 @@ class NoTouchKHBActivity : BaseActivity() {
     var num = 0
     private val onMessageListener : OnMsgEvenDataListener by lazy {
         object : OnMsgEvenDataListener {
+            /** The session's raw messages go through the message listener file. */
+            private val messages by lazy { MessageListenerProvider(this@NoTouchKHBActivity).invoke() }
+
+            override fun onPeerDataChange(peerDataChange: String) = messages.onPeerDataChange(peerDataChange)
+
+            override fun onDeleteMsg(deleteMsg: String) = messages.onDeleteMsg(deleteMsg)
+
+            override fun onPubMsg(pubMsg: String) = messages.onPubMsg(pubMsg)
+
+            override fun onChatEven(chatEvenData: ChatEventData) = messages.onChatEven(chatEvenData)
+
             /**
              * Message ids arrive as Int and are widened to Long for the video mode manager.
              */
@@ -466,6 +477,26 @@ class NoTouchKHBActivity : BaseActivity() {
     }
     private val activityListener: ActivityListener by lazy {
         object : ActivityListener {
+            override fun onPeerJoin(user: IUser) {
+                mJoinUsers[user.id] = user
+                mVideoModeManager.userJoin(user)
+                mUserListDialog.addUser(user)
+                sendBroadcast(
+                        Intent("com.example.meeting.action")
+                                .putExtra("serverCommand", "userJoin")
+                                .putExtra("userBeanName", user.iNickname)
+                                .putExtra("userBeanID", user.id)
+                                .putExtra("isLocal", ConfRoom.getInstance().isSelf(user.id))
+                                .putExtra("seltishost", ConfRoom.getInstance().seltIsHost())
+                )
+            }
+
+            override fun onPeerLeave(user: IUser) {
+                mJoinUsers.remove(user.id)
+                mVideoModeManager.userLeave(user)
+                mUserListDialog.removeUser(user)
+            }
+
             override fun onJoin(localProducer: Producer, remoteProducers: Map<String, Producer>?) {
 
             }
@@ -550,7 +581,7 @@ class NoTouchKHBActivity : BaseActivity() {
                             if (TextUtils.isEmpty(hostType).not() && hostType == "broadcast") {
                                 mVideoModeManager.dealWithContent(true, consumer, false)
                             } else {
-                                when (mVideoModeManager.type) {
+                                when (mVideoModeManager.currentMode) {
                                     KHBConst.LAYOUT_RESPONSIVE -> {
                                         if (TextUtils.isEmpty(hostType).not()) {
                                             if (hostType == "cohost" || hostType == "user") {
@@ -727,9 +758,6 @@ class NoTouchKHBActivity : BaseActivity() {
                     }
                 }
                 // Only a voice-call dialog in the IM_ABLE_CAN state re-enters the IM session.
-                if (mDialogVoiceCall.mImAble == mDialogVoiceCall.IM_ABLE_CAN) {
-                    mDialogVoiceCall.imReenter()
-                }
                 mUserListDialog.notifyList()
                 app?.connectVoice()
                 showNetworkState(string)
@@ -791,9 +819,12 @@ class NoTouchKHBActivity : BaseActivity() {
         }
     }
     private val menuAction: IKHBMenu by lazy {
-        object : IKHBMenu() {
+        object : IKHBMenu {
+            /** Menu taps (KHBMenuManager's tags) and the dialogs' actions go through the menu listener file. */
+            override fun onMenuAction(view: View?, menu: String, action: String): Boolean =
+                    MenuActionProvider(this@NoTouchKHBActivity).invoke().onMenuAction(view, menu, action)
+
             override fun onReload() {
-                khbMenuManager.showLoading(true)
                 mVideoModeManager.reload()
             }
 
@@ -815,14 +846,6 @@ class NoTouchKHBActivity : BaseActivity() {
             }
 
             override fun onUserList() {
-                mUserListDialog.setHost(ConfRoom.getInstance().confIsHostMode() && ConfRoom.getInstance().seltIsHost())
-                mUserListDialog.setMuteAll(ConfRoom.getInstance().isAllMute)
-                mUserListDialog.setLock(ConfRoom.getInstance().isLockRoom)
-                mUserListDialog.setFragmentManager(
-                        supportFragmentManager,
-                        "mLayoutRoot", "mFlChat",
-                        "KHBMeetingWithTouchActivity"
-                )
                 // Shows the dialog when it is not added and dismisses it otherwise. The width is
                 // refreshed because the lazy builder set it only once.
                 if (mUserListDialog.isAdded.not()) {
@@ -834,7 +857,8 @@ class NoTouchKHBActivity : BaseActivity() {
             }
 
             override fun onChat() {
-                mUserListDialog.openChat()
+                mUserListDialog.setMenuSelectedUser(1)
+                if (mUserListDialog.isAdded.not()) onUserList()
                 khbMenuManager.updateChatUnreadNum()
                 mUserListDialog.updateChatUnreadNum()
             }
@@ -857,7 +881,6 @@ class NoTouchKHBActivity : BaseActivity() {
                         return
                     }
                     if (ConfRoom.getInstance().confIsVoiceCallMode()) {
-                        mDialogVoiceCall.setMuteState(DialogVoiceCall.STOP_VIDEO)
                         mDialogVoiceCall.show(supportFragmentManager, { }.toString())
                         return
                     }
@@ -890,7 +913,6 @@ class NoTouchKHBActivity : BaseActivity() {
                     return
                 }
                 if (ConfRoom.getInstance().confIsVoiceCallMode()) {
-                    mDialogVoiceCall.setMuteState(DialogVoiceCall.STOP_VIDEO)
                     mDialogVoiceCall.show(supportFragmentManager, { }.toString())
                     return
                 }
@@ -927,7 +949,6 @@ class NoTouchKHBActivity : BaseActivity() {
                         return
                     }
                     if (ConfRoom.getInstance().confIsVoiceCallMode()) {
-                        mDialogVoiceCall.setMuteState(DialogVoiceCall.STOP_AUDIO)
                         mDialogVoiceCall.show(supportFragmentManager, { }.toString())
                         return
                     }
@@ -946,8 +967,6 @@ class NoTouchKHBActivity : BaseActivity() {
                 if (ConfRoom.getInstance().confIsVoiceCallMode()) return
                 if (ConfRoom.getInstance().confIsHostMode() && ConfRoom.getInstance().seltIsHost().not()) return
                 if ((ConfRoom.getInstance().confIsBroadcastMode() || ConfRoom.getInstance().confIsMainMode()) && ConfRoom.getInstance().seltIsHost().not()) return
-                mModeDialog.setVarData(ConfRoom.getInstance().layoutMode)
-                mModeDialog.width = width / 2
                 mModeDialog.show(supportFragmentManager, { }.toString())
             }
 
@@ -956,7 +975,6 @@ class NoTouchKHBActivity : BaseActivity() {
              * nothing, so the toolbar stays hidden.
              */
             override fun onShowOrOff(isOpen: Boolean) {
-                khbMenuManager.switchShowOrOff()
                 isShowToolBar = isOpen
                 if (isOpen) {
                     toolVisibilityAction()
@@ -998,7 +1016,7 @@ class NoTouchKHBActivity : BaseActivity() {
     private val mSamplesReadyCallback: JavaAudioDeviceModule.SamplesReadyCallback by lazy {
         JavaAudioDeviceModule.SamplesReadyCallback {
             audioSamples ->
-            mSoundDataStream.push(audioSamples.data)
+            mSoundDataStream.write(audioSamples.data)
         }
     }
     private val dialogFullStateTipsClickListener: OnDialogFullStateTipsClickListener by lazy {
@@ -1024,24 +1042,24 @@ class NoTouchKHBActivity : BaseActivity() {
         Log.v("khbactivity888", "监听到operaeventdata" + data.type)
         if (data.type?.contains("userdialog") == true) {
             if (data.type?.contains("+") == true) {
-                Log.v("khbactivity888", "监听到+==" + ConfRoom.getInstance().selectUser + "*****" + mUserListDialog.getMUserDatas().size)
+                Log.v("khbactivity888", "监听到+==" + ConfRoom.getInstance().selectUser + "*****" + mUserListDialog.mUserDatas.size)
                 // Clamps the selection to the last row. With 5 users, a selection of 4 stays at 4
                 // and shows a toast, while 2 moves to 3. With an empty list the selection becomes
                 // -1.
-                if (ConfRoom.getInstance().selectUser!! >= mUserListDialog.getMUserDatas().size - 1) {
-                    ConfRoom.getInstance().selectUser = mUserListDialog.getMUserDatas().size - 1
-                    mUserListDialog.getMUserAdapter()?.notifyDataSetChanged()
+                if (ConfRoom.getInstance().selectUser!! >= mUserListDialog.mUserDatas.size - 1) {
+                    ConfRoom.getInstance().selectUser = mUserListDialog.mUserDatas.size - 1
+                    mUserListDialog.mUserAdapter?.notifyDataSetChanged()
                     Toast.makeText(this@NoTouchKHBActivity, "已经在最底部了", Toast.LENGTH_SHORT).show()
                 } else {
                     ConfRoom.getInstance().selectUser = ConfRoom.getInstance().selectUser?.plus(1)
-                    mUserListDialog.getMUserAdapter()?.notifyDataSetChanged()
+                    mUserListDialog.mUserAdapter?.notifyDataSetChanged()
                 }
             } else if (data.type?.contains("-") == true) {
                 Log.v("khbactivity888", "监听--=" + ConfRoom.getInstance().selectUser)
                 // Stops at row 0, where only a toast is shown.
                 if (ConfRoom.getInstance().selectUser!! > 0) {
                     ConfRoom.getInstance().selectUser = ConfRoom.getInstance().selectUser?.minus(1)
-                    mUserListDialog.getMUserAdapter()?.notifyDataSetChanged()
+                    mUserListDialog.mUserAdapter?.notifyDataSetChanged()
                 } else {
                     Toast.makeText(this@NoTouchKHBActivity, "已经在最顶部了", Toast.LENGTH_SHORT).show()
                 }
@@ -1049,7 +1067,7 @@ class NoTouchKHBActivity : BaseActivity() {
                 // getChildAt counts the RecyclerView's attached child views, so the index refers
                 // to rows currently laid out. An index with no child returns null and the call
                 // throws.
-                mUserListDialog.getView().findViewById<RecyclerView>(R.id.mRVUserList)
+                mUserListDialog.view!!.findViewById<RecyclerView>(R.id.mRVUserList)
                         .getChildAt(data.type?.split(";")!![3].toInt()).performClick()
             } else if (data.type?.contains("pos") == true) {
 
@@ -1112,6 +1130,10 @@ class NoTouchKHBActivity : BaseActivity() {
     }
     private val networkStateListener : NetworkStateListener by lazy {
         object : NetworkStateListener {
+            /** Connection states go through the network listener file. */
+            override fun onNetworkState(state: String, msg: String?) =
+                    NetworkStateListenerProvider(this@NoTouchKHBActivity).invoke().onNetworkState(state, msg)
+
             override fun onGood(network: String?) {
                 logger.debug("onGood: ")
 
@@ -1178,7 +1200,7 @@ class NoTouchKHBActivity : BaseActivity() {
      * setContentView. In onCreate the first read is lockLayout in the confMode switch. The screen
      * height is read once, when the manager is built.
      */
-    private val mVideoModeManager : VideoModeManager by lazy {
+    internal val mVideoModeManager : VideoModeManager by lazy {
         VideoModeManager.Builder().context {
             this@NoTouchKHBActivity
         }.whiteboardView {
@@ -2006,9 +2028,9 @@ class NoTouchKHBActivity : BaseActivity() {
         // Landscape uses the landscape 720 preset. Portrait, or a null configuration, uses the
         // other preset.
         val config = if (newConfig != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
-            VideoUtils.getInstance().rSL720
+            VideoUtils.getInstance().getRSL720()
         else
-            VideoUtils.getInstance().rS720
+            VideoUtils.getInstance().getRS720()
         app?.changeScreenResolution(config)
     }
     /**
@@ -2096,7 +2118,7 @@ class NoTouchKHBActivity : BaseActivity() {
      * the host, or for anyone when all may share and the host cannot replace the share. With no
      * share in progress, the host may open it, as may anyone when all may share.
      */
-    private fun disposeShare() {
+    internal fun disposeShare() {
         val selfLocal = ConfRoom.getInstance()
         val sharePeerId = selfLocal.currentSharePeerId
         val hostId = selfLocal.localUser?.id
@@ -2131,7 +2153,7 @@ class NoTouchKHBActivity : BaseActivity() {
      * The producers are dropped without being closed, so the next onProduce stores the new ones
      * without closing these.
      */
-    private fun onReconnectDeal() {
+    internal fun onReconnectDeal() {
         when {
             ConfRoom.getInstance().confIsIntercomMode() -> {
                 mDialogSafeMode.dismiss()
@@ -2158,7 +2180,7 @@ class NoTouchKHBActivity : BaseActivity() {
      * reconnect happens in the dialog's click handler. Otherwise it returns false with no side
      * effect.
      */
-    private fun joinAudio() : Boolean {
+    internal fun joinAudio() : Boolean {
         if (ConfRoom.getInstance().isDisconnectAudio()) {
             DiaUtils.getInstance().showJoinAudioTips(supportFragmentManager, View.OnClickListener {
                 ConfRoom.getInstance().setDisconnectAudio(false)

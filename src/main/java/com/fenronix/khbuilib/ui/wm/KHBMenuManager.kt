@@ -325,5 +325,18 @@ class KHBMenuManager(
         }
     }
 
+    /** The remote-controlled room's menu state: network quality after the room name, speaker and share tabs. */
+    fun setNetworkImg(res: Int) = vView.findViewById<TextView>(R.id.mTvNetwork).setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0)
 
+    fun setNetworkValue(value: String?) {
+        vView.findViewById<TextView>(R.id.mTvNetwork).text = value
+    }
+
+    fun setNetworkValueColor(color: Int) = vView.findViewById<TextView>(R.id.mTvNetwork).setTextColor(color)
+
+    fun isAudio(): Boolean = vView.findViewById<TabItem>(R.id.mTISound).mIsDefault
+
+    fun setAudioImg(isSpeaker: Boolean) = munuDefault("sound", isSpeaker)
+
+    fun isShare(): Boolean = !vView.findViewById<TabItem>(R.id.mTIShare).mIsDefault
 }

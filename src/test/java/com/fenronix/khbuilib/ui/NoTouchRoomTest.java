@@ -1,0 +1,127 @@
+package com.fenronix.khbuilib.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.evtatro.event.RxBus;
+import com.evtatro.event.SendDataEvent;
+import com.fenronix.khbuilib.R;
+import com.fenronix.khbuilib.engine.KHBConfConfig;
+import com.fenronix.khbuilib.engine.KHBEngine;
+import com.fenronix.khbuilib.ui.bean.ConfExtraData;
+import com.fenronix.khbuilib.ui.bean.ConfFunction;
+import com.fenronix.media.RoomSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.Subscription;
+
+/** The remote-controlled room: opened with the engine's intent, joined on the room hub, driven by controller commands. */
+@RunWith(RobolectricTestRunner.class)
+public class NoTouchRoomTest {
+    private final List<RoomSession> others = new ArrayList<>();
+    private final List<String> toController = new ArrayList<>();
+    private Subscription subscription;
+    private NoTouchKHBActivity room;
+
+    @Before
+    public void open() {
+        subscription = RxBus.handleMessage(o -> {
+            if (o instanceof SendDataEvent) toController.add(((SendDataEvent) o).getCommand() + ":" + ((SendDataEvent) o).getDataContent());
+        });
+        RoomSession bob = new RoomSession(false);
+        bob.join("2002", "peerB", "8", "Bob", false);
+        others.add(bob);
+        Application app = RuntimeEnvironment.getApplication();
+        KHBEngine.Companion.getInstance().setConfig(new KHBConfConfig("http://localhost", "7", "ann", "", "", "zh", "Ann",
+                "room7-1", "2002", false, false, false, new ConfExtraData(), 6815872));
+        KHBEngine.Companion.getInstance().setConfFunction(new ConfFunction());
+        KHBEngine.Companion.getInstance().startConf(app);
+        Intent intent = shadowOf(app).getNextStartedActivity().setClassName(app, NoTouchKHBActivity.class.getName());
+        room = Robolectric.buildActivity(NoTouchKHBActivity.class, intent).setup().get();
+        idle();
+    }
+
+    @After
+    public void close() {
+        subscription.unsubscribe();
+        for (RoomSession s : others) s.leave();
+        if (RoomSession.getCurrent() != null) RoomSession.getCurrent().leave();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the Rooms home does with a controller command it doesn't handle itself. */
+    private static void command(String type) {
+        KHBEngine.Companion.getInstance().sendEvent(type);
+        idle();
+    }
+
+    @Test
+    public void joinsAndReportsThePeersToTheController() {
+        assertEquals("peerB", room.getMJoinUsers$khbnew().get("peerB").getID());
+        assertTrue(toController.toString(), toController.contains("2:Bob;peerB;"));
+        assertTrue(toController.toString(), toController.contains("2:Ann;room7-1;true;false;"));
+        RoomSession carl = new RoomSession(false);
+        carl.join("2002", "peerC", "9", "Carl", false);
+        others.add(carl);
+        idle();
+        assertTrue(toController.contains("2:Carl;peerC;"));
+        carl.leave();
+        idle();
+        assertFalse(room.getMJoinUsers$khbnew().containsKey("peerC"));
+    }
+
+    @Test
+    public void viewModesAndMenuCommands() {
+        command("viewmodes;x;gallery");
+        assertEquals(2, ((ViewPager) room.findViewById(R.id.vsvViewPager)).getCurrentItem());
+        command("5");
+        DialogUserList list = room.getMUserListDialog$khbnew();
+        assertTrue(list.isAdded());
+        command("userdialog;+");
+        assertEquals(1, (int) ConfRoom.getInstance().getSelectUser());
+        command("userdialog;-");
+        assertEquals(0, (int) ConfRoom.getInstance().getSelectUser());
+        command("userdialog;close");
+        assertFalse(list.isAdded());
+    }
+
+    @Test
+    public void unknownCommandChangesNothing() {
+        command("nosuchcommand");
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void leaveCommandLeavesTheRoom() {
+        command("leave;0");
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void lostConnectionGoesThroughTheNetworkListener() {
+        RoomSession.getCurrent().connectionLost();
+        idle();
+        assertEquals("断开连接...", ((TextView) room.findViewById(R.id.tvFullStateShow)).getText().toString());
+    }
+}
