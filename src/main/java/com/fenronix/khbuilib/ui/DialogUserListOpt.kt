@@ -62,11 +62,16 @@ class DialogUserListOpt : CompatBaseDialogFragment() {
         if (width > 0) dialog?.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mRootView = null
+    }
+
     private fun showItems() {
         val list = mRootView?.findViewById<LinearLayout>(R.id.llOptItems) ?: return
         list.removeAllViews()
         for (item in ArrayList(mOptItems)) {
-            val row = layoutInflater.inflate(R.layout.item_user_list_opt, list, false) as TextView
+            val row = LayoutInflater.from(list.context).inflate(R.layout.item_user_list_opt, list, false) as TextView
             row.text = item.getContent()
             row.setOnClickListener { mListener?.OnClick(this, item) }
             list.addView(row)
