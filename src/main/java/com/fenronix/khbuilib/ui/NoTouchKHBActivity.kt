@@ -133,7 +133,7 @@ class NoTouchKHBActivity : BaseActivity() {
      * removed first, so at most one is queued from here. Showing the menu queues a new hide after
      * DELAYED_TIME, 5000 ms.
      */
-    private fun toolVisibilityAction() {
+    internal fun toolVisibilityAction() {
         if (isShowToolBar.not()) return
         runOnUiThread({
             mDelayedHandler?.removeCallbacks(mDelayedRunnable)
@@ -323,15 +323,18 @@ class NoTouchKHBActivity : BaseActivity() {
     }
     internal val mDialogSafeMode : DialogSafeMode by lazy {
         // Shown in intercom mode. Its camera action calls menuAction.onVideo(false).
-        object : DialogSafeMode(this){
+        SafeModeDialog(this)
+    }
+
+    /** A fragment the fragment manager can show must be a named class; this one reaches the room. */
+    class SafeModeDialog(private val room: NoTouchKHBActivity) : DialogSafeMode(room) {
             override fun openMic() {
-                joinAudio()
+                room.joinAudio()
             }
 
             override fun openCam() {
-                menuAction.onVideo(false)
+                room.menuAction.onVideo(false)
             }
-        }
     }
     internal val mDialogVoiceCall : DialogVoiceCall by lazy {
         DialogVoiceCall().apply {
@@ -348,7 +351,7 @@ class NoTouchKHBActivity : BaseActivity() {
             })
         }
     }
-    private val khbSubtitleManager : KHBSubtitleManager by lazy {
+    internal val khbSubtitleManager : KHBSubtitleManager by lazy {
         KHBSubtitleManager(context, findViewById<ViewStub>(R.id.subtitleViewStub))
     }
     private var mediaProjectionPermissionResultData : Intent? = null
@@ -424,16 +427,18 @@ class NoTouchKHBActivity : BaseActivity() {
         }
     }
     internal val mMoreDialog: DialogMore by lazy {
-        object : DialogMore() {
+        MoreDialog(this)
+    }
+
+    class MoreDialog(private val room: NoTouchKHBActivity) : DialogMore() {
             override fun onBack() {
-                toolVisibilityAction()
-                khbSubtitleManager.hideMultilingual()
+                room.toolVisibilityAction()
+                room.khbSubtitleManager.hideMultilingual()
             }
 
             override fun onSetting(back: Int, multilingualStatus: Int, languageCodeA: String, languageCodeB: String) {
-                khbSubtitleManager.setStatus(back, multilingualStatus, languageCodeA, languageCodeB)
+                room.khbSubtitleManager.setStatus(back, multilingualStatus, languageCodeA, languageCodeB)
             }
-        }
     }
     private val mShareDialog: DialogShare by lazy {
         DialogShare()
@@ -818,7 +823,7 @@ class NoTouchKHBActivity : BaseActivity() {
 
         }
     }
-    private val menuAction: IKHBMenu by lazy {
+    internal val menuAction: IKHBMenu by lazy {
         object : IKHBMenu {
             /** Menu taps (KHBMenuManager's tags) and the dialogs' actions go through the menu listener file. */
             override fun onMenuAction(view: View?, menu: String, action: String): Boolean =

@@ -42,21 +42,32 @@ public class NoTouchRoomTest {
     private NoTouchKHBActivity room;
 
     @Before
-    public void open() {
+    public void peerBob() {
         subscription = RxBus.handleMessage(o -> {
             if (o instanceof SendDataEvent) toController.add(((SendDataEvent) o).getCommand() + ":" + ((SendDataEvent) o).getDataContent());
         });
         RoomSession bob = new RoomSession(false);
         bob.join("2002", "peerB", "8", "Bob", false);
         others.add(bob);
+    }
+
+    /** Opens the room as the Rooms tablet's creator of the meeting, in the given meeting mode. */
+    private void open(String confMode) {
         Application app = RuntimeEnvironment.getApplication();
         KHBEngine.Companion.getInstance().setConfig(new KHBConfConfig("http://localhost", "7", "ann", "", "", "zh", "Ann",
-                "room7-1", "2002", false, false, false, new ConfExtraData(), 6815872));
+                "room7-1", "2002", false, false, false, creator(confMode), 6815872));
         KHBEngine.Companion.getInstance().setConfFunction(new ConfFunction());
         KHBEngine.Companion.getInstance().startConf(app);
         Intent intent = shadowOf(app).getNextStartedActivity().setClassName(app, NoTouchKHBActivity.class.getName());
         room = Robolectric.buildActivity(NoTouchKHBActivity.class, intent).setup().get();
         idle();
+    }
+
+    private static ConfExtraData creator(String confMode) {
+        ConfExtraData extra = new ConfExtraData();
+        extra.setIsCreateUser(1);
+        extra.setConfMode(confMode);
+        return extra;
     }
 
     @After
@@ -78,9 +89,11 @@ public class NoTouchRoomTest {
 
     @Test
     public void joinsAndReportsThePeersToTheController() {
+        open("freeCamera");
         assertEquals("peerB", room.getMJoinUsers$khbnew().get("peerB").getID());
         assertTrue(toController.toString(), toController.contains("2:Bob;peerB;"));
-        assertTrue(toController.toString(), toController.contains("2:Ann;room7-1;true;false;"));
+        assertTrue(toController.toString(), toController.contains("2:Ann;room7-1;true;true;"));
+        assertTrue(toController.toString(), toController.contains("7:Ann;room7-1;true;true;"));
         RoomSession carl = new RoomSession(false);
         carl.join("2002", "peerC", "9", "Carl", false);
         others.add(carl);
@@ -93,6 +106,7 @@ public class NoTouchRoomTest {
 
     @Test
     public void viewModesAndMenuCommands() {
+        open("freeCamera");
         command("viewmodes;x;gallery");
         assertEquals(2, ((ViewPager) room.findViewById(R.id.vsvViewPager)).getCurrentItem());
         command("5");
@@ -102,26 +116,37 @@ public class NoTouchRoomTest {
         assertEquals(1, (int) ConfRoom.getInstance().getSelectUser());
         command("userdialog;-");
         assertEquals(0, (int) ConfRoom.getInstance().getSelectUser());
+        command("userdialog;ok;x;1");
+        assertTrue(toController.toString(), toController.stream().anyMatch(c -> c.startsWith("5:")));
         command("userdialog;close");
         assertFalse(list.isAdded());
     }
 
     @Test
     public void unknownCommandChangesNothing() {
+        open("freeCamera");
         command("nosuchcommand");
         assertFalse(room.isFinishing());
     }
 
     @Test
     public void leaveCommandLeavesTheRoom() {
+        open("freeCamera");
         command("leave;0");
         assertTrue(room.isFinishing());
     }
 
     @Test
     public void lostConnectionGoesThroughTheNetworkListener() {
+        open("freeCamera");
         RoomSession.getCurrent().connectionLost();
         idle();
         assertEquals("断开连接...", ((TextView) room.findViewById(R.id.tvFullStateShow)).getText().toString());
+    }
+
+    @Test
+    public void intercomRoomShowsTheSafeModeWhenConnected() {
+        open("intercom");
+        assertTrue(room.getSupportFragmentManager().findFragmentByTag("DialogSafeMode").isAdded());
     }
 }
