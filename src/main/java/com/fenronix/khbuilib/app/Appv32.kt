@@ -114,6 +114,8 @@ class Appv32(private val context: Context) {
 
     fun join() {
         val peerId = peerID ?: "room-$userID"
+        // The room starts on the loudspeaker, as its menu's sound tab shows.
+        setSpeakerphoneOn(true)
         session.join(room, peerId, userID, nickname, isOw)
         ConfRoom.getInstance().localUser = session.localPeer
         if (initLocalMedia) {

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.support.v4.app.FragmentActivity
 import com.fenronix.khbuilib.app.Appv32
 import com.fenronix.khbuilib.ui.ConfRoom
+import com.fenronix.khbuilib.ui.KHBActivity
+import com.fenronix.khbuilib.ui.OpenShareBoard
 import com.fenronix.khbuilib.ui.bean.ConfFunction
 import com.fenronix.media.handlers.RxBus
 import com.fenronix.media.handlers.dcenter.bean.OperaEventData
@@ -53,16 +55,16 @@ class KHBEngine private constructor() {
 
     /** Opens the meeting room with the config set before. */
     fun startConf(context: Context) {
-        val intent = Intent().setClassName(context, "com.fenronix.khbuilib.ui.KHBActivity")
-                .putExtra("KHB_CONF_CONFIG", config)
-                .putExtra("KHB_CONF_FUNCTION_CONFIG", confFunction)
+        val intent = Intent(context, KHBActivity::class.java)
+                .putExtra(KHBActivity.KHB_CONF_CONFIG, config)
+                .putExtra(KHBActivity.KHB_CONF_FUNCTION_CONFIG, confFunction)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
 
     /** Opens the whiteboard room (no meeting joined). */
     fun startMeetConf(activity: FragmentActivity) {
-        activity.startActivity(Intent().setClassName(activity, "com.fenronix.khbuilib.ui.OpenShareBoard"))
+        activity.startActivity(Intent(activity, OpenShareBoard::class.java))
     }
 
     /** A remote-controller command for the open room. */
