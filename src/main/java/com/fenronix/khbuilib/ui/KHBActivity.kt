@@ -1409,7 +1409,8 @@ class KHBActivity : BaseActivity() {
 	}
 
 
-	private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
+	// The page's file callback is kept by the file chooser that asked for the file.
+	private var mFilePathCallback: ValueCallback<Array<Uri?>>? by whiteboardFileChooser::filePathCallback
 
 	private val mOnCompletedListener: OnCompletedListener<Void> by lazy {
 		val bean = object : OnCompletedListener<Void> {

@@ -1,0 +1,294 @@
+package com.fenronix.khbuilib.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.ValueCallback
+import android.widget.TextView
+import com.fenronix.khbuilib.R
+import com.fenronix.khbuilib.engine.KHBConfConfig
+import com.fenronix.khbuilib.engine.KHBEngine
+import com.fenronix.khbuilib.ui.bean.ConfExtraData
+import com.fenronix.khbuilib.ui.bean.ConfFunction
+import com.fenronix.khbuilib.ui.view.JavaScriptMethod2s
+import com.fenronix.khbuilib.ui.view.WhiteBoardWebView2
+import com.fenronix.khbuilib.ui.wm.SpeechManager
+import com.fenronix.media.RoomSession
+import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
+import com.fenronix.media.handlers.webRtc.CLVideoView11
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** The meeting room's views, in a room opened as KHBEngine opens it, with other peers joined to the room hub. */
+@RunWith(RobolectricTestRunner::class)
+class RoomViewsTest {
+    private val room = "888666"
+    private lateinit var controller: ActivityController<KHBActivity>
+    private val peers = arrayListOf<RoomSession>()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the display run: animations such as the pager's page change settle. */
+    private fun frames(a: Activity) {
+        val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            a.window.decorView.draw(Canvas(bitmap))
+        }
+    }
+
+    private fun openRoom(owner: Boolean = true, functions: Map<String, Boolean> = mapOf("whiteboardShare" to true)): KHBActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val extras = ConfExtraData().apply { isCreateUser = if (owner) 1 else 0 }
+        KHBEngine.getInstance().setConfig(KHBConfConfig("ws://localhost", "uA", "alice", "token", "", "zh", "Alice", "pA", room,
+            false, false, false, extras, -999999999))
+        KHBEngine.getInstance().setConfFunction(ConfFunction().apply { setFunctions(HashMap(functions)) })
+        KHBEngine.getInstance().startConf(app)
+        controller = Robolectric.buildActivity(KHBActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        idle()
+        return controller.get()
+    }
+
+    private fun peer(id: String, name: String, video: Boolean = true): RoomSession {
+        val s = RoomSession(false)
+        s.join(room, id, "u$id", name, false)
+        if (video) s.produce("video", true)
+        peers.add(s)
+        idle()
+        return s
+    }
+
+    private fun pager(a: Activity) = a.findViewById<ViewPager>(R.id.vsvViewPager)
+
+    /** The layout page shown now. */
+    private fun page(a: Activity): View {
+        val p = pager(a)
+        return (0 until p.childCount).map { p.getChildAt(it) }.first { p.adapter!!.isViewFromObject(it, it) && it.left == p.scrollX }
+    }
+
+    private fun tiles(a: Activity) = page(a).findViewById<RecyclerView>(R.id.mRVVideoList)
+
+    @After
+    fun leave() {
+        peers.forEach { it.leave() }
+        idle()
+        controller.pause().stop().destroy()
+        idle()
+    }
+
+    @Test
+    fun menuBarShowsRoomAutoHidesAndTogglesOnTapAndTabsReachTheirActions() {
+        val a = openRoom()
+        val bar = a.findViewById<View>(R.id.menu_khb_vertical)
+        assertEquals("888 666", a.findViewById<TextView>(R.id.roomName).text.toString())
+        val tap = page(a).findViewById<View>(R.id.fullView)
+        tap.performClick()
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.menu_khb_landscape).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(View.GONE, bar.visibility)
+        tap.performClick()
+        assertEquals(View.VISIBLE, bar.visibility)
+
+        bar.findViewById<View>(R.id.mTIUser).performClick()
+        idle()
+        assertTrue(a.supportFragmentManager.fragments.any { it is DialogUserList && it.isAdded })
+        bar.findViewById<View>(R.id.mTIViewMode).performClick()
+        idle()
+        assertTrue(a.supportFragmentManager.fragments.any { it is com.fenronix.khbuilib.ui.dialog.DialogMode && it.isAdded })
+    }
+
+    @Test
+    fun layoutsFollowPeersAndCamerasAndTheModeDialogSwitchesAndPages() {
+        val a = openRoom()
+        val bob = peer("pB", "Bob")
+        assertEquals(2, tiles(a).adapter!!.itemCount)
+        val carol = peer("pC", "Carol", video = false)
+        assertEquals(3, tiles(a).adapter!!.itemCount)
+        carol.leave()
+        idle()
+        assertEquals(2, tiles(a).adapter!!.itemCount)
+        val bobTile = tiles(a).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(View.GONE, bobTile.findViewById<View>(R.id.itemDefaultImage).visibility)
+        bob.producer("video").close()
+        idle()
+        assertEquals(View.VISIBLE, tiles(a).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.itemDefaultImage).visibility)
+
+        listOf("pD", "pE", "pF").forEach { peer(it, it, video = false) }
+        chooseMode(a, R.id.tvModeRight)
+        assertEquals("mode_right", a.mVideoModeManager.currentMode)
+        val right = page(a)
+        assertEquals(View.VISIBLE, right.findViewById<View>(R.id.img_right).visibility)
+        right.findViewById<View>(R.id.img_right).performClick()
+        assertEquals(View.VISIBLE, right.findViewById<View>(R.id.img_left).visibility)
+        chooseMode(a, R.id.tvModeGallery)
+        assertEquals(2, pager(a).currentItem)
+        assertEquals("gallery", a.mVideoModeManager.currentMode)
+    }
+
+    private fun chooseMode(a: KHBActivity, mode: Int) {
+        a.findViewById<View>(R.id.menu_khb_vertical).findViewById<View>(R.id.mTIViewMode).performClick()
+        idle()
+        a.mModeDialog.view!!.findViewById<View>(mode).performClick()
+        frames(a)
+    }
+
+    @Test
+    fun focusVideoFillsTheLargeViewAndATileOpensFullScreenWithPinchAndDrag() {
+        val a = openRoom()
+        val bob = peer("pB", "Bob")
+        peer("pC", "Carol")
+        val video = bob.producer("video")
+        MsgSendTransferStation.getInstance().setFocusVideo("pB", video.contentAppData.deviceId, video.id, "")
+        idle()
+        val large = page(a).findViewById<CLVideoView11>(R.id.focusVideoView).content!!
+        assertEquals("pB", large.user().id)
+        assertEquals(video.id, (large as com.fenronix.media.Consumer).producerId)
+
+        chooseMode(a, R.id.tvModeRight)
+        val list = tiles(a)
+        val tile = (0 until list.childCount).flatMap { e -> (list.getChildAt(e) as android.view.ViewGroup).let { row ->
+            (0 until row.childCount).map { row.getChildAt(it).findViewById<CLVideoView11>(R.id.mCLVideo) } } }
+            .first { it.content?.user()?.id == "pB" }
+        tile.performClick()
+        val focus = Robolectric.buildActivity(VideoFocusActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val view = focus.findViewById<CLVideoView11>(R.id.focusVideoView)
+        assertEquals(tile.content, view.content)
+        val content = focus.findViewById<View>(R.id.rlContent)
+        val t = SystemClock.uptimeMillis()
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 160f, 120f, 0))
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 220f, 140f, 0))
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 220f, 140f, 0))
+        assertTrue(view.translationX > 0f)
+    }
+
+    private fun shareTab(a: Activity) {
+        a.findViewById<View>(R.id.menu_khb_vertical).findViewById<View>(R.id.mTIShare).performClick()
+        idle()
+    }
+
+    private fun share(a: KHBActivity, item: Int) {
+        shareTab(a)
+        a.supportFragmentManager.fragments.first { it is DialogShare }.view!!.findViewById<View>(item).performClick()
+        idle()
+    }
+
+    @Test
+    fun ownScreenShareAfterThePermissionAndAnotherPeersShareOpenAndClose() {
+        val a = openRoom()
+        val bob = peer("pB", "Bob")
+        share(a, R.id.tvShareScreen)
+        val capture = shadowOf(a).nextStartedActivityForResult
+        assertNotNull(capture)
+        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        assertEquals("pA", ConfRoom.getInstance().currentSharePeerId)
+        assertTrue(bob.received.any { it is com.fenronix.media.handlers.dcenter.bean.PeerDataChangeEventData && it.type == "share" })
+        shareTab(a)
+        assertNull(ConfRoom.getInstance().currentSharePeerId)
+
+        MsgSendTransferStation(bob).shareWhiteboardMsg("whiteboard", "pB", "pB")
+        idle()
+        val board = page(a).findViewById<WhiteBoardWebView2>(R.id.shareView2)
+        assertEquals(View.VISIBLE, board.visibility)
+        MsgSendTransferStation(bob).shareWhiteboardMsg("none", "pB", "pB")
+        idle()
+        assertEquals(View.GONE, board.visibility)
+    }
+
+    @Test
+    fun aParticipantCannotShareWhileLockedOrWhileAnotherShares() {
+        val a = openRoom(owner = false)
+        val bob = peer("pB", "Bob")
+        val onlyHost = com.fenronix.media.handlers.dcenter.bean.MsgData().apply { body = com.fenronix.media.handlers.dcenter.bean.Body().apply { role = "host" } }
+        RoomSession.getCurrent().deliver(com.fenronix.media.handlers.dcenter.bean.PubMsgEventData("can_share", onlyHost))
+        idle()
+        shareTab(a)
+        assertEquals("主持人锁定了参与人的共享权限,只有主持人可共享", tip(a))
+        MsgSendTransferStation(bob).shareWhiteboardMsg("whiteboard", "pB", "pB")
+        idle()
+        shareTab(a)
+        assertEquals("他人正在共享，此时您无法进行共享", tip(a))
+        assertFalse(a.supportFragmentManager.fragments.any { it is DialogShare })
+    }
+
+    private fun tip(a: KHBActivity) = (a.supportFragmentManager.fragments.last { it.tag == "CenterTips" } as com.fenronix.khbuilib.ui.dialog.DialogTips).message
+
+    @Test
+    fun whiteboardOpensFromTheMenuLoadsThePageTakesItsTapsAndUploadsADocument() {
+        val a = openRoom()
+        share(a, R.id.tvShareWhiteboard)
+        val board = page(a).findViewById<WhiteBoardWebView2>(R.id.shareView2)
+        assertEquals(View.VISIBLE, board.visibility)
+        assertEquals("file:///android_asset/drawh5.html", shadowOf(board).lastLoadedUrl)
+        val bar = a.findViewById<View>(R.id.menu_khb_vertical)
+        val wasShown = bar.visibility
+        (shadowOf(board).getJavascriptInterface("Share") as JavaScriptMethod2s).onWhiteboardClick(0, "")
+        idle()
+        assertTrue(bar.visibility != wasShown)
+
+        a.findViewById<View>(R.id.buttonAction).performClick()
+        val group = a.findViewById<View>(R.id.flShareGroup)
+        assertEquals(View.VISIBLE, group.visibility)
+        val upload = group.findViewById<WhiteBoardWebView2>(R.id.shareView)
+        var picked: Array<Uri?>? = null
+        shadowOf(upload).webChromeClient.onShowFileChooser(upload, ValueCallback { picked = it }, null)
+        val pick = shadowOf(a).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://docs/plan.pdf")))
+        assertEquals("content://docs/plan.pdf", picked!![0].toString())
+        (shadowOf(upload).getJavascriptInterface("Share") as JavaScriptMethod2s).onWhiteboardClick(3, "plan.pdf")
+        idle()
+        assertEquals(View.GONE, group.visibility)
+    }
+
+    @Test
+    fun multilingualMessagesStayClosedByTheRoomGate() {
+        val a = openRoom(owner = false)
+        val bob = RoomSession(false).also { peers.add(it) }
+        bob.join(room, "pB", "uB", "Bob", true)
+        idle()
+        MsgSendTransferStation(bob).startMultSiminterpreting()
+        idle()
+        assertEquals("", a.findViewById<TextView?>(R.id.mTvSubtitle)?.text?.toString() ?: "")
+        assertFalse(a.supportFragmentManager.fragments.any { it.isAdded && it !is com.fenronix.khbuilib.ui.dialog.DialogTips })
+        assertFalse(SpeechManager.getInstance().isRecognizing)
+        assertEquals(0, ConfRoom.getInstance().multilingualStatus)
+    }
+
+    @Test
+    fun hdSwitchAndRotationHandTheirResolutionToTheMediaClient() {
+        val a = openRoom()
+        KHBEngine.getInstance().sendEvent("enableHD")
+        idle()
+        assertEquals("resolution 1280x720", ShadowLog.getLogsForTag("Appv32").last().msg)
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange(Configuration(a.resources.configuration))
+        idle()
+        assertSame(a, controller.get())
+        assertEquals("resolution 1920x1080", ShadowLog.getLogsForTag("Appv32").last().msg)
+    }
+}
