@@ -215,6 +215,12 @@ public class RoomSession {
         return null;
     }
 
+    /** A peer raised (up) or lowered its hand: this session's copy of that peer follows. */
+    public void handState(String peerId, boolean up) {
+        BasePeer peer = peerId.equals(getPeerId()) ? localPeer : remotes.get(peerId);
+        if (peer != null) peer.getPeerAppData().setRaiseHandState(up);
+    }
+
     /** A room event relayed by the hub. */
     public void deliver(Object event) {
         received.add(event);

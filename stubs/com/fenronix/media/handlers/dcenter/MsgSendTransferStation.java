@@ -38,7 +38,9 @@ public class MsgSendTransferStation {
         if (s == null) return;
         String host = RoomHub.host(s.getRoomId());
         // The host hands roles out freely; anybody may take a room without a host; taking it from a host is refused.
-        if (RoomHub.isHost(s) || (host == null && "user".equals(role))) {
+        // The room's creator takes it back directly; others with the room's host password.
+        boolean self = "user".equals(role) && peerId != null && peerId.equals(s.getPeerId());
+        if (RoomHub.isHost(s) || (host == null && "user".equals(role)) || (self && (s.isOwner() || RoomHub.isHostPassword(s.getRoomId(), password)))) {
             RoomHub.setHost(s, peerId, role);
         } else {
             RoomHub.refuse(s, "applyHost", "applyHost");
@@ -73,6 +75,7 @@ public class MsgSendTransferStation {
     public void raiseHand(String peerId, int state) {
         RoomSession s = session();
         if (s == null) return;
+        for (RoomSession r : RoomHub.peers(s.getRoomId())) r.handState(peerId, state == 1);
         RoomHub.toAll(s, RoomHub.peerEvent("hand_state", peerId, null, null));
     }
 

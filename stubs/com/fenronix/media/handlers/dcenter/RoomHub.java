@@ -28,6 +28,17 @@ public final class RoomHub {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    private static final Map<String, String> HOST_PASSWORDS = new HashMap<>();
+
+    /** The meeting's host password, as the backend holds it. */
+    public static synchronized void setHostPassword(String roomId, String password) {
+        HOST_PASSWORDS.put(roomId, password);
+    }
+
+    static synchronized boolean isHostPassword(String roomId, String password) {
+        return password != null && !password.isEmpty() && password.equals(HOST_PASSWORDS.get(roomId));
+    }
+
     public static synchronized String host(String roomId) {
         return HOSTS.get(roomId);
     }

@@ -1345,7 +1345,7 @@ class KHBActivity : BaseActivity() {
 	 * 保密模式的弹窗
 	 */
 	val mDialogSafeMode by lazy {
-		DialogSafeMode(this)
+		DialogSafeMode(this).apply { setMenuActionListener(menuAction) }
 	}
 
 	val mDialogVoiceCall by lazy {

@@ -1,0 +1,260 @@
+package com.fenronix.khbuilib.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.app.DialogFragment
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.fenronix.khbuilib.R
+import com.fenronix.khbuilib.chat.ChatData
+import com.fenronix.khbuilib.engine.KHBConfConfig
+import com.fenronix.khbuilib.engine.KHBEngine
+import com.fenronix.khbuilib.ui.bean.ConfExtraData
+import com.fenronix.khbuilib.ui.bean.ConfFunction
+import com.fenronix.media.RoomSession
+import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
+import com.fenronix.media.handlers.dcenter.RoomHub
+import com.fenronix.media.handlers.dcenter.bean.ChatEventData
+import com.fenronix.media.handlers.dcenter.bean.PeerDataChangeEventData
+import com.fenronix.media.handlers.dcenter.bean.PubMsgEventData
+import com.google.gson.Gson
+import com.ralnoren.khbnew.base.KHBApplication
+import com.ralnoren.khbnew.ui.home_all.bean.ConfDetailBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The meeting room's user list, chat, host controls and more dialog, in a room opened through KHBEngine. */
+@RunWith(RobolectricTestRunner::class)
+class UserListTest {
+    private var room = "room-" + System.nanoTime()
+    private lateinit var activity: KHBActivity
+    private var room0: org.robolectric.android.controller.ActivityController<KHBActivity>? = null
+
+    @After
+    fun leave() {
+        room0?.pause()?.stop()?.destroy()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Opens the room as the app does: KHBEngine gets the config and starts the room screen. */
+    private fun open(mode: String = "freeCamera", creator: Boolean = true): KHBActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val extras = ConfExtraData().apply { confMode = mode; isCreateUser = if (creator) 1 else 0 }
+        KHBEngine.getInstance().setConfig(KHBConfConfig("http://127.0.0.1", "u1", "im1", "t", "", "zh", "Me", "me-$room", room,
+                false, false, false, extras, -999999999))
+        KHBEngine.getInstance().setConfFunction(ConfFunction())
+        KHBEngine.getInstance().startConf(app)
+        room0 = Robolectric.buildActivity(KHBActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        activity = room0!!.get()
+        idle()
+        return activity
+    }
+
+    /** A second peer of the room, on the hub. */
+    private fun peer(name: String, owner: Boolean = false) = RoomSession(false).also {
+        it.join(room, "$name-$room", name, name, owner)
+        idle()
+    }
+
+    private fun click(id: Int, root: View? = null) {
+        (root?.findViewById<View>(id) ?: activity.findViewById(id)).performClick()
+        idle()
+    }
+
+    private fun openList(): View {
+        click(R.id.mTIUser)
+        return activity.mUserListDialog.view!!
+    }
+
+    private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
+
+    private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+    /** Picks an option of the user-list options dialog by its label. */
+    private fun pick(label: String) {
+        val opts = dialog("mOptDialog") ?: dialog("mOptYQDialog")!!
+        val items = opts.view!!.findViewById<android.widget.LinearLayout>(R.id.llOptItems)
+        (0 until items.childCount).map { items.getChildAt(it) as TextView }.first { it.text == label }.performClick()
+        idle()
+    }
+
+    private fun rowOf(list: View, position: Int): View {
+        val rv = list.findViewById<RecyclerView>(R.id.mRVUserList)
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun received(s: RoomSession, type: String) = s.received.any { it is PubMsgEventData && it.type == type }
+
+    @Test
+    fun listShowsLocalUserFirstAndFollowsJoinsAndLeaves() {
+        val bob = peer("Bob")
+        open()
+        val list = openList()
+        val names = activity.mUserListDialog.mUserDatas.map { it.iNickname }
+        assertEquals(listOf("Me", "Bob"), names)
+        assertEquals("参会人(2)", text(list, R.id.mTVConfUserNum))
+        assertEquals("Me(我)", text(rowOf(list, 0), R.id.tvUserName))
+        peer("Carol")
+        assertEquals("参会人(3)", text(list, R.id.mTVConfUserNum))
+        bob.leave()
+        idle()
+        assertEquals(listOf("Me", "Carol"), activity.mUserListDialog.mUserDatas.map { it.iNickname })
+        assertEquals("参会人(2)", text(list, R.id.mTVConfUserNum))
+    }
+
+    @Test
+    fun chatSendsReceivesAndClearsUnreadWhenRead() {
+        val bob = peer("Bob")
+        open()
+        val list = openList()
+        MsgSendTransferStation(bob).sendChat("hello")
+        idle()
+        assertEquals("1", text(list, R.id.mTvChatUnread))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.menu_khb_vertical).findViewById<View>(R.id.mTvChatUnread).visibility)
+        click(R.id.layoutUserListBottomChat, list)
+        assertEquals(0, ChatData.unReadNum)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.mTvChatUnread).visibility)
+        val chat = dialog("mChatDialog")!!.view!!
+        chat.findViewById<EditText>(R.id.etChatInput).setText("hi Bob")
+        click(R.id.tvChatSend, chat)
+        assertTrue(bob.received.any { it is ChatEventData && it.text == "hi Bob" && it.nickname == "Me" })
+        assertEquals(2, chat.findViewById<RecyclerView>(R.id.mRVChat).adapter!!.itemCount)
+    }
+
+    @Test
+    fun raisedHandReachesHostWhoLowersIt() {
+        val host = peer("Host", owner = true)
+        open(creator = false)
+        val list = openList()
+        assertEquals("举手", text(list, R.id.tvRaiseHand))
+        click(R.id.tvRaiseHand, list)
+        assertEquals("放下手", text(list, R.id.tvRaiseHand))
+        val me = ConfRoom.getInstance().localUser!!.id
+        assertTrue(host.remotePeers.first { it.id == me }.peerAppData.raiseHandState)
+        MsgSendTransferStation(host).raiseHand(me, 0)
+        idle()
+        assertEquals("举手", text(list, R.id.tvRaiseHand))
+    }
+
+    @Test
+    fun hostClosesMicAndSetsCoHost() {
+        val bob = peer("Bob")
+        bob.produce("audio", true)
+        open()
+        val list = openList()
+        rowOf(list, 1).findViewById<View>(R.id.linearLayout).performClick()
+        idle()
+        pick("关闭麦克风")
+        assertTrue(bob.received.any { it is PubMsgEventData && it.type == "deviceControl" && it.data.body.open == false })
+        rowOf(list, 1).findViewById<View>(R.id.linearLayout).performClick()
+        idle()
+        pick("设为联席主持人")
+        assertTrue(bob.received.any { it is PeerDataChangeEventData && it.type == "host" && it.data.target == bob.peerId && it.data.data.host == "cohost" })
+    }
+
+    @Test
+    fun hostMutesAllAndRelieves() {
+        val bob = peer("Bob")
+        open()
+        val list = openList()
+        click(R.id.tvUserListBottomAllMute, list)
+        click(R.id.tvAllMuteSure, dialog("mAllMuteDialog")!!.view)
+        assertTrue(received(bob, "all_mute"))
+        click(R.id.tvUserListBottomCancelAllMute, list)
+        assertTrue(received(bob, "relieve_all_mute"))
+    }
+
+    @Test
+    fun participantIsOfferedTheMicWhenAllMuteIsRelieved() {
+        val host = peer("Host", owner = true)
+        open(creator = false)
+        MsgSendTransferStation(host).muteAll()
+        idle()
+        MsgSendTransferStation(host).relieveAllMute()
+        idle()
+        click(R.id.tvRelieveOpenMic, dialog("BROADCAST_RELIEVE_ALL_MUTE")!!.view)
+        val mic = ConfRoom.getInstance().localUser!!.defaultAudioContent
+        assertNotNull(mic)
+        assertFalse(mic!!.paused())
+    }
+
+    @Test
+    fun moreDialogOpensSettingsAndCloses() {
+        open()
+        click(R.id.mTIMore)
+        val more = activity.supportFragmentManager.fragments.first { it is DialogMore } as DialogMore
+        click(R.id.tv_meeting_set, more.view)
+        assertEquals(MeetingSetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(more.isAdded)
+    }
+
+    @Test
+    fun creatorTakesHostDirectly() {
+        val bob = peer("Bob")
+        MsgSendTransferStation(bob).applyHost("user", bob.peerId, "", "")
+        open(creator = true)
+        val list = openList()
+        assertFalse(ConfRoom.getInstance().seltIsHost())
+        assertEquals("收回主持人", text(list, R.id.tvUserListBottomApplyHost))
+        click(R.id.tvUserListBottomApplyHost, list)
+        assertTrue(ConfRoom.getInstance().seltIsHost())
+    }
+
+    @Test
+    fun hostPasswordTakesHostAndWrongOneIsRefused() {
+        peer("Host", owner = true)
+        open(creator = false)
+        click(R.id.tvUserListBottomApplyHost, openList())
+        val password = dialog("DialogInputPassword")!!.view!!
+        password.findViewById<EditText>(R.id.etPassword).setText("wrong")
+        click(R.id.mTvSure, password)
+        assertEquals("申请主持人密码错误", ShadowToast.getTextOfLatestToast())
+        assertFalse(ConfRoom.getInstance().seltIsHost())
+        RoomHub.setHostPassword(room, "8888")
+        click(R.id.tvUserListBottomApplyHost, activity.mUserListDialog.view)
+        dialog("DialogInputPassword")!!.view!!.findViewById<EditText>(R.id.etPassword).setText("8888")
+        click(R.id.mTvSure, dialog("DialogInputPassword")!!.view)
+        assertTrue(ConfRoom.getInstance().seltIsHost())
+    }
+
+    @Test
+    fun hostLocksAndUnlocksTheRoom() {
+        val bob = peer("Bob")
+        open()
+        KHBEngine.getInstance().sendEvent("roomlock")
+        idle()
+        assertTrue(received(bob, "lock-room"))
+        assertTrue(ConfRoom.getInstance().isLockRoom)
+        KHBEngine.getInstance().sendEvent("roomunlock")
+        idle()
+        assertTrue(received(bob, "unlock-room"))
+        assertFalse(ConfRoom.getInstance().isLockRoom)
+    }
+
+    @Test
+    fun inviteBySmsReachesTheInviteReceiver() {
+        open()
+        // The invitation tells of the meeting loaded last (as ConfPresenter keeps it).
+        KHBApplication.getApp().confDetailBean = Gson().fromJson("{\"data\":{\"cid\":\"$room\",\"name\":\"Weekly\"}}", ConfDetailBean::class.java)
+        click(R.id.tvUserListBottomYaoQ, openList())
+        pick("发送短信")
+        val sms = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertTrue(sms.getStringExtra("sms_body")!!.contains(room))
+    }
+}
