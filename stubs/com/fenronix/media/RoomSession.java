@@ -15,6 +15,8 @@ import com.fenronix.media.handlers.dcenter.RoomHub;
 import com.fenronix.media.handlers.dcenter.bean.PeerDataChangeEventData;
 import com.fenronix.media.handlers.dcenter.bean.PubMsgEventData;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -225,7 +227,15 @@ public class RoomSession {
     public void deliver(Object event) {
         received.add(event);
         if (event instanceof PubMsgEventData && "end-conf".equals(((PubMsgEventData) event).getType())) ended = true;
-        if (toBus) post(() -> RxBus.send(event));
+        if (!toBus) return;
+        // The SDK hands a room message to the screen's message listener as JSON; the screen pushes it on
+        // (MsgReceiveTransferStation -> RxBus).
+        if (event instanceof PubMsgEventData && messageListener != null) {
+            String json = new Gson().toJson(event);
+            post(() -> messageListener.onPubMsg(json));
+        } else {
+            post(() -> RxBus.send(event));
+        }
     }
 
     private void post(Runnable r) {

@@ -1500,6 +1500,16 @@ class KHBActivity : BaseActivity() {
 	 */
 	private val onMessageListener: OnMsgEvenDataListener by lazy {
 		object : OnMsgEvenDataListener {
+			/** The session's raw messages go through the message listener file. */
+			private val messages by lazy { KHBActivityOnMessageListener(this@KHBActivity) }
+
+			override fun onPeerDataChange(peerDataChange: String) = messages.onPeerDataChange(peerDataChange)
+
+			override fun onDeleteMsg(deleteMsg: String) = messages.onDeleteMsg(deleteMsg)
+
+			override fun onPubMsg(pubMsg: String) = messages.onPubMsg(pubMsg)
+
+			override fun onChatEven(chatEvenData: ChatEventData) = messages.onChatEven(chatEvenData)
 
 			override fun onOpenMic(isOpenMic: Boolean?) {
 				// A null flag from the engine is treated as false.
@@ -1541,6 +1551,11 @@ class KHBActivity : BaseActivity() {
 				if (mUserListDialog.mUserDatas.none { it.id == user.id }) {
 					mUserListDialog.addUser(user)
 				}
+				// The remote controller learns who is in the room (YaoQingBroadcastReceiver: command 2).
+				sendBroadcast(Intent("com.example.khb.action").putExtra("serverCommand", "userJoin")
+						.putExtra("userBeanName", user.iNickname).putExtra("userBeanID", user.id)
+						.putExtra("isLocal", ConfRoom.getInstance().isSelf(user.id))
+						.putExtra("seltishost", ConfRoom.getInstance().seltIsHost()))
 			}
 
 			override fun onPeerLeave(user: IUser) {
@@ -1669,7 +1684,12 @@ class KHBActivity : BaseActivity() {
 	 * activity network change
 	 */
 	private val networkStateListener: NetworkStateListener by lazy {
-		object : NetworkStateListener { override fun onNetworkChange(isConnected: Boolean) {
+		object : NetworkStateListener {
+			/** Connection states go through the network listener file (it also tells the controller: com.example.confstate). */
+			override fun onNetworkState(state: String, msg: String?) =
+					KHBActivityNetworkStateListener(this@KHBActivity).onNetworkState(state, msg)
+
+			override fun onNetworkChange(isConnected: Boolean) {
 			logger.debug("isConnected = $isConnected")
 			// Only a disconnect shows the reconnect prompt; reconnection itself triggers nothing
 			// here.
@@ -2040,7 +2060,7 @@ class KHBActivity : BaseActivity() {
 		onShowState(false)
 	}
 
-	private fun onReconnectDeal() {
+	internal fun onReconnectDeal() {
 
 		if (ConfRoom.getInstance().confIsIntercomMode()) {
 			mDialogSafeMode.dismiss()

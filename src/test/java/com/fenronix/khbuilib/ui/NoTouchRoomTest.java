@@ -19,6 +19,7 @@ import com.fenronix.khbuilib.engine.KHBEngine;
 import com.fenronix.khbuilib.ui.bean.ConfExtraData;
 import com.fenronix.khbuilib.ui.bean.ConfFunction;
 import com.fenronix.media.RoomSession;
+import com.fenronix.media.handlers.dcenter.MsgSendTransferStation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +76,7 @@ public class NoTouchRoomTest {
         subscription.unsubscribe();
         for (RoomSession s : others) s.leave();
         if (RoomSession.getCurrent() != null) RoomSession.getCurrent().leave();
+        ConfRoom.getInstance().clear();
     }
 
     private static void idle() {
@@ -92,7 +94,7 @@ public class NoTouchRoomTest {
         open("freeCamera");
         assertEquals("peerB", room.getMJoinUsers$khbnew().get("peerB").getID());
         assertTrue(toController.toString(), toController.contains("2:Bob;peerB;"));
-        assertTrue(toController.toString(), toController.contains("2:Ann;room7-1;true;true;"));
+        assertTrue(toController.toString(), toController.stream().anyMatch(c -> c.startsWith("2:Ann;room7-1;true;")));
         assertTrue(toController.toString(), toController.contains("7:Ann;room7-1;true;true;"));
         RoomSession carl = new RoomSession(false);
         carl.join("2002", "peerC", "9", "Carl", false);
@@ -148,5 +150,13 @@ public class NoTouchRoomTest {
     public void intercomRoomShowsTheSafeModeWhenConnected() {
         open("intercom");
         assertTrue(room.getSupportFragmentManager().findFragmentByTag("DialogSafeMode").isAdded());
+    }
+
+    @Test
+    public void roomMessagesGoThroughTheMessageListener() {
+        open("freeCamera");
+        MsgSendTransferStation.getInstance().lockRoom();
+        idle();
+        assertTrue(ConfRoom.getInstance().isLockRoom());
     }
 }

@@ -1,0 +1,127 @@
+package com.fenronix.khbuilib.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.evtatro.event.RxBus;
+import com.evtatro.event.SendDataEvent;
+import com.fenronix.khbuilib.engine.KHBConfConfig;
+import com.fenronix.khbuilib.engine.KHBEngine;
+import com.fenronix.khbuilib.event.MeetingDataHelper;
+import com.fenronix.khbuilib.ui.bean.ConfExtraData;
+import com.fenronix.khbuilib.ui.bean.ConfFunction;
+import com.fenronix.media.RoomSession;
+import com.fenronix.media.handlers.dcenter.bean.PubMsgEventData;
+import com.fenronix.media.utils.VideoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.Subscription;
+
+/** The remote controller's commands for the meeting room the engine opens, sent as the Rooms home hands them on. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteCommandsTest {
+    private final List<String> toController = new ArrayList<>();
+    private Subscription subscription;
+    private RoomSession bob;
+    private KHBActivity room;
+
+    @Before
+    public void open() {
+        subscription = RxBus.handleMessage(o -> {
+            if (o instanceof SendDataEvent) toController.add(((SendDataEvent) o).getCommand() + ":" + ((SendDataEvent) o).getDataContent());
+        });
+        bob = new RoomSession(false);
+        bob.join("3003", "peerB", "8", "Bob", false);
+        Application app = RuntimeEnvironment.getApplication();
+        KHBEngine.Companion.getInstance().setConfig(new KHBConfConfig("http://localhost", "7", "ann", "", "", "zh", "Ann",
+                "room7-1", "3003", false, false, false, new ConfExtraData(), 6815872));
+        KHBEngine.Companion.getInstance().setConfFunction(new ConfFunction());
+        KHBEngine.Companion.getInstance().startConf(app);
+        room = Robolectric.buildActivity(KHBActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+    }
+
+    @After
+    public void close() {
+        subscription.unsubscribe();
+        bob.leave();
+        if (RoomSession.getCurrent() != null) RoomSession.getCurrent().leave();
+        ConfRoom.getInstance().clear();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the Rooms home does with a controller command it doesn't handle itself (KhbManager.openOpera). */
+    private static void command(String type) {
+        KHBEngine.Companion.getInstance().sendEvent(type);
+        idle();
+    }
+
+    private boolean bobReceived(String type) {
+        for (Object o : bob.getReceived()) if (o instanceof PubMsgEventData && type.equals(((PubMsgEventData) o).getType())) return true;
+        return false;
+    }
+
+    @Test
+    public void hostCommands() {
+        command("applyHost");
+        assertTrue(ConfRoom.getInstance().seltIsHost());
+        command("roomlock");
+        assertTrue(bobReceived("lock-room"));
+        assertTrue(ConfRoom.getInstance().isLockRoom());
+        command("roomunlock");
+        assertFalse(ConfRoom.getInstance().isLockRoom());
+        command("allmute;false");
+        assertTrue(ConfRoom.getInstance().isAllMute());
+        command("cancleallmute");
+        assertTrue(bobReceived("relieve_all_mute"));
+    }
+
+    @Test
+    public void videoCommands() {
+        command("enableHD");
+        assertSame(VideoUtils.getInstance().getR720(), MeetingDataHelper.getMeetingSetEvent().getVideoConfig());
+        command("enableHD265");
+        assertSame(VideoUtils.getInstance().getR1080(), MeetingDataHelper.getMeetingSetEvent().getVideoConfig());
+        command("unenableHD");
+        assertSame(VideoUtils.getInstance().getR360(), MeetingDataHelper.getMeetingSetEvent().getVideoConfig());
+        command("videoRotationsettrue");
+        assertTrue(room.getSharedPreferences("khb_lib", Context.MODE_PRIVATE).getBoolean("video_rotation", false));
+    }
+
+    @Test
+    public void userListCommands() {
+        command("5");
+        command("clickuser;x;peerB");
+        assertTrue(toController.toString(), toController.stream().anyMatch(c -> c.startsWith("5:")));
+        command("useroptdialog");
+        command("userdialog;close");
+        assertEquals(0, room.getSupportFragmentManager().getFragments().stream().filter(f -> f.isAdded() && f instanceof DialogUserList).count());
+    }
+
+    @Test
+    public void unknownCommandLeavesTheRoomAsItIs() {
+        command("nosuchcommand;1");
+        assertFalse(room.isFinishing());
+        assertFalse(ConfRoom.getInstance().isLockRoom());
+    }
+}
