@@ -2,7 +2,8 @@
  * Stand-in for the Tencent IM SDK (com.tencent.imsdk, not served here): TIMManager, an in-JVM message hub.
  * Each TIMManager is one device: getInstance() is this app's, a test plays another user's device with `new TIMManager()`.
  * A device logs a user in with the userSig the backend gave it; C2C messages go to the message listeners of the device
- * where the receiver is logged in (a message to oneself comes back to oneself). Answers arrive on the main thread.
+ * where the receiver is logged in (a message to oneself comes back to oneself). A user logged in on a second device is
+ * logged out on the first. Answers arrive on the main thread.
  */
 package com.tencent.imsdk;
 
@@ -41,7 +42,10 @@ public class TIMManager {
                 ONLINE.remove(loginUser, this);
             }
             loginUser = identifier;
-            ONLINE.put(identifier, this);
+            TIMManager other = ONLINE.put(identifier, this);
+            if (other != null && other != this) {
+                other.loginUser = null; // logged in elsewhere: the other device goes offline
+            }
             callBack.onSuccess();
         });
     }

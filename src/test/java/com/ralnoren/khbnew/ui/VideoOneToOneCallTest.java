@@ -1,0 +1,48 @@
+package com.ralnoren.khbnew.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.ui.contact_all.activity.VideoOneToOneCallActivity;
+import com.ralnoren.khbnew.ui.contact_all.bean.MemberListBean;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Calling a contact (VideoOneToOneCallActivity, opened by the contact card with its userBean). */
+public class VideoOneToOneCallTest extends ImTestBase {
+    @Test
+    public void callUser() throws Exception {
+        imLogin();
+        List<String> bob = new ArrayList<>();
+        TIMManager bobDevice = device("bob", bob);
+        Intent intent = new Intent(app, VideoOneToOneCallActivity.class).putExtra("userBean",
+                new Gson().fromJson("{\"username\":\"bob\",\"nickname\":\"Bob\",\"avatar\":\"default.png\"}", MemberListBean.class));
+
+        Activity call = start(VideoOneToOneCallActivity.class, intent);
+        assertEquals("Bob", text(call, R.id.tv_header));
+        assertEquals("ob", text(call, R.id.tv_head));
+        assertEquals("{\"type\":\"mainCall\",\"confId\":\"100000001\",\"nickname\":\"Alice\"}", bob.get(0));
+        send(bobDevice, "alice", "{\"type\":\"mainIn\"}");
+        idle();
+        assertTrue(call.isFinishing());
+        awaitEntered("100000001");
+        destroyAll();
+
+        Activity call2 = start(VideoOneToOneCallActivity.class, intent);
+        await(() -> "对方暂时无人接听，请稍后再拨".equals(ShadowToast.getTextOfLatestToast()), 45000);
+        call2.findViewById(R.id.iv_cancel).performClick();
+        idle();
+        assertEquals("{\"type\":\"mainCancel\"}", bob.get(bob.size() - 1));
+        assertTrue(call2.isFinishing());
+    }
+}
