@@ -18,7 +18,7 @@ class VideoFocusActivity : BaseActivity() {
         videoDisplayItem = Session.get().videoDisplayItem!!
         Session.get().videoDisplayItem=null
         GestureViewBinder.bind(this, findViewById<RelativeLayout>(R.id.rlContent), findViewById(R.id.focusVideoView) as CLVideoView11)
-        // If miContent is null, a null track is passed.
+        // If mIContent is null, a null track is passed.
         findViewById<CLVideoView11>(R.id.focusVideoView).setVideoTrack(videoDisplayItem.mIContent?.mediaTrack)
 
         findViewById<CLVideoView11>(R.id.focusVideoView).setContent(videoDisplayItem.mIContent)

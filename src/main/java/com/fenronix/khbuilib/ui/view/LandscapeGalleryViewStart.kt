@@ -367,7 +367,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
 
     /**
      * If the user already has a tile, the content is swapped in place in both lists. Otherwise a
-     * new tile is appended to mVideoDatas.
+     * new tile is appended to both.
      */
     private fun addContentToList(content: IContent?) {
         var item = mVideoDatas.firstOrNull {
@@ -533,7 +533,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
     }
 
     /**
-     * Stores the speaker and moves the active flag within mVideoDatas.
+     * Stores the speaker and moves the active flag in both lists.
      */
     override fun onActiveSpeaker(activeSpeaker: IUser?) {
         currentActiveSpeaker = activeSpeaker
