@@ -124,4 +124,12 @@ public class RemoteCommandsTest {
         assertFalse(room.isFinishing());
         assertFalse(ConfRoom.getInstance().isLockRoom());
     }
+
+    @Test
+    public void roomStateReachesTheController() {
+        assertTrue(toController.toString(), toController.contains("2:Bob;peerB;"));
+        RoomSession.getCurrent().connectionLost();
+        idle();
+        assertTrue(toController.toString(), toController.contains("11:duankailianjie"));
+    }
 }
