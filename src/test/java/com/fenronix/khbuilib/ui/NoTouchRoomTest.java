@@ -19,6 +19,7 @@ import com.fenronix.khbuilib.engine.KHBEngine;
 import com.fenronix.khbuilib.ui.bean.ConfExtraData;
 import com.fenronix.khbuilib.ui.bean.ConfFunction;
 import com.fenronix.media.RoomSession;
+import com.ralnoren.khbnew.utils.KhbManager;
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation;
 
 import java.util.ArrayList;
@@ -83,9 +84,9 @@ public class NoTouchRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What the Rooms home does with a controller command it doesn't handle itself. */
+    /** What the Rooms home does with a controller command it doesn't handle itself (KhbManager.openOpera). */
     private static void command(String type) {
-        KHBEngine.Companion.getInstance().sendEvent(type);
+        KhbManager.openOpera(type);
         idle();
     }
 

@@ -18,6 +18,7 @@ import com.fenronix.khbuilib.event.MeetingDataHelper;
 import com.fenronix.khbuilib.ui.bean.ConfExtraData;
 import com.fenronix.khbuilib.ui.bean.ConfFunction;
 import com.fenronix.media.RoomSession;
+import com.ralnoren.khbnew.utils.KhbManager;
 import com.fenronix.media.handlers.dcenter.bean.PubMsgEventData;
 import com.fenronix.media.utils.VideoUtils;
 
@@ -70,9 +71,9 @@ public class RemoteCommandsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What the Rooms home does with a controller command it doesn't handle itself (KhbManager.openOpera). */
+    /** What the Rooms home does with a controller command it doesn't handle itself, KhbManager.openOpera. */
     private static void command(String type) {
-        KHBEngine.Companion.getInstance().sendEvent(type);
+        KhbManager.openOpera(type);
         idle();
     }
 
