@@ -237,6 +237,7 @@ public class KhbManager {
                                 // The camera starts on only if the caller asked for it and the
                                 // server sends participantVideo == 1. saveConfId later reads this
                                 // static value into KHBConfConfig.
+                                isOpenMicNew = isOpenMic;
                                 if (isOpenCam) {
                                     if (dataBean.getParticipantVideo() == 1) {//打开摄像头
                                         isOpenCamNew = true;
@@ -322,6 +323,7 @@ public class KhbManager {
                                 ConfDeploy.DataBean dataBean = bean.getData();
                                 String address = dataBean.getAddress();
                                 String roomName = dataBean.getName();
+                                isOpenMicNew = isOpenMic;
                                 if (isOpenCam) {
                                     if (dataBean.getParticipantVideo() == 1) {//打开摄像头
                                         isOpenCamNew = true;

@@ -22,6 +22,7 @@ import com.fenronix.khbuilib.ui.bean.ConfExtraData;
 import com.fenronix.khbuilib.ui.bean.ConfFunction;
 import com.fenronix.khbuilib.ui.dialog.DiaUtils;
 import com.fenronix.media.Producer;
+import com.ralnoren.khbnew.utils.KhbManager;
 import com.fenronix.media.RoomSession;
 import com.fenronix.media.handlers.webRtc.CLVideoViewNB;
 import com.fenronix.media.handlers.dcenter.RoomHub;
@@ -190,7 +191,8 @@ public class MeetingRoomTest {
     @Test
     public void remoteCommandReachesTheOpenRoom() {
         KHBActivity a = room(roomIntent(false, false, false));
-        KHBEngine.Companion.getInstance().sendEvent("leave;0");
+        // the Rooms home hands a paired controller's command on like this
+        KhbManager.openOpera("leave;0");
         idle();
         assertTrue(a.isFinishing());
     }
