@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import rx.Subscription;
 
@@ -42,6 +43,7 @@ public class NoTouchRoomTest {
     private final List<String> toController = new ArrayList<>();
     private Subscription subscription;
     private NoTouchKHBActivity room;
+    private ActivityController<NoTouchKHBActivity> controller;
 
     @Before
     public void peerBob() {
@@ -61,7 +63,8 @@ public class NoTouchRoomTest {
         KHBEngine.Companion.getInstance().setConfFunction(new ConfFunction());
         KHBEngine.Companion.getInstance().startConf(app);
         Intent intent = shadowOf(app).getNextStartedActivity().setClassName(app, NoTouchKHBActivity.class.getName());
-        room = Robolectric.buildActivity(NoTouchKHBActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(NoTouchKHBActivity.class, intent).setup();
+        room = controller.get();
         idle();
     }
 
@@ -137,6 +140,9 @@ public class NoTouchRoomTest {
         open("freeCamera");
         command("leave;0");
         assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(null, RoomSession.getCurrent());
     }
 
     @Test
