@@ -1,6 +1,7 @@
 /* Stands in for the service's HTTP backend (not available here): the in-memory data and the answers it computes. */
 package com.ralnoren.khbnew.standin;
 
+import com.fenronix.media.handlers.dcenter.RoomHub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -201,6 +202,8 @@ class Backend {
         if (room == null) {
             return fail("room " + roomId + " does not exist");
         }
+        // The media server checks a host-role request against the meeting's host password.
+        RoomHub.setHostPassword(roomId, str(room, "mainPassword"));
         JsonObject user = tokens.get(p.getOrDefault("token", ""));
         boolean creator = user != null && str(user, "uid").equals(str(room, "owner"));
         JsonObject data = new JsonObject();

@@ -139,11 +139,19 @@ class UserListTest {
     @Test
     fun raisedHandReachesHostWhoLowersIt() {
         val host = peer("Host", owner = true)
+        host.produce("audio", true)
         open(creator = false)
         val list = openList()
         assertEquals("举手", text(list, R.id.tvRaiseHand))
         click(R.id.tvRaiseHand, list)
         assertEquals("放下手", text(list, R.id.tvRaiseHand))
+        // A participant may only stop listening to another user: no host controls.
+        rowOf(list, 1).findViewById<View>(R.id.linearLayout).performClick()
+        idle()
+        val opts = dialog("mOptDialog")!!.view!!.findViewById<android.widget.LinearLayout>(R.id.llOptItems)
+        val labels = (0 until opts.childCount).map { (opts.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf("停止收听"), labels)
+        click(R.id.tvOptCancel, dialog("mOptDialog")!!.view)
         val me = ConfRoom.getInstance().localUser!!.id
         assertTrue(host.remotePeers.first { it.id == me }.peerAppData.raiseHandState)
         MsgSendTransferStation(host).raiseHand(me, 0)
@@ -194,12 +202,15 @@ class UserListTest {
     }
 
     @Test
-    fun moreDialogOpensSettingsAndCloses() {
+    fun moreDialogOpensSettingsAndGoesBack() {
         open()
         click(R.id.mTIMore)
         val more = activity.supportFragmentManager.fragments.first { it is DialogMore } as DialogMore
         click(R.id.tv_meeting_set, more.view)
         assertEquals(MeetingSetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(more.isAdded)
+        click(R.id.mTIMore)
+        click(R.id.mTIMoreClose, more.view)
         assertFalse(more.isAdded)
     }
 
