@@ -268,4 +268,22 @@ class UserListTest {
         assertEquals(Intent.ACTION_SENDTO, sms.action)
         assertTrue(sms.getStringExtra("sms_body")!!.contains(room))
     }
+
+    @Test
+    fun intercomRoomShowsSafeModeWhoseCameraOpensVideo() {
+        open(mode = "intercom")
+        val safe = dialog("DialogSafeMode")!!.view!!
+        assertEquals(room, text(safe, R.id.tvSafeModeTitle))
+        click(R.id.tvSafeModeCam, safe)
+        assertNotNull(ConfRoom.getInstance().localUser!!.defaultVideoContent)
+    }
+
+    @Test
+    fun voiceCallRoomShowsVoiceCallWhoseMicOpensAudio() {
+        open(mode = "voiceCall")
+        val call = dialog("DialogVoiceCall")!!.view!!
+        assertEquals(room, text(call, R.id.tvVoiceCallTitle))
+        click(R.id.tvVoiceCallMic, call)
+        assertNotNull(ConfRoom.getInstance().localUser!!.defaultAudioContent)
+    }
 }
