@@ -1,9 +1,13 @@
 package com.ralnoren.khbnew.base;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -74,5 +78,35 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             confPermissionsListener.onConfPermissionsError();
         }
+    }
+
+    /** Downloads the new version (DownloadService); its progress goes to the two hooks below. */
+    public void bindService(String url) {
+        ServiceConnection conn = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                ((DownloadService.DownloadBinder) service).getService().setOnProgressListener(progress -> {
+                    if (progress >= 0 && progress <= 1) {
+                        setDialogProgress(progress * 100);
+                    } else {
+                        DismissDialogProgress();
+                        unbindService(this);
+                    }
+                });
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        bindService(new Intent(this, DownloadService.class).putExtra("download_url", url), conn, BIND_AUTO_CREATE);
+    }
+
+    /** The download's progress in percent; a screen that shows it overrides this. */
+    public void setDialogProgress(float progress) {
+    }
+
+    /** The download ended (done or failed). */
+    public void DismissDialogProgress() {
     }
 }

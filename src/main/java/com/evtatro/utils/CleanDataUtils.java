@@ -1,4 +1,4 @@
-package com.ralnoren.khbnew.utils;
+package com.evtatro.utils;
 
 import android.content.Context;
 
