@@ -96,9 +96,8 @@ public class SheXiangTouListAdapter extends RecyclerView.Adapter<SheXiangTouList
                     }
                 }
                 notifyDataSetChanged();
-                // Returning false leaves the long press unconsumed, so other handling of the
-                // gesture still goes ahead.
-                return false;
+                // The long press is consumed, so it does not also open the camera.
+                return true;
             }
         });
     }

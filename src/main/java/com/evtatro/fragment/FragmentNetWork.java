@@ -53,7 +53,8 @@ public class FragmentNetWork extends BaseFragment implements YangShengQIAdapter.
         tvWifi = root.findViewById(R.id.tv_net_wifi);
         RecyclerView list = root.findViewById(R.id.recycle_list);
         WifiManager wifi = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        for (ScanResult result : wifi.getScanResults()) {
+        List<ScanResult> results = wifi.getScanResults();
+        for (ScanResult result : results == null ? Collections.<ScanResult>emptyList() : results) {
             if (result.SSID != null && !result.SSID.isEmpty()) {
                 networks.add(new DeviceBean(result.SSID, 0));
             }

@@ -101,13 +101,13 @@ public class FragmentSheXiangTou extends BaseFragment implements SheXiangTouList
                     .builder().setEdit(true).setEditHint("请输入新名字").setTitle("设备名").setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            updateDeviceName(pos, dialog);
+
                         }
                     })
                     .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-
+                            updateDeviceName(pos, dialog);
                         }
                     });
         } catch (Exception e) {

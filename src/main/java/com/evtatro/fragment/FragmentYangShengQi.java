@@ -61,6 +61,9 @@ public class FragmentYangShengQi extends BaseFragment implements YangShengQIAdap
         // initPlayWork sets audioMgr, which adjustVolume needs. The seek bar listener is only
         // attached later, in initLayout.
         initPlayWork();
+        // The bar covers the music stream's range and starts at its volume.
+        seekBar.setMax(maxVolume);
+        seekBar.setProgress(audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC));
         initLayout();
         initPlayWork();
         initData();
@@ -211,7 +214,7 @@ public class FragmentYangShengQi extends BaseFragment implements YangShengQIAdap
      * Lets the host stop the test sound and restore the label. tvCheck must still be bound.
      */
     public void stopMediaplayer(){
-        if(mediaPlayer!=null){
+        if(mediaPlayer!=null && mediaPlayer.isPlaying()){
             tvCheck.setText(getActivity().getString(R.string.jianceshebei));
             mediaPlayer.stop();
         }

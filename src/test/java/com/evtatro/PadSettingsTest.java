@@ -1,0 +1,53 @@
+package com.evtatro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.evtatro.activiy.PadActivityHome;
+import com.evtatro.activiy.PadActivitySet;
+import com.ralnoren.khbnew.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PadSettingsTest {
+
+    static PadActivitySet openSettings() {
+        PadActivityHome home = Robolectric.buildActivity(PadActivityHome.class).setup().get();
+        home.findViewById(R.id.img_set).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(PadActivitySet.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PadActivitySet.class, intent).setup().get();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tabsSwitchFragmentAndMarker() {
+        PadActivitySet set = openSettings();
+        assertNotNull(set.findViewById(R.id.rl_quite));
+        int[] tabs = {R.id.rl_4, R.id.rl_5, R.id.rl_6, R.id.rl_7, R.id.rl_8, R.id.rl_3};
+        int[] markers = {R.id.img_4, R.id.img_5, R.id.img_6, R.id.img_7, R.id.img_8, R.id.img_3};
+        int[] shown = {R.id.tv_net_state, R.id.seek_bar, R.id.recycle_list, R.id.tv_h, R.id.tv_net_ip, R.id.rl_quite};
+        for (int i = 0; i < tabs.length; i++) {
+            click(set.findViewById(tabs[i]));
+            for (int m : markers) {
+                assertEquals(m == markers[i] ? View.VISIBLE : View.GONE, set.findViewById(m).getVisibility());
+            }
+        }
+        click(set.findViewById(R.id.rl_2));
+        assertTrue(set.isFinishing());
+    }
+}
