@@ -37,6 +37,7 @@ import com.ralnoren.khbnew.widget.TimeOrOptionSelector.TimePickerView;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -399,9 +400,8 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
 
     private void arrangeMeet() {
         String trim = edt1.getText().toString().trim();
-        if (mCurrentBean != null) {
-            // When editing, the bean's start time replaces whatever is held in
-            // mCurrentConfStartTime before validation.
+        if (mCurrentBean != null && TextUtils.isEmpty(mCurrentConfStartTime)) {
+            // When editing, the bean's start time stands until a new one is picked.
             mCurrentConfStartTime = mCurrentBean.getStartTime();
         }
         if (TextUtils.isEmpty(mCurrentConfStartTime)) {
@@ -598,6 +598,11 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
             tv1.setText(result.getData().getStartTime());
             long l = TextUtils.compareTime(result.getData().getStartTime(), result.getData().getStopTime());
             tv2.setText(TextUtils.getHM(l));
+            // The loaded start, duration and repeat are what a save sends unless they are changed.
+            mCurrentConfStartTime = result.getData().getStartTime();
+            mConfHour = (int) (l / 3600000);
+            mConfMinute = (int) (l / 60000 % 60);
+            setFlag(Math.max(0, Arrays.asList("n", "d", "w", "s", "m").indexOf(result.getData().getRepeat())) + 1);
             // These are the same codes arrangeMeet sends. An unknown code leaves tv3 unchanged.
             if (result.getData().getRepeat().equals("n")) {
                 tv3.setText(mTimes[0]);

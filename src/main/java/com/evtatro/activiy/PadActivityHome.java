@@ -199,7 +199,9 @@ public class PadActivityHome extends BaseActivity implements GetCheckVersionView
                         }
 
                     } else if (event.getCommand().contains("refreshmeetlist")) {
-                        loginedFragment.tvRefreshClick();
+                        if (loginedFragment != null) {
+                            loginedFragment.tvRefreshClick();
+                        }
 
                     } else if (event.getCommand().contains("joinmeet")) {//加入某个会议
 

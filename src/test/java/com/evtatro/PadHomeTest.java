@@ -1,0 +1,98 @@
+package com.evtatro;
+
+import static com.evtatro.PadTestSupport.click;
+import static com.evtatro.PadTestSupport.text;
+import static com.evtatro.PadTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.evtatro.activiy.PadActivityHome;
+import com.evtatro.activiy.PadLogInActivity;
+import com.evtatro.service.HeartService;
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.base.DownloadService;
+import com.ralnoren.khbnew.ui.login.CompanyActivity;
+import com.ralnoren.khbnew.utils.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PadHomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PadTestSupport.startServer();
+    }
+
+    @Test
+    public void guestHomePairingCodeAndUpdate() {
+        PadActivityHome home = Robolectric.buildActivity(PadActivityHome.class).setup().get();
+        assertTrue(text(home, R.id.tv_1).matches("\\d\\d:\\d\\d"));
+        assertTrue(text(home, R.id.tv_2).startsWith("星期"));
+        String code = text(home, R.id.tv_peidui);
+        assertTrue(code.matches("\\d{6}"));
+        assertTrue(text(home, R.id.tv_ip).startsWith("本机IP:"));
+        PadActivityHome again = Robolectric.buildActivity(PadActivityHome.class).setup().get();
+        assertEquals("配对码：" + code, text(again, R.id.tv_peidui));
+        assertEquals(HeartService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
+
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("忽略", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        // the host's part: the system creates the download service the app binds
+        Intent download = new Intent(home, DownloadService.class).putExtra("download_url", PadTestSupport.url + "/download/khb-2.apk");
+        DownloadService service = Robolectric.buildService(DownloadService.class, download).create().get();
+        shadowOf(home.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(home, DownloadService.class), service.onBind(download));
+        click(update.getButton(DialogInterface.BUTTON_POSITIVE));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.findViewById(R.id.progress_bar) != null);
+        waitFor("download ended", () -> !progress.isShowing());
+    }
+
+    @Test
+    public void tabletLogin() {
+        PadLogInActivity login = Robolectric.buildActivity(PadLogInActivity.class).setup().get();
+        EditText account = login.findViewById(R.id.edt_1);
+        EditText password = login.findViewById(R.id.edt_2);
+        account.setText(" ");
+        password.setText("x");
+        click(login.findViewById(R.id.tv_login));
+        assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
+        account.setText("alice");
+        password.setText("wrong");
+        click(login.findViewById(R.id.tv_login));
+        waitFor("refusal", () -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        password.setText("bob123");
+        account.setText("bob");
+        click(login.findViewById(R.id.tv_login));
+        waitFor("company choice", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent company = shadowOf(login).getNextStartedActivity();
+        assertEquals(CompanyActivity.class.getName(), company.getComponent().getClassName());
+        assertFalse(company.getStringExtra("token").isEmpty());
+
+        PadActivityHome home = PadTestSupport.login("alice", "alice123");
+        assertEquals("alice", SpUtils.getAccountNumber(home));
+        assertEquals("100000001", SpUtils.getUserInfo(home).getSelf_conf());
+        RecyclerView list = home.findViewById(R.id.recycle_list);
+        waitFor("today's meetings", () -> list.getAdapter().getItemCount() >= 4);
+    }
+}

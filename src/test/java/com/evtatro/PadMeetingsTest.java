@@ -1,0 +1,162 @@
+package com.evtatro;
+
+import static com.evtatro.PadTestSupport.click;
+import static com.evtatro.PadTestSupport.post;
+import static com.evtatro.PadTestSupport.text;
+import static com.evtatro.PadTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.evtatro.activiy.PadActivityArrangeMeet;
+import com.evtatro.activiy.PadActivityHome;
+import com.evtatro.activiy.PadMeetListActivity;
+import com.google.gson.JsonObject;
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.utils.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PadMeetingsTest {
+    private PadActivityHome home;
+
+    @Before
+    public void setUp() throws Exception {
+        PadTestSupport.startServer();
+        home = PadTestSupport.login("alice", "alice123");
+    }
+
+    private PadMeetListActivity openList() {
+        click(home.findViewById(R.id.ll_left_2_b));
+        PadMeetListActivity list = Robolectric.buildActivity(PadMeetListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycle_list);
+        waitFor("meetings", () -> rows.getChildCount() >= 3 && !text(list, R.id.tv_mid_1).isEmpty());
+        return list;
+    }
+
+    private static String rowName(PadMeetListActivity list, int row) {
+        RecyclerView rows = list.findViewById(R.id.recycle_list);
+        return ((android.widget.TextView) rows.getChildAt(row).findViewById(R.id.conf_name)).getText().toString();
+    }
+
+    private static NumberPicker wheel(Dialog picker, int index) {
+        return (NumberPicker) ((ViewGroup) picker.findViewById(R.id.picker_columns)).getChildAt(index);
+    }
+
+    private JsonObject meeting(String name) throws Exception {
+        JsonObject all = post("/api/conference/all", "token", SpUtils.getToken(home), "pageSize", "50", "page", "0");
+        for (int i = 0; i < 2; i++) {
+            for (com.google.gson.JsonElement e : all.getAsJsonArray("data").get(i).getAsJsonObject()
+                    .getAsJsonArray(i == 0 ? "repeatList" : "list")) {
+                if (e.getAsJsonObject().get("name").getAsString().equals(name)) {
+                    JsonObject m = e.getAsJsonObject();
+                    return post("/api/conference/info", "token", SpUtils.getToken(home), "cid", m.get("cid").getAsString())
+                            .getAsJsonObject("data");
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void meetingListSelectDeleteAndEdit() throws Exception {
+        PadMeetListActivity list = openList();
+        assertEquals("100-000-001", text(list, R.id.tv_mid_1));
+        assertEquals("Weekly sync", rowName(list, 0));
+        assertEquals(View.GONE, list.findViewById(R.id.tv_edit).getVisibility());
+
+        click(((RecyclerView) list.findViewById(R.id.recycle_list)).getChildAt(1));
+        String cid = meeting("Budget review").get("cid").getAsString();
+        assertEquals(cid.substring(0, 3) + "-" + cid.substring(3, 6) + "-" + cid.substring(6), text(list, R.id.tv_right2));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_edit).getVisibility());
+        click(list.findViewById(R.id.tv_edit));
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(PadActivityArrangeMeet.class.getName(), edit.getComponent().getClassName());
+
+        click(list.findViewById(R.id.tv_del));
+        ListView sheet = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sheet.performItemClick(sheet.getAdapter().getView(0, null, sheet), 0, 0);
+        waitFor("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(meeting("Budget review"));
+        waitFor("reloaded", () -> "Hiring panel".equals(rowName(list, 1)));
+
+        click(list.findViewById(R.id.ll_my));
+        assertEquals(View.GONE, list.findViewById(R.id.tv_edit).getVisibility());
+        assertEquals("100-000-001", text(list, R.id.tv_right2));
+        click(list.findViewById(R.id.tv_copy));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookThenEditMeeting() throws Exception {
+        PadMeetListActivity list = openList();
+        click(list.findViewById(R.id.tv_top_3));
+        PadActivityArrangeMeet book = Robolectric.buildActivity(PadActivityArrangeMeet.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) book.findViewById(R.id.edt_1)).setText("Design review");
+        click(book.findViewById(R.id.tv_1));
+        Dialog time = ShadowDialog.getLatestDialog();
+        wheel(time, 0).setValue(1);
+        click(time.findViewById(R.id.btnSubmit));
+        assertTrue(text(book, R.id.tv_1).length() > 0);
+        click(book.findViewById(R.id.tv_2));
+        Dialog duration = ShadowDialog.getLatestDialog();
+        wheel(duration, 0).setValue(2);
+        wheel(duration, 1).setValue(1);
+        click(duration.findViewById(R.id.btnSubmit));
+        assertEquals("2小时15分钟", text(book, R.id.tv_2));
+        click(book.findViewById(R.id.tv_3));
+        click(book.findViewById(R.id.ll_time_3));
+        assertEquals("每周", text(book, R.id.tv_3));
+        ((EditText) book.findViewById(R.id.edt_2)).setText("2468");
+        click(book.findViewById(R.id.ll_gaoji));
+        click(book.findViewById(R.id.img_l22));
+        click(book.findViewById(R.id.tv_confirm));
+        waitFor("booked", book::isFinishing);
+        JsonObject booked = meeting("Design review");
+        assertEquals("w", booked.get("repeat").getAsString());
+        assertEquals("2468", booked.get("normalPassword").getAsString());
+
+        Intent edit = new Intent(list, PadActivityArrangeMeet.class);
+        waitFor("listed", () -> {
+            RecyclerView rows = list.findViewById(R.id.recycle_list);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i).findViewById(R.id.conf_name) != null && "Design review".equals(rowName(list, i))) {
+                    click(rows.getChildAt(i));
+                    click(list.findViewById(R.id.tv_edit));
+                    edit.fillIn(shadowOf(list).getNextStartedActivity(), 0);
+                    return true;
+                }
+            }
+            list.findViewById(R.id.tv_top_1).performClick();
+            return false;
+        });
+        PadActivityArrangeMeet change = Robolectric.buildActivity(PadActivityArrangeMeet.class, edit).setup().get();
+        waitFor("loaded", () -> "Design review".equals(((EditText) change.findViewById(R.id.edt_1)).getText().toString()));
+        ((EditText) change.findViewById(R.id.edt_1)).setText("Design review 2");
+        click(change.findViewById(R.id.tv_confirm));
+        waitFor("saved", change::isFinishing);
+        JsonObject changed = meeting("Design review 2");
+        assertEquals(booked.get("startTime"), changed.get("startTime"));
+        assertEquals(booked.get("stopTime"), changed.get("stopTime"));
+        assertEquals("w", changed.get("repeat").getAsString());
+    }
+}

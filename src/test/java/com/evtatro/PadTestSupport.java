@@ -1,0 +1,92 @@
+package com.evtatro;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtatro.activiy.PadActivityHome;
+import com.evtatro.activiy.PadLogInActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.api.ApiManager;
+import com.ralnoren.khbnew.standin.StandInServer;
+import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
+
+import org.robolectric.Robolectric;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** The Rooms tests' host part: the stand-in backend, waiting for its answers, and the controller's side of the relay. */
+class PadTestSupport {
+    static String url;
+
+    static void startServer() throws Exception {
+        url = "http://localhost:" + StandInServer.start(0);
+        CommonDataUrl.setMainUrl(url);
+        ApiManager.initApi(url);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("waited for " + what, System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A form POST to the backend, as the remote controller (or any other client) sends it. */
+    static JsonObject post(String path, String... fields) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url + path).openConnection();
+        c.setDoOutput(true);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Logs in on the tablet's login screen and returns the home screen it opens. */
+    static PadActivityHome login(String account, String password) {
+        PadLogInActivity login = Robolectric.buildActivity(PadLogInActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_1)).setText(account);
+        ((EditText) login.findViewById(R.id.edt_2)).setText(password);
+        click(login.findViewById(R.id.tv_login));
+        waitFor("login", login::isFinishing);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(PadActivityHome.class, home).setup().get();
+    }
+}
