@@ -1,6 +1,6 @@
 package com.evtatro;
 
-import static com.evtatro.PadSettingsTest.click;
+import static com.evtatro.PadTestSupport.click;
 import static com.evtatro.PadSettingsTest.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,14 +41,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PadDevicesTest {
 
-    private static RecyclerView shownList(Activity a) {
-        android.view.ViewGroup frame = a.findViewById(R.id.fragment);
-        for (int i = 0; i < frame.getChildCount(); i++) {
-            if (frame.getChildAt(i).getVisibility() == android.view.View.VISIBLE) {
-                return frame.getChildAt(i).findViewById(R.id.recycle_list);
-            }
-        }
-        return null;
+    private static RecyclerView shownList(PadActivitySet set) {
+        return PadSettingsTest.shown(set).findViewById(R.id.recycle_list);
     }
 
     private static String rowName(RecyclerView list, int row) {
@@ -65,12 +59,12 @@ public class PadDevicesTest {
         assertEquals("设备1", rowName(cams, 1));
 
         cams.getChildAt(1).performLongClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = PadTestSupport.dialogWith(R.id.et_msg);
         ((EditText) dialog.findViewById(R.id.et_msg)).setText("Front");
         click(dialog.findViewById(R.id.btn_neg));
         assertEquals("设备1", rowName(cams, 1));
         cams.getChildAt(1).performLongClick();
-        dialog = ShadowDialog.getLatestDialog();
+        dialog = PadTestSupport.dialogWith(R.id.et_msg);
         ((EditText) dialog.findViewById(R.id.et_msg)).setText("Front");
         click(dialog.findViewById(R.id.btn_pos));
         assertEquals("Front", rowName(cams, 1));

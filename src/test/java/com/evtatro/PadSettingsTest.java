@@ -1,13 +1,14 @@
 package com.evtatro;
 
+import static com.evtatro.PadTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evtatro.activiy.PadActivityHome;
 import com.evtatro.activiy.PadActivitySet;
@@ -29,9 +30,13 @@ public class PadSettingsTest {
         return Robolectric.buildActivity(PadActivitySet.class, intent).setup().get();
     }
 
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The settings page shown now. */
+    static View shown(PadActivitySet set) {
+        ViewGroup frame = set.findViewById(R.id.fragment);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).getVisibility() == View.VISIBLE) return frame.getChildAt(i);
+        }
+        return null;
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.ralnoren.khbnew.standin.StandInServer;
 import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -27,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The Rooms tests' host part: the stand-in backend, waiting for its answers, and the controller's side of the relay. */
@@ -59,6 +62,21 @@ class PadTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The latest dialog shown that holds the view id. */
+    static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
+    }
+
+    static int shownCount(Class<?> type) {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d)) n++;
+        return n;
     }
 
     static String text(Activity a, int id) {
