@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.evtatro.activiy.PadActivityHome;
 import com.evtatro.activiy.PadLogInActivity;
@@ -87,7 +88,14 @@ public class PadHomeTest {
         waitFor("company choice", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent company = shadowOf(login).getNextStartedActivity();
         assertEquals(CompanyActivity.class.getName(), company.getComponent().getClassName());
-        assertFalse(company.getStringExtra("token").isEmpty());
+        CompanyActivity choose = Robolectric.buildActivity(CompanyActivity.class, company).setup().get();
+        ListView companies = choose.findViewById(R.id.lv_company);
+        waitFor("companies", () -> companies.getAdapter().getCount() == 2);
+        companies.performItemClick(null, 1, 1);
+        waitFor("company chosen", choose::isFinishing);
+        assertTrue(login.isFinishing());
+        assertEquals(0, shadowOf(choose).getNextStartedActivity().getIntExtra("from", 1));
+        assertEquals("100000002", SpUtils.getUserInfo(choose).getSelf_conf());
 
         PadActivityHome home = PadTestSupport.login("alice", "alice123");
         assertEquals("alice", SpUtils.getAccountNumber(home));

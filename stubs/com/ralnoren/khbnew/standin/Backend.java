@@ -141,10 +141,15 @@ class Backend {
 
     /** A new login token for the account, its user info and its first company. */
     private JsonObject session(JsonObject a) {
+        return session(a, a.getAsJsonArray("companies").get(0).getAsString());
+    }
+
+    /** The same, in the account's company companyId. */
+    private JsonObject session(JsonObject a, String companyId) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, a);
         JsonArray ids = a.getAsJsonArray("companies");
-        JsonObject company = companies.get(ids.get(0).getAsString());
+        JsonObject company = companies.get(companyId);
         JsonObject user = new JsonObject();
         for (String key : Arrays.asList("uid", "mobile", "nickname", "username", "email", "avatar", "self_conf", "conf_name", "position")) {
             user.addProperty(key, str(a, key));
@@ -164,6 +169,32 @@ class Backend {
         data.add("user_info", user);
         data.add("company_info", info);
         return data;
+    }
+
+    /** The companies of the token's account (for choosing one when it has several). */
+    synchronized JsonObject companies(Map<String, String> p) {
+        JsonObject a = tokens.get(p.getOrDefault("token", ""));
+        if (a == null) {
+            return fail("please log in");
+        }
+        JsonArray data = new JsonArray();
+        a.getAsJsonArray("companies").forEach(id -> data.add(companies.get(id.getAsString())));
+        return ok(data);
+    }
+
+    /** Logs the token's account in to one of its companies. */
+    synchronized JsonObject chooseCompany(Map<String, String> p) {
+        JsonObject a = tokens.get(p.getOrDefault("token", ""));
+        if (a == null) {
+            return fail("please log in");
+        }
+        String id = p.getOrDefault("company_id", "");
+        for (JsonElement e : a.getAsJsonArray("companies")) {
+            if (e.getAsString().equals(id)) {
+                return ok(session(a, id));
+            }
+        }
+        return fail("not a company of this account");
     }
 
     // ---- system ----

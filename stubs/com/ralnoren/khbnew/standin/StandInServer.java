@@ -40,6 +40,8 @@ public class StandInServer {
         Map<String, BiFunction<Map<String, String>, String, JsonObject>> routes = new HashMap<>();
         routes.put("/api/user/login", (p, base) -> backend.login(p));
         routes.put("/api/user/login_third", (p, base) -> backend.loginThird(p));
+        routes.put("/api/user/companies", (p, base) -> backend.companies(p));
+        routes.put("/api/user/choose_company", (p, base) -> backend.chooseCompany(p));
         routes.put("/api/user/send_code", (p, base) -> backend.sendCode(p));
         routes.put("/api/user/code_login", (p, base) -> backend.codeLogin(p));
         routes.put("/api/user/bind_phone", (p, base) -> backend.bindPhone(p));

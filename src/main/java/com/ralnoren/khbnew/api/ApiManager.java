@@ -2,6 +2,7 @@ package com.ralnoren.khbnew.api;
 
 import com.ralnoren.khbnew.base.BaseBean;
 import com.ralnoren.khbnew.bean.CloudVersionBean;
+import com.ralnoren.khbnew.bean.CompanyListBean;
 import com.ralnoren.khbnew.bean.ConfDeploy;
 import com.ralnoren.khbnew.bean.ConfPsdVerification;
 import com.ralnoren.khbnew.bean.FileListBean;
@@ -69,6 +70,8 @@ public class ApiManager {
         return api.add_group_member(token, roomId, username);
     }
     public Observable<LoginUserBean> login(String account, String password) { return api.login(account, password); }
+    public Observable<CompanyListBean> companies(String token) { return api.companies(token); }
+    public Observable<LoginUserBean> chooseCompany(String token, String companyId) { return api.chooseCompany(token, companyId); }
     public Observable<ThirdLoginBean> loginThird(String platform, String unionid, String openid, String expiresIn,
                                                  String accessToken) {
         return api.loginThird(platform, unionid, openid, expiresIn, accessToken);
@@ -129,6 +132,12 @@ public class ApiManager {
 
         @FormUrlEncoded @POST("api/user/login")
         Observable<LoginUserBean> login(@Field("account") String account, @Field("password") String password);
+
+        @FormUrlEncoded @POST("api/user/companies")
+        Observable<CompanyListBean> companies(@Field("token") String token);
+
+        @FormUrlEncoded @POST("api/user/choose_company")
+        Observable<LoginUserBean> chooseCompany(@Field("token") String token, @Field("company_id") String companyId);
 
         @FormUrlEncoded @POST("api/user/login_third")
         Observable<ThirdLoginBean> loginThird(@Field("platform") String platform, @Field("unionid") String unionid,

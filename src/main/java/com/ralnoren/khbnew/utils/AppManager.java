@@ -41,6 +41,16 @@ public class AppManager {
         }
     }
 
+    /** True while a screen of this class is open and not finishing. */
+    public boolean hasActivity(Class<?> cls) {
+        for (Activity activity : activities) {
+            if (activity.getClass().equals(cls) && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void finishAllActivity() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
