@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -103,6 +104,10 @@ public class PadMeetingsTest {
         assertEquals("100-000-001", text(list, R.id.tv_right2));
         click(list.findViewById(R.id.tv_copy));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(list.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        click(list.findViewById(R.id.tv_start));
+        waitFor("the meeting room", () -> shadowOf(list).peekNextStartedActivity() != null
+                && "com.fenronix.khbuilib.ui.KHBActivity".equals(shadowOf(list).peekNextStartedActivity().getComponent().getClassName()));
     }
 
     @Test
@@ -134,6 +139,7 @@ public class PadMeetingsTest {
         JsonObject booked = meeting("Design review");
         assertEquals("w", booked.get("repeat").getAsString());
         assertEquals("2468", booked.get("normalPassword").getAsString());
+        assertEquals("1", booked.get("l").getAsString());
 
         Intent edit = new Intent(list, PadActivityArrangeMeet.class);
         waitFor("listed", () -> {
@@ -158,5 +164,6 @@ public class PadMeetingsTest {
         assertEquals(booked.get("startTime"), changed.get("startTime"));
         assertEquals(booked.get("stopTime"), changed.get("stopTime"));
         assertEquals("w", changed.get("repeat").getAsString());
+        assertEquals("1", changed.get("l").getAsString());
     }
 }

@@ -603,6 +603,10 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
             mConfHour = (int) (l / 3600000);
             mConfMinute = (int) (l / 60000 % 60);
             setFlag(Math.max(0, Arrays.asList("n", "d", "w", "s", "m").indexOf(result.getData().getRepeat())) + 1);
+            showSwitch(result.getData().getLll(), imglll1, imglll11, imglll2, imglll22);
+            showSwitch(result.getData().getL(), imgl1, imgl11, imgl2, imgl22);
+            showSwitch(result.getData().getLl(), imgll1, imgll11, imgll2, imgll22);
+            showSwitch(result.getData().getLlll(), imgllll1, imgllll11, imgllll2, imgllll22);
             // These are the same codes arrangeMeet sends. An unknown code leaves tv3 unchanged.
             if (result.getData().getRepeat().equals("n")) {
                 tv3.setText(mTimes[0]);
@@ -621,5 +625,17 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
             edt4.setText(result.getData().getDetail());
             edt3.setText(result.getData().getMainPassword());
         }
+    }
+
+    /** A loaded switch: "0" shows X1 and X22 (what arrangeMeet sends as "0"), "1" shows X11 and X2. */
+    private void showSwitch(String value, ImageView x1, ImageView x11, ImageView x2, ImageView x22) {
+        if (TextUtils.isEmpty(value)) {
+            return;
+        }
+        boolean on = "1".equals(value);
+        x1.setVisibility(on ? View.GONE : View.VISIBLE);
+        x22.setVisibility(on ? View.GONE : View.VISIBLE);
+        x11.setVisibility(on ? View.VISIBLE : View.GONE);
+        x2.setVisibility(on ? View.VISIBLE : View.GONE);
     }
 }
