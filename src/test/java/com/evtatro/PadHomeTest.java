@@ -17,13 +17,18 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtatro.activiy.PadActivityHome;
 import com.evtatro.activiy.PadLogInActivity;
 import com.evtatro.service.HeartService;
 import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.base.CommonData;
 import com.ralnoren.khbnew.base.DownloadService;
 import com.ralnoren.khbnew.ui.login.CompanyActivity;
 import com.ralnoren.khbnew.utils.SpUtils;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,10 +102,19 @@ public class PadHomeTest {
         assertEquals(0, shadowOf(choose).getNextStartedActivity().getIntExtra("from", 1));
         assertEquals("100000002", SpUtils.getUserInfo(choose).getSelf_conf());
 
+        CommonData.PAGE_COUNT = 2;
         PadActivityHome home = PadTestSupport.login("alice", "alice123");
         assertEquals("alice", SpUtils.getAccountNumber(home));
         assertEquals("100000001", SpUtils.getUserInfo(home).getSelf_conf());
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+        assertEquals("星期" + "日一二三四五六".charAt(day.get(Calendar.DAY_OF_WEEK) - 1) + "," + (day.get(Calendar.MONTH) + 1)
+                + "月" + day.get(Calendar.DATE) + "日", text(home, R.id.tv_2));
         RecyclerView list = home.findViewById(R.id.recycle_list);
-        waitFor("today's meetings", () -> list.getAdapter().getItemCount() >= 4);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor("today's meetings, page by page", () -> {
+            list.scrollToPosition(rows.getItemCount() - 1);
+            return rows.getData().size() == 4;
+        });
+        CommonData.PAGE_COUNT = 10;
     }
 }

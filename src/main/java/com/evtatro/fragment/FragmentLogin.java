@@ -157,6 +157,7 @@ public class FragmentLogin extends BaseFragment implements GetConfListView, GetC
         mConfListAdapter = new SimpleConfListAdapter(R.layout.item_pad_recycler_view, getActivity());
         mListConf2.setLayoutManager(new LinearLayoutManager(mContext));
         mListConf2.setAdapter(mConfListAdapter);
+        mRefreshLayout.setOnRefreshListener(this::tvRefreshClick);
         mConfListAdapter.setLoadMoreView(new CustomLoadMoreView());
         // Each load-more request asks for the next page. page is only reset to 0 by resume or
         // refresh.
@@ -312,9 +313,9 @@ public class FragmentLogin extends BaseFragment implements GetConfListView, GetC
         // Calendar.MONTH is zero-based, hence the +1.
         String month = String.valueOf(c.get(Calendar.MONTH) + 1);//月
         String day = String.valueOf(c.get(Calendar.DATE));//日
-        // DAY_OF_WEEK ranges from 1 to 7, and each value is replaced by a single Chinese numeral
-        // character.
-        String week = String.valueOf(c.get(Calendar.DAY_OF_WEEK));//星期
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7; shifted so Monday is 1 and Sunday 7, each value
+        // is replaced by a single Chinese numeral character.
+        String week = String.valueOf((c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);//星期
         if (week.equals("1")) {
             week = "一";
         }
