@@ -130,7 +130,7 @@ public class PadRemoteTest {
         waitFor("command for the room", () -> toRoom.contains("mute:all"));
         room.dispose();
 
-        command(code, "startmeet;1");
+        command(code, "startmeet;2");
         waitFor("the meeting room", () -> entered(home));
         waitFor("state to the controller", () -> stateSent(code, "9", "hasPermissions"));
 

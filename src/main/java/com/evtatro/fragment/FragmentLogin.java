@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -204,12 +205,27 @@ public class FragmentLogin extends BaseFragment implements GetConfListView, GetC
     }
 
     /**
-     * pos is an adapter position, and that row's ll_content view must currently exist for the
-     * click.
+     * pos is an adapter position. A row that is not laid out (off screen) is scrolled into view
+     * first and clicked once a layout shows it; a position past the list does nothing.
      */
     public void startMeetRemote(int pos) {
         Log.v("startmeet", "pos==" + pos);
-        mConfListAdapter.getViewByPosition(pos,R.id.ll_content).performClick();
+        View row = mConfListAdapter.getViewByPosition(pos, R.id.ll_content);
+        if (row != null) {
+            row.performClick();
+        } else if (pos >= 0 && pos < mConfListAdapter.getData().size()) {
+            mListConf2.scrollToPosition(pos);
+            mListConf2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    View shown = mConfListAdapter.getViewByPosition(pos, R.id.ll_content);
+                    if (shown != null) {
+                        mListConf2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        shown.performClick();
+                    }
+                }
+            });
+        }
     }
 
     /**
