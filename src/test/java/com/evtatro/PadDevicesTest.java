@@ -26,6 +26,7 @@ import com.evtatro.activiy.PasswordActivity;
 import com.evtatro.viewhold.CameraSurfaceView;
 import com.ralnoren.khbnew.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ public class PadDevicesTest {
 
     private static String rowName(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tv_3)).getText().toString();
+    }
+
+    @After
+    public void closeScreens() {
+        PadTestSupport.closeAll();
     }
 
     @Test
@@ -73,7 +79,7 @@ public class PadDevicesTest {
         click(cams.getChildAt(1));
         Intent preview = shadowOf(set).getNextStartedActivity();
         assertEquals(1, preview.getIntExtra("pos", 0));
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, preview).setup().get();
+        CameraActivity camera = PadTestSupport.start(CameraActivity.class, preview);
         CameraSurfaceView view = camera.findViewById(R.id.textureView);
         view.surfaceCreated(view.getHolder());
         assertNotNull(view.getCamera());
@@ -127,7 +133,7 @@ public class PadDevicesTest {
         assertEquals("Office", rowName(networks, 0));
         click(networks.getChildAt(0));
         Intent ask = shadowOf(set).getNextStartedActivityForResult().intent;
-        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, ask).setup().get();
+        PasswordActivity password = PadTestSupport.start(PasswordActivity.class, ask);
         EditText field = password.findViewById(R.id.et_password);
         field.setText("1234567");
         assertFalse(password.findViewById(R.id.btn_ok).isEnabled());

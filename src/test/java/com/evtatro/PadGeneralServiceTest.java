@@ -23,6 +23,7 @@ import com.ralnoren.khbnew.utils.SpUtils;
 import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ public class PadGeneralServiceTest {
     @Before
     public void setUp() throws Exception {
         PadTestSupport.startServer();
+    }
+
+    @After
+    public void closeScreens() {
+        PadTestSupport.closeAll();
     }
 
     @Test

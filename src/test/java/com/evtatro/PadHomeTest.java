@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +47,20 @@ public class PadHomeTest {
         PadTestSupport.startServer();
     }
 
+    @After
+    public void closeScreens() {
+        PadTestSupport.closeAll();
+    }
+
     @Test
     public void guestHomePairingCodeAndUpdate() {
-        PadActivityHome home = Robolectric.buildActivity(PadActivityHome.class).setup().get();
+        PadActivityHome home = PadTestSupport.start(PadActivityHome.class);
         assertTrue(text(home, R.id.tv_1).matches("\\d\\d:\\d\\d"));
         assertTrue(text(home, R.id.tv_2).startsWith("星期"));
         String code = text(home, R.id.tv_peidui);
         assertTrue(code.matches("\\d{6}"));
         assertTrue(text(home, R.id.tv_ip).startsWith("本机IP:"));
-        PadActivityHome again = Robolectric.buildActivity(PadActivityHome.class).setup().get();
+        PadActivityHome again = PadTestSupport.start(PadActivityHome.class);
         assertEquals("配对码：" + code, text(again, R.id.tv_peidui));
         assertEquals(HeartService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
 
@@ -74,7 +80,7 @@ public class PadHomeTest {
 
     @Test
     public void tabletLogin() {
-        PadLogInActivity login = Robolectric.buildActivity(PadLogInActivity.class).setup().get();
+        PadLogInActivity login = PadTestSupport.start(PadLogInActivity.class);
         EditText account = login.findViewById(R.id.edt_1);
         EditText password = login.findViewById(R.id.edt_2);
         account.setText(" ");
@@ -93,7 +99,7 @@ public class PadHomeTest {
         waitFor("company choice", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent company = shadowOf(login).getNextStartedActivity();
         assertEquals(CompanyActivity.class.getName(), company.getComponent().getClassName());
-        CompanyActivity choose = Robolectric.buildActivity(CompanyActivity.class, company).setup().get();
+        CompanyActivity choose = PadTestSupport.start(CompanyActivity.class, company);
         ListView companies = choose.findViewById(R.id.lv_company);
         waitFor("companies", () -> companies.getAdapter().getCount() == 2);
         companies.performItemClick(null, 1, 1);

@@ -28,6 +28,7 @@ import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.utils.SpUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +48,7 @@ public class PadMeetingsTest {
 
     private PadMeetListActivity openList() {
         click(home.findViewById(R.id.ll_left_2_b));
-        PadMeetListActivity list = Robolectric.buildActivity(PadMeetListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        PadMeetListActivity list = PadTestSupport.start(PadMeetListActivity.class, shadowOf(home).getNextStartedActivity());
         RecyclerView rows = list.findViewById(R.id.recycle_list);
         waitFor("meetings", () -> rows.getChildCount() >= 3 && !text(list, R.id.tv_mid_1).isEmpty());
         return list;
@@ -75,6 +76,11 @@ public class PadMeetingsTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void closeScreens() {
+        PadTestSupport.closeAll();
     }
 
     @Test
@@ -114,8 +120,8 @@ public class PadMeetingsTest {
     public void bookThenEditMeeting() throws Exception {
         PadMeetListActivity list = openList();
         click(list.findViewById(R.id.tv_top_3));
-        PadActivityArrangeMeet book = Robolectric.buildActivity(PadActivityArrangeMeet.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        PadActivityArrangeMeet book = PadTestSupport.start(PadActivityArrangeMeet.class,
+                shadowOf(list).getNextStartedActivity());
         ((EditText) book.findViewById(R.id.edt_1)).setText("Design review");
         click(book.findViewById(R.id.tv_1));
         Dialog time = ShadowDialog.getLatestDialog();
@@ -155,7 +161,7 @@ public class PadMeetingsTest {
             list.findViewById(R.id.tv_top_1).performClick();
             return false;
         });
-        PadActivityArrangeMeet change = Robolectric.buildActivity(PadActivityArrangeMeet.class, edit).setup().get();
+        PadActivityArrangeMeet change = PadTestSupport.start(PadActivityArrangeMeet.class, edit);
         waitFor("loaded", () -> "Design review".equals(((EditText) change.findViewById(R.id.edt_1)).getText().toString()));
         ((EditText) change.findViewById(R.id.edt_1)).setText("Design review 2");
         click(change.findViewById(R.id.tv_confirm));

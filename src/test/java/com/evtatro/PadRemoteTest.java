@@ -50,6 +50,7 @@ public class PadRemoteTest {
     @After
     public void tearDown() {
         if (link != null) link.destroy();
+        PadTestSupport.closeAll();
     }
 
     private static boolean entered(android.app.Activity from) {
@@ -59,10 +60,10 @@ public class PadRemoteTest {
 
     @Test
     public void keypadJoin() {
-        PadActivityHome home = Robolectric.buildActivity(PadActivityHome.class).setup().get();
+        PadActivityHome home = PadTestSupport.start(PadActivityHome.class);
         click(home.findViewById(R.id.ll_left_2));
         assertTrue(home.isFinishing());
-        PadJoinMeetInput keypad = Robolectric.buildActivity(PadJoinMeetInput.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        PadJoinMeetInput keypad = PadTestSupport.start(PadJoinMeetInput.class, shadowOf(home).getNextStartedActivity());
         for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9, R.id.tv_0}) {
             click(keypad.findViewById(id));
         }
@@ -101,7 +102,7 @@ public class PadRemoteTest {
 
     @Test
     public void remoteController() throws Exception {
-        PadActivityHome home = Robolectric.buildActivity(PadActivityHome.class).setup().get();
+        PadActivityHome home = PadTestSupport.start(PadActivityHome.class);
         String code = SpUtils.getPeiDuiMa(home);
         link = Robolectric.buildService(HeartService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
 
@@ -130,7 +131,7 @@ public class PadRemoteTest {
         waitFor("command for the room", () -> toRoom.contains("mute:all"));
         room.dispose();
 
-        command(code, "startmeet;2");
+        command(code, "startmeet");
         waitFor("the meeting room", () -> entered(home));
         waitFor("state to the controller", () -> stateSent(code, "9", "hasPermissions"));
 

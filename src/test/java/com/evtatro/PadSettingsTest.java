@@ -14,6 +14,7 @@ import com.evtatro.activiy.PadActivityHome;
 import com.evtatro.activiy.PadActivitySet;
 import com.ralnoren.khbnew.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 public class PadSettingsTest {
 
     static PadActivitySet openSettings() {
-        PadActivityHome home = Robolectric.buildActivity(PadActivityHome.class).setup().get();
+        PadActivityHome home = PadTestSupport.start(PadActivityHome.class);
         home.findViewById(R.id.img_set).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PadActivitySet.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PadActivitySet.class, intent).setup().get();
+        return PadTestSupport.start(PadActivitySet.class, intent);
     }
 
     /** The settings page shown now. */
@@ -37,6 +38,11 @@ public class PadSettingsTest {
             if (frame.getChildAt(i).getVisibility() == View.VISIBLE) return frame.getChildAt(i);
         }
         return null;
+    }
+
+    @After
+    public void closeScreens() {
+        PadTestSupport.closeAll();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evtatro.activiy.PadActivityHome;
 import com.evtatro.activiy.PadLogInActivity;
+import com.fenronix.media.Logger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnoren.khbnew.R;
@@ -21,6 +22,8 @@ import com.ralnoren.khbnew.standin.StandInServer;
 import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -30,12 +33,34 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The Rooms tests' host part: the stand-in backend, waiting for its answers, and the controller's side of the relay. */
 class PadTestSupport {
     static String url;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts a screen as the system does; {@link #closeAll} destroys it after the test, so no screen of one test hears the next one's events. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+        // entering a meeting (KhbManager) switches the media client's log off for the whole JVM
+        Logger.Companion.setLOG_ENABLE(true);
+    }
 
     static void startServer() throws Exception {
         url = "http://localhost:" + StandInServer.start(0);
@@ -100,12 +125,12 @@ class PadTestSupport {
 
     /** Logs in on the tablet's login screen and returns the home screen it opens. */
     static PadActivityHome login(String account, String password) {
-        PadLogInActivity login = Robolectric.buildActivity(PadLogInActivity.class).setup().get();
+        PadLogInActivity login = start(PadLogInActivity.class);
         ((EditText) login.findViewById(R.id.edt_1)).setText(account);
         ((EditText) login.findViewById(R.id.edt_2)).setText(password);
         click(login.findViewById(R.id.tv_login));
         waitFor("login", login::isFinishing);
         Intent home = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(PadActivityHome.class, home).setup().get();
+        return start(PadActivityHome.class, home);
     }
 }
