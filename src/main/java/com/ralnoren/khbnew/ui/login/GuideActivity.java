@@ -1,5 +1,7 @@
 package com.ralnoren.khbnew.ui.login;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
@@ -11,8 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralnoren.khbnew.R;
+import com.evtatro.fragment.FragmentFuWuPeiZhi;
 import com.ralnoren.khbnew.base.BaseActivity;
+import com.ralnoren.khbnew.ui.MainActivity;
+import com.ralnoren.khbnew.utils.SpUtils;
+import com.ralnoren.khbnew.utils.ToastUtils;
 import com.ralnoren.khbnew.widget.Item.NormalButton;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -92,5 +102,39 @@ public class GuideActivity extends BaseActivity {
 
     @OnClick({R.id.btn_join_conf, R.id.btn_login, R.id.tv_set_server, R.id.tv_server, R.id.tv_privacy_policy, R.id.iv_qq, R.id.iv_wx})
     public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_login:
+                startActivity(new Intent(this, LoginNewActivity.class));
+                break;
+            case R.id.tv_set_server:
+            case R.id.tv_server:
+                startActivity(new Intent(this, MainActivity.class).putExtra(MainActivity.FRAGMENT, FragmentFuWuPeiZhi.class.getName()));
+                break;
+            case R.id.tv_privacy_policy:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(CommonDataUrl.getMainUrl() + SpUtils.getSwitches(this).getPrivacy_path())));
+                break;
+            case R.id.iv_qq:
+                startActivity(new Intent(this, LoginNewActivity.class).putExtra("platform", "qq"));
+                break;
+            case R.id.iv_wx:
+                IWXAPI api = WXAPIFactory.createWXAPI(this, getString(R.string.wechat_app_id), true);
+                if (api.isWXAppInstalled()) {
+                    SendAuth.Req req = new SendAuth.Req();
+                    req.scope = "snsapi_userinfo";
+                    req.state = "login";
+                    api.sendReq(req);
+                } else {
+                    ToastUtils.showShort(this, getString(R.string.wechat_not_installed));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((TextView) findViewById(R.id.tv_server)).setText(CommonDataUrl.getMainUrl());
     }
 }
