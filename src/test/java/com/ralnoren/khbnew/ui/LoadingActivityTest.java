@@ -1,0 +1,98 @@
+package com.ralnoren.khbnew.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.api.ApiManager;
+import com.ralnoren.khbnew.ui.contact_all.activity.VideoOneToOneReceiveActivity;
+import com.ralnoren.khbnew.ui.login.LoginNewActivity;
+import com.ralnoren.khbnew.ui.shuiwuju.LoadingActivity;
+import com.ralnoren.khbnew.utils.SpUtils;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Remote assistance (LoadingActivity, opened with tag "shuiwuju") and an incoming call while it is in front. */
+public class LoadingActivityTest extends ImTestBase {
+    private static final String BUSY = "您好，远程协助正忙，请稍后再拨";
+
+    @Test
+    public void remoteAssistanceWithoutTokenGoesToLogin() {
+        SpUtils.saveUserInfo(app, "token", "");
+        SpUtils.savecloudversion(app, "public");
+        Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void remoteAssistanceCallsACustomer() throws Exception {
+        List<String> customer = new ArrayList<>();
+        TIMManager customerDevice = device("service01", customer);
+        Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        await(() -> !customer.isEmpty(), 5000);
+        assertEquals("{\"type\":\"mainCall\",\"confId\":\"700000007\",\"nickname\":\"Alice\"}", customer.get(0));
+        await(() -> !customerFree(), 5000); // the call log (status 1) makes the customer busy
+        loading.findViewById(R.id.ll_cancle_call).performClick();
+        idle();
+        assertEquals("{\"type\":\"mainCancel\"}", customer.get(1));
+        assertTrue(loading.isFinishing());
+        await(this::customerFree, 5000); // the call log (status 2) frees the customer
+        destroyAll();
+
+        Activity loading2 = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        await(() -> customer.size() == 3, 5000);
+        send(customerDevice, "alice", "{\"type\":\"mainIn\"}");
+        idle();
+        awaitEntered("700000007");
+        assertFalse(loading2.isFinishing());
+    }
+
+    @Test
+    public void remoteAssistanceBusy() throws Exception {
+        List<String> customer = new ArrayList<>();
+        device("service01", customer);
+        // no answer in 120 s
+        Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        await(() -> !customer.isEmpty(), 5000);
+        assertBusyThenCloses(loading, 120, BUSY);
+        destroyAll();
+
+        // the only customer is still busy with that call: the search is refused
+        Activity refused = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        await(() -> refused.findViewById(R.id.ll_cancle_call).getVisibility() == View.GONE, 5000);
+        assertBusyThenCloses(refused, 0, ApiManager.getInstance().findcustomerss(token).toBlocking().first().getMsg());
+        destroyAll();
+
+        // no readyState reply in 20 s: the account went offline (logged in on another device)
+        imLogin();
+        new TIMManager().login("alice", "sig", callBack());
+        Activity offline = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        assertBusyThenCloses(offline, 20, BUSY);
+    }
+
+    private void assertBusyThenCloses(Activity loading, int timeoutSeconds, String tip) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(timeoutSeconds));
+        assertEquals(tip, text(loading, R.id.tv_tip));
+        assertEquals(View.GONE, loading.findViewById(R.id.ll_cancle_call).getVisibility());
+        assertFalse(loading.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(loading.isFinishing());
+    }
+
+    private boolean customerFree() {
+        return ApiManager.getInstance().findcustomerss(token).toBlocking().first().isSuccess();
+    }
+}
