@@ -29,6 +29,32 @@ public class LoadingActivityTest extends ImTestBase {
     private static final String BUSY = "您好，远程协助正忙，请稍后再拨";
 
     @Test
+    public void receiveCallInForeground() throws Exception {
+        imLogin();
+        List<String> bob = new ArrayList<>();
+        TIMManager bobDevice = device("bob", bob);
+        Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        send(bobDevice, "alice", "{\"type\":\"mainCall\",\"confId\":\"100000002\",\"nickname\":\"Bob\"}");
+        idle();
+        Intent incoming = shadowOf(loading).getNextStartedActivity();
+        assertEquals(VideoOneToOneReceiveActivity.class.getName(), incoming.getComponent().getClassName());
+
+        Activity receive = start(VideoOneToOneReceiveActivity.class, incoming);
+        assertEquals("Bob", text(receive, R.id.tv_header));
+        Thread.sleep(1100); // KhbManager's entry debounce (1 s) is shared with the previous test's entry
+        receive.findViewById(R.id.tv_accept).performClick();
+        idle();
+        assertEquals("{\"type\":\"mainIn\"}", bob.get(bob.size() - 1));
+        awaitEntered("100000002");
+
+        Activity receive2 = start(VideoOneToOneReceiveActivity.class, incoming);
+        receive2.findViewById(R.id.tv_refuse).performClick();
+        idle();
+        assertEquals("{\"type\":\"mainCancel\"}", bob.get(bob.size() - 1));
+        assertTrue(receive2.isFinishing());
+    }
+
+    @Test
     public void remoteAssistanceWithoutTokenGoesToLogin() {
         SpUtils.saveUserInfo(app, "token", "");
         SpUtils.savecloudversion(app, "public");
