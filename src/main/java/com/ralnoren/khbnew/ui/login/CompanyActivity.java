@@ -1,5 +1,10 @@
 package com.ralnoren.khbnew.ui.login;
 
+import com.ralnoren.khbnew.ui.MainActivity;
+import com.ralnoren.khbnew.ui.login.fragment.LoginPsdFragment;
+import com.ralnoren.khbnew.ui.pad.PadMainActivity;
+import com.ralnoren.khbnew.ui.shuiwuju.ShuiWuJuActivity;
+import com.ralnoren.khbnew.ui.zhifa.ZhifaMainActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -65,39 +70,15 @@ public class CompanyActivity extends BaseActivity {
 
     private void loggedIn(LoginUserBean bean) {
         LoginUserBean.DataBean data = bean.getData();
-        UserInfoBean user = data.getUser_info();
-        UserInfoBean.CompanyListBean company = data.getCompany_info();
-        HashMap<String, String> info = new HashMap<>();
-        info.put("uid", user.getUid());
-        info.put("mobile", user.getMobile());
-        info.put("nickname", user.getNickname());
-        info.put("username", user.getUsername());
-        info.put("email", user.getEmail());
-        info.put("avatar", user.getAvatar());
-        info.put("selfConf", user.getSelf_conf());
-        info.put("confName", user.getConf_name());
-        info.put("position", user.getPosition());
-        info.put("company_serial", user.getCompany_serial());
-        info.put("userSig", user.getUserSig());
-        info.put("token", data.getToken());
-        info.put("company_conf", company.getCompany_conf());
-        info.put("normal_password", company.getNormal_password());
-        info.put("company_name", company.getCompany_name());
-        info.put("role", company.getRole());
-        info.put("is_pay", company.getIs_pay());
-        info.put("company_id", company.getCompany_id());
-        SpUtils.saveUserInfo(mContext, "is_owner", company.getIs_owner());
-        SpUtils.saveUserInfo(mContext, info);
+        LoginPsdFragment.saveUser(mContext, data.getToken(), data.getUser_info(), data.getCompany_info());
         Intent next;
         if (AppManager.getAppManager().hasActivity(PadLogInActivity.class)) {
             AppManager.getAppManager().finishActivity(PadLogInActivity.class);
             next = new Intent(mContext, PadActivityHome.class).putExtra("from", 0);
         } else {
             // the phone app's main screens, chosen as its login chooses them
-            next = new Intent().setClassName(mContext, KHBApplication.ISZHIFA ? "com.ralnoren.khbnew.ui.zhifa.ZhifaMainActivity"
-                    : CommonDataUrl.ISPAD ? "com.ralnoren.khbnew.ui.pad.PadMainActivity"
-                    : CommonDataUrl.ISSHUIWUJU ? "com.ralnoren.khbnew.ui.shuiwuju.ShuiWuJuActivity"
-                    : "com.ralnoren.khbnew.ui.MainActivity");
+            next = new Intent(mContext, KHBApplication.ISZHIFA ? ZhifaMainActivity.class : CommonDataUrl.ISPAD ? PadMainActivity.class
+                    : CommonDataUrl.ISSHUIWUJU ? ShuiWuJuActivity.class : MainActivity.class);
         }
         startActivity(next);
         finish();

@@ -1,6 +1,7 @@
 package com.ralnoren.khbnew.ui.login.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -67,12 +68,8 @@ public class LoginPsdFragment extends BaseFragment implements LoginCallBackRegis
         ToastUtils.showErrorStatus(mContext, error);
     }
 
-    /** Several companies open the company choice; otherwise the user is saved and the variant's main screen opens. */
-    public static void loggedIn(Activity activity, int companyCount, String token, UserInfoBean user_info, UserInfoBean.CompanyListBean company) {
-        if (companyCount > 1) {
-            activity.startActivity(new Intent(activity, CompanyActivity.class).putExtra("token", token));
-            return;
-        }
+    /** Saves the logged-in user and company under the keys the screens read. */
+    public static void saveUser(Context activity, String token, UserInfoBean user_info, UserInfoBean.CompanyListBean company) {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", user_info.getUid());
         map.put("mobile", user_info.getMobile());
@@ -94,6 +91,15 @@ public class LoginPsdFragment extends BaseFragment implements LoginCallBackRegis
         map.put("company_id", company.getCompany_id());
         SpUtils.saveUserInfo(activity, "is_owner", Integer.valueOf(company.getIs_owner()));
         SpUtils.saveUserInfo(activity, map);
+    }
+
+    /** Several companies open the company choice; otherwise the user is saved and the variant's main screen opens. */
+    public static void loggedIn(Activity activity, int companyCount, String token, UserInfoBean user_info, UserInfoBean.CompanyListBean company) {
+        if (companyCount > 1) {
+            activity.startActivity(new Intent(activity, CompanyActivity.class).putExtra("token", token));
+            return;
+        }
+        saveUser(activity, token, user_info, company);
         activity.startActivity(new Intent(activity, KHBApplication.ISZHIFA ? ZhifaMainActivity.class : CommonDataUrl.ISPAD ? PadMainActivity.class
                 : CommonDataUrl.ISSHUIWUJU ? ShuiWuJuActivity.class : MainActivity.class));
         activity.finish();
