@@ -100,6 +100,7 @@ public class RoomSession {
         producer.localPaused = !open;
         localPeer.addContent(producer);
         for (RoomSession other : RoomHub.peers(roomId)) if (other != this) other.consume(this, producer);
+        RoomHub.speaking(this, producer);
         post(() -> {
             if (activityListener != null) {
                 activityListener.onCreateProducerSuccess(producer, true);
@@ -184,6 +185,7 @@ public class RoomSession {
     }
 
     void producerChanged(Producer producer) {
+        RoomHub.speaking(this, producer);
         for (RoomSession other : RoomHub.peers(roomId)) {
             if (other == this) continue;
             Consumer c = other.consumerOf(getPeerId(), producer.getID());
@@ -196,6 +198,7 @@ public class RoomSession {
 
     void producerClosed(Producer producer) {
         localPeer.removeContent(producer);
+        RoomHub.speaking(this, producer);
         for (RoomSession other : RoomHub.peers(roomId)) {
             if (other == this) continue;
             Consumer c = other.consumerOf(getPeerId(), producer.getID());
@@ -221,6 +224,12 @@ public class RoomSession {
     public void handState(String peerId, boolean up) {
         BasePeer peer = peerId.equals(getPeerId()) ? localPeer : remotes.get(peerId);
         if (peer != null) peer.getPeerAppData().setRaiseHandState(up);
+    }
+
+    /** The hub names the room's active speaker (null: nobody speaks). */
+    public void activeSpeaker(String peerId) {
+        IUser user = peerId == null ? null : peerId.equals(getPeerId()) ? localPeer : remotes.get(peerId);
+        post(() -> { if (activityListener != null) activityListener.onActiveSpeaker(user); });
     }
 
     /** A room event relayed by the hub. */

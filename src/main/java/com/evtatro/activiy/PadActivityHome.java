@@ -96,7 +96,6 @@ public class PadActivityHome extends BaseActivity implements GetCheckVersionView
         initSubscribe();
 
         IntentFilter dynamic_filter = new IntentFilter();
-        dynamic_filter.addAction("com.xiao.qaoqing");
         registerReceiver(dynamicReceiver, dynamic_filter);
 
 

@@ -15,6 +15,8 @@ interface ActivityListener {
     fun onPeerJoin(user: IUser) {}
     fun onPeerLeave(user: IUser) {}
     fun onConsume(consumer: Consumer) {}
+    /** The room's active speaker changed (null: nobody speaks). */
+    fun onActiveSpeaker(user: IUser?) {}
     fun onLeave(peerName: String, consumeId: String, from: String, kind: String) {}
     fun onShowLoading(resId: Int) {}
     fun onCancelLoading() {}

@@ -3,6 +3,7 @@
 // (host, lock, mute, share, broadcast, focus, layout, chat, end) reaches the other peers of the room.
 package com.fenronix.media.handlers.dcenter;
 
+import com.fenronix.media.Producer;
 import com.fenronix.media.RoomSession;
 import com.fenronix.media.handlers.dcenter.bean.Body;
 import com.fenronix.media.handlers.dcenter.bean.CLCloseEventData;
@@ -18,6 +19,7 @@ import java.util.Map;
 public final class RoomHub {
     private static final Map<String, List<RoomSession>> ROOMS = new HashMap<>();
     private static final Map<String, String> HOSTS = new HashMap<>();
+    private static final Map<String, String> SPEAKERS = new HashMap<>();
 
     private RoomHub() {
     }
@@ -63,10 +65,25 @@ public final class RoomHub {
         if (list == null || !list.remove(session)) return;
         for (RoomSession other : list) other.peerLeft(session);
         if (session.getPeerId().equals(HOSTS.get(session.getRoomId()))) HOSTS.remove(session.getRoomId());
+        SPEAKERS.remove(session.getRoomId(), session.getPeerId());
         if (list.isEmpty()) {
             ROOMS.remove(session.getRoomId());
             HOSTS.remove(session.getRoomId());
         }
+    }
+
+    /**
+     * The room's active speaker: the last peer whose microphone opened or resumed; nobody once that microphone
+     * pauses or closes. Every peer of the room is told.
+     */
+    public static void speaking(RoomSession from, Producer producer) {
+        if (!"audio".equals(producer.getIKind())) return;
+        boolean on = !producer.localPaused() && !producer.closed();
+        synchronized (RoomHub.class) {
+            if (on) SPEAKERS.put(from.getRoomId(), from.getPeerId());
+            else if (!SPEAKERS.remove(from.getRoomId(), from.getPeerId())) return;
+        }
+        for (RoomSession s : peers(from.getRoomId())) s.activeSpeaker(on ? from.getPeerId() : null);
     }
 
     /** Server side: the link to one peer breaks (the peer stays joined in its own eyes until it reconnects). */

@@ -19,7 +19,7 @@ import org.webrtc.audio.JavaAudioDeviceModule
 
 /**
  * The room's media client: joins the room through the media SDK's session, opens, pauses and closes the local
- * microphone and camera, switches camera and speakerphone, raises the hand, reconnects after a lost connection.
+ * microphone and camera, shares the screen, switches camera and speakerphone, raises the hand, reconnects after a lost connection.
  */
 class Appv32(private val context: Context) {
     private val logger = Logger("Appv32")
@@ -201,12 +201,13 @@ class Appv32(private val context: Context) {
         MsgSendTransferStation.getInstance().raiseHand(session.peerId, if (raise) 1 else 0)
     }
 
+    /** Shares the screen (data: the capture permission) as a stream the other peers receive. */
     fun startScreen(data: Intent) {
-        logger.debug("screen share started")
+        if (session.producer("screen") == null) session.produce("screen", true)
     }
 
     fun stopScreen() {
-        logger.debug("screen share stopped")
+        session.producer("screen")?.close()
     }
 
     /** Reconnects after the connection to the room was lost. */

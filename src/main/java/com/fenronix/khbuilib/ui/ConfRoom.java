@@ -160,6 +160,7 @@ public class ConfRoom {
         multilingualStatus = 0;
         openMultilingualSimultaneousInterpreting = false;
         UIIsCreate = false;
+        disconnectAudio = false;
         app = null;
     }
 }

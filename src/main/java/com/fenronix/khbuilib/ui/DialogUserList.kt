@@ -323,6 +323,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
             // chat dialog is shown.
             ChatData.unReadNum = 0
             mRootView?.findViewById<TextView>(R.id.mTvChatUnread)?.visibility=View.GONE
+            (activity as? KHBActivity)?.khbMenuManager?.updateChatUnreadNum()
 
             if (mChatDialog != null) {
                 fragmentManager?.let { mChatDialog.show(it, "mChatDialog") }

@@ -354,8 +354,9 @@ class KHBActivity : BaseActivity() {
 				.subscribe { event ->
 					ChatData.get().chatMsgList.add(event)
 					ChatData.unReadNum = ChatData.unReadNum + 1
-					khbMenuManager.updateChatUnreadNum()
+					// The open chat reads the message at once, so the list goes first and the menu follows it.
 					mUserListDialog?.updateChatUnreadNum()
+					khbMenuManager.updateChatUnreadNum()
 				}
 		disposableChatEventData.registerInBus(this)
 
@@ -1481,7 +1482,25 @@ class KHBActivity : BaseActivity() {
 
 
 	val mMoreDialog: DialogMore by lazy {
-		DialogMore(this)
+		DialogMore(this).apply { setDialogMoreOnClickListener(moreItemListener) }
+	}
+
+	/** The more dialog's items: the multilingual ones stay behind mCloseMulti, the files open the upload page. */
+	private val moreItemListener = object : DialogMoreOnClickListener {
+		override fun onClick(label: String) {
+			when (label) {
+				"多语同传及速记", "AI中文会议速记", "AI识别翻译", "字幕" -> if (!mCloseMulti) {
+					DiaUtils.getInstance().showDialogMultilingualSetting(supportFragmentManager, mDialogMultilingualSettingListener)
+				}
+				"添加当前会议文件" -> mVideoModeManager.openUploadDoc(true, whiteboardFileChooser)
+				"添加文件到云盘" -> mVideoModeManager.openUploadDoc(false, whiteboardFileChooser)
+				getString(R.string.more_interrupt_audio) -> {
+					ConfRoom.getInstance().isDisconnectAudio = true
+					khbMenuManager.setAudioImgRes(ConfRoom.getInstance().isDisconnectAudio)
+					app?.disconnectVoice()
+				}
+			}
+		}
 	}
 
 
@@ -1490,7 +1509,7 @@ class KHBActivity : BaseActivity() {
 	}
 
 
-	private val khbMenuManager: KHBMenuManager by lazy {
+	internal val khbMenuManager: KHBMenuManager by lazy {
 		KHBMenuManager(context, findViewById(R.id.horizontalViewStub), findViewById(R.id.verticalViewStub), 1)
 	}
 
@@ -1567,6 +1586,8 @@ class KHBActivity : BaseActivity() {
 			override fun onConsume(consumer: Consumer) {
 				mVideoModeManager.dealWithContent(true, consumer, true)
 			}
+
+			override fun onActiveSpeaker(user: IUser?) = mVideoModeManager.activeSpeaker(user)
 
 			override fun onLeave(peerName: String, consumeId: String, from: String, kind: String) {
 				val user = mJoinUsers[peerName] ?: return
@@ -1716,7 +1737,7 @@ class KHBActivity : BaseActivity() {
 	 * 菜单事件
 	 */
 
-	private val menuAction: IKHBMenu by lazy {
+	internal val menuAction: IKHBMenu by lazy {
 		object : IKHBMenu {
 			override fun onMenuAction(view: View?, menu: String, action: String) = KHBActivityMenuActionListener(this@KHBActivity).onMenuAction(view, menu, action)
 
@@ -1884,10 +1905,14 @@ class KHBActivity : BaseActivity() {
 				// Toggles between whiteboard and thumbnail mode; the menu flag is the reverse of
 				// the new mode.
 				if (mVideoModeManager.currentMode == ConfRoom.CONF_MODE_WHITEBOARD) {
+					mVideoModeManager.closeShare()
 					mVideoModeManager.switchMode(ConfRoom.CONF_MODE_THUMBNAIL)
 					khbMenuManager.munuDefault("whiteboard", true)
 				} else {
-					mVideoModeManager.switchMode(ConfRoom.CONF_MODE_WHITEBOARD)
+					// The video area shows a whiteboard as a whiteboard share (switchMode knows only the
+					// layouts); the mode is kept for the toggle.
+					mVideoModeManager.openShare(true, ConfRoom.CONF_MODE_WHITEBOARD, null)
+					mVideoModeManager.currentMode = ConfRoom.CONF_MODE_WHITEBOARD
 					khbMenuManager.munuDefault("whiteboard", false)
 				}
 

@@ -12,7 +12,8 @@ public class KHBApplication extends Application {
     public static boolean ISWEIHAI = false;
 
     private static KHBApplication app;
-    private ConfDetailBean confDetailBean;
+    /** No meeting loaded yet: empty details (no data), so an invitation says so. */
+    private ConfDetailBean confDetailBean = new ConfDetailBean();
 
     /** Screen size, written by the tablet screens when they open. */
     public int width;

@@ -126,6 +126,11 @@ class RoomViewsTest {
         val a = openRoom()
         val bob = peer("pB", "Bob")
         assertEquals(2, tiles(a).adapter!!.itemCount)
+        // the active speaker: the last peer whose microphone opened; its tile is marked and fills the large view
+        bob.produce("audio", true)
+        idle()
+        assertEquals(R.drawable.shape_border_red_bg, shadowOf(tiles(a).findViewHolderForAdapterPosition(1)!!.itemView.foreground).createdFromResId)
+        assertEquals("pB", page(a).findViewById<CLVideoView11>(R.id.focusVideoView).content!!.user().id)
         val carol = peer("pC", "Carol", video = false)
         assertEquals(3, tiles(a).adapter!!.itemCount)
         carol.leave()
@@ -207,8 +212,10 @@ class RoomViewsTest {
         shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
         assertEquals("pA", ConfRoom.getInstance().currentSharePeerId)
         assertTrue(bob.received.any { it is com.fenronix.media.handlers.dcenter.bean.PeerDataChangeEventData && it.type == "share" })
+        assertNotNull(bob.remotePeers.first { it.id == "pA" }.screen)
         shareTab(a)
         assertNull(ConfRoom.getInstance().currentSharePeerId)
+        assertNull(bob.remotePeers.first { it.id == "pA" }.screen)
 
         MsgSendTransferStation(bob).shareWhiteboardMsg("whiteboard", "pB", "pB")
         idle()
@@ -240,8 +247,12 @@ class RoomViewsTest {
     @Test
     fun whiteboardOpensFromTheMenuLoadsThePageTakesItsTapsAndUploadsADocument() {
         val a = openRoom()
-        share(a, R.id.tvShareWhiteboard)
         val board = page(a).findViewById<WhiteBoardWebView2>(R.id.shareView2)
+        a.menuAction.whiteboardListener(true)
+        assertEquals(View.VISIBLE, board.visibility)
+        a.menuAction.whiteboardListener(false)
+        assertEquals(View.GONE, board.visibility)
+        share(a, R.id.tvShareWhiteboard)
         assertEquals(View.VISIBLE, board.visibility)
         assertEquals("file:///android_asset/drawh5.html", shadowOf(board).lastLoadedUrl)
         val bar = a.findViewById<View>(R.id.menu_khb_vertical)
@@ -272,6 +283,9 @@ class RoomViewsTest {
         bob.join(room, "pB", "uB", "Bob", true)
         idle()
         MsgSendTransferStation(bob).startMultSiminterpreting()
+        // a shorthand session and a recognized line: dropped too (no subtitle, no shorthand status)
+        val line = com.fenronix.media.handlers.dcenter.bean.MsgData().apply { from = "pB"; body = com.fenronix.media.handlers.dcenter.bean.Body().apply { nickname = "Bob"; srcText = "你好" } }
+        listOf("chineseShorthand", "Recognizer").forEach { RoomSession.getCurrent().deliver(com.fenronix.media.handlers.dcenter.bean.PubMsgEventData(it, line)) }
         idle()
         assertEquals("", a.findViewById<TextView?>(R.id.mTvSubtitle)?.text?.toString() ?: "")
         assertFalse(a.supportFragmentManager.fragments.any { it.isAdded && it !is com.fenronix.khbuilib.ui.dialog.DialogTips })

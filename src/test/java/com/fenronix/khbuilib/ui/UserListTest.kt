@@ -20,6 +20,7 @@ import com.fenronix.media.handlers.dcenter.bean.ChatEventData
 import com.fenronix.media.handlers.dcenter.bean.PeerDataChangeEventData
 import com.fenronix.media.handlers.dcenter.bean.PubMsgEventData
 import com.google.gson.Gson
+import com.evtatro.activiy.PadActivityHome
 import com.ralnoren.khbnew.base.KHBApplication
 import com.ralnoren.khbnew.ui.home_all.bean.ConfDetailBean
 import org.junit.Assert.assertEquals
@@ -125,15 +126,20 @@ class UserListTest {
         MsgSendTransferStation(bob).sendChat("hello")
         idle()
         assertEquals("1", text(list, R.id.mTvChatUnread))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.menu_khb_vertical).findViewById<View>(R.id.mTvChatUnread).visibility)
+        val menuBadge = activity.findViewById<View>(R.id.menu_khb_vertical).findViewById<View>(R.id.mTvChatUnread)
+        assertEquals(View.VISIBLE, menuBadge.visibility)
         click(R.id.layoutUserListBottomChat, list)
         assertEquals(0, ChatData.unReadNum)
         assertEquals(View.GONE, list.findViewById<View>(R.id.mTvChatUnread).visibility)
+        assertEquals(View.GONE, menuBadge.visibility)
+        MsgSendTransferStation(bob).sendChat("read at once")
+        idle()
+        assertEquals(View.GONE, menuBadge.visibility)
         val chat = dialog("mChatDialog")!!.view!!
         chat.findViewById<EditText>(R.id.etChatInput).setText("hi Bob")
         click(R.id.tvChatSend, chat)
         assertTrue(bob.received.any { it is ChatEventData && it.text == "hi Bob" && it.nickname == "Me" })
-        assertEquals(2, chat.findViewById<RecyclerView>(R.id.mRVChat).adapter!!.itemCount)
+        assertEquals(3, chat.findViewById<RecyclerView>(R.id.mRVChat).adapter!!.itemCount)
     }
 
     @Test
@@ -202,7 +208,7 @@ class UserListTest {
     }
 
     @Test
-    fun moreDialogOpensSettingsAndGoesBack() {
+    fun moreDialogItemsDoWhatTheirHandlersSay() {
         open()
         click(R.id.mTIMore)
         val more = activity.supportFragmentManager.fragments.first { it is DialogMore } as DialogMore
@@ -212,6 +218,16 @@ class UserListTest {
         click(R.id.mTIMore)
         click(R.id.mTIMoreClose, more.view)
         assertFalse(more.isAdded)
+        // the room keeps multilingual interpreting closed (mCloseMulti): no setting dialog
+        click(R.id.mTIMore)
+        click(R.id.meeting_more_language_and_shorthand, more.view)
+        assertEquals(null, dialog("DialogMultilingualSetting"))
+        click(R.id.mTIMore)
+        click(R.id.tv_interrupt_audio, more.view)
+        assertTrue(ConfRoom.getInstance().isDisconnectAudio)
+        click(R.id.mTIMore)
+        click(R.id.tv_add_file_cloud, more.view)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.flShareGroup).visibility)
     }
 
     @Test
@@ -258,15 +274,26 @@ class UserListTest {
     }
 
     @Test
-    fun inviteBySmsReachesTheInviteReceiver() {
-        open()
-        // The invitation tells of the meeting loaded last (as ConfPresenter keeps it).
-        KHBApplication.getApp().confDetailBean = Gson().fromJson("{\"data\":{\"cid\":\"$room\",\"name\":\"Weekly\"}}", ConfDetailBean::class.java)
-        click(R.id.tvUserListBottomYaoQ, openList())
-        pick("发送短信")
-        val sms = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SENDTO, sms.action)
-        assertTrue(sms.getStringExtra("sms_body")!!.contains(room))
+    fun inviteFromTheTabletBySmsReachesTheInviteReceiverOnce() {
+        val home = Robolectric.buildActivity(PadActivityHome::class.java).create()
+        try {
+            open()
+            // no meeting loaded yet: the receiver says so
+            click(R.id.tvUserListBottomYaoQ, openList())
+            pick("发送短信")
+            assertTrue(ShadowToast.showedToast(activity.getString(com.ralnoren.khbnew.R.string.checked_net_or_no_know)))
+            // The invitation tells of the meeting loaded last (as ConfPresenter keeps it).
+            KHBApplication.getApp().confDetailBean = Gson().fromJson("{\"data\":{\"cid\":\"$room\",\"name\":\"Weekly\"}}", ConfDetailBean::class.java)
+            click(R.id.tvUserListBottomYaoQ, activity.mUserListDialog.view)
+            pick("发送短信")
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            val sms = app.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SENDTO, sms.action)
+            assertTrue(sms.getStringExtra("sms_body")!!.contains(room))
+            assertEquals(null, app.nextStartedActivity)
+        } finally {
+            home.destroy()
+        }
     }
 
     @Test
