@@ -431,7 +431,7 @@ class Backend {
                 return ok(data);
             }
         }
-        return fail("all customers are busy, please call again later");
+        return fail("您好，远程协助正忙，请稍后再拨");
     }
 
     /** status 1: the call went out (the customer is busy), 2: cancelled and 3: ended (the customer is free again). */

@@ -169,7 +169,7 @@ public class BackendJobsTest {
         String room = found.getData().getMeeting_id();
         assertTrue(((BaseBean) screen.await(() -> presenter.savecallLog(token, 1, room))).isSuccess());
         assertNull(screen.await(() -> presenter.findcustomerss(token)));
-        assertEquals("all customers are busy, please call again later", screen.error);
+        assertEquals("您好，远程协助正忙，请稍后再拨", screen.error);
         screen.await(() -> presenter.savecallLog(token, 2, room));
         assertEquals(room, ((FindCustomersBean) screen.await(() -> presenter.findcustomerss(token))).getData().getMeeting_id());
     }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.api.ApiManager;
-import com.ralnoren.khbnew.ui.contact_all.activity.VideoOneToOneReceiveActivity;
 import com.ralnoren.khbnew.ui.login.LoginNewActivity;
 import com.ralnoren.khbnew.ui.shuiwuju.LoadingActivity;
 import com.ralnoren.khbnew.utils.SpUtils;
@@ -24,35 +23,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Remote assistance (LoadingActivity, opened with tag "shuiwuju") and an incoming call while it is in front. */
+/** Remote assistance (LoadingActivity, opened with tag "shuiwuju"). */
 public class LoadingActivityTest extends ImTestBase {
     private static final String BUSY = "您好，远程协助正忙，请稍后再拨";
-
-    @Test
-    public void receiveCallInForeground() throws Exception {
-        imLogin();
-        List<String> bob = new ArrayList<>();
-        TIMManager bobDevice = device("bob", bob);
-        Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
-        send(bobDevice, "alice", "{\"type\":\"mainCall\",\"confId\":\"100000002\",\"nickname\":\"Bob\"}");
-        idle();
-        Intent incoming = shadowOf(loading).getNextStartedActivity();
-        assertEquals(VideoOneToOneReceiveActivity.class.getName(), incoming.getComponent().getClassName());
-
-        Activity receive = start(VideoOneToOneReceiveActivity.class, incoming);
-        assertEquals("Bob", text(receive, R.id.tv_header));
-        Thread.sleep(1100); // KhbManager's entry debounce (1 s) is shared with the previous test's entry
-        receive.findViewById(R.id.tv_accept).performClick();
-        idle();
-        assertEquals("{\"type\":\"mainIn\"}", bob.get(bob.size() - 1));
-        awaitEntered("100000002");
-
-        Activity receive2 = start(VideoOneToOneReceiveActivity.class, incoming);
-        receive2.findViewById(R.id.tv_refuse).performClick();
-        idle();
-        assertEquals("{\"type\":\"mainCancel\"}", bob.get(bob.size() - 1));
-        assertTrue(receive2.isFinishing());
-    }
 
     @Test
     public void remoteAssistanceWithoutTokenGoesToLogin() {
@@ -99,7 +72,7 @@ public class LoadingActivityTest extends ImTestBase {
         // the only customer is still busy with that call: the search is refused
         Activity refused = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
         await(() -> refused.findViewById(R.id.ll_cancle_call).getVisibility() == View.GONE, 5000);
-        assertBusyThenCloses(refused, 0, ApiManager.getInstance().findcustomerss(token).toBlocking().first().getMsg());
+        assertBusyThenCloses(refused, 0, BUSY);
         destroyAll();
 
         // no readyState reply in 20 s: the account went offline (logged in on another device)

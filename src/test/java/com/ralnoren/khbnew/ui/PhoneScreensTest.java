@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -29,6 +30,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtatro.event.RxBus;
 import com.evtatro.event.SendDataEvent;
+import com.fenronix.khbuilib.engine.KHBConfConfig;
+import com.fenronix.khbuilib.ui.KHBActivity;
 import com.google.gson.Gson;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.api.ApiManager;
@@ -163,13 +166,17 @@ public class PhoneScreensTest {
     }
 
     @Test
-    public void videoServiceJoinsOrShowsTheNetworkDialogAndShares() {
+    public void videoServiceJoinsOrShowsTheNetworkDialogAndShares() throws Exception {
         View service = screen(R.id.tv_video_service);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         List<Object> bus = new ArrayList<>();
         Subscription subscription = RxBus.handleMessage(bus::add);
+        Thread.sleep(1100); // KhbManager's entry debounce (1 s) is shared with the previous test's entry
         click(service, R.id.btn_join_conf);
         subscription.unsubscribe();
         assertEquals("9", ((SendDataEvent) bus.get(0)).getCommand());
+        Intent room = started(host, KHBActivity.class);
+        assertEquals("888888888", ((KHBConfConfig) room.getParcelableExtra(KHBActivity.KHB_CONF_CONFIG)).getRoomID());
         click(service, R.id.itv_we_chat);
         awaitToast(app.getString(R.string.wechat_not_installed));
         click(service, R.id.itv_email);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.ui.contact_all.activity.VideoOneToOneCallActivity;
+import com.ralnoren.khbnew.ui.contact_all.activity.VideoOneToOneReceiveActivity;
 import com.ralnoren.khbnew.ui.contact_all.bean.MemberListBean;
 import com.tencent.imsdk.TIMManager;
 
@@ -17,8 +18,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Calling a contact (VideoOneToOneCallActivity, opened by the contact card with its userBean). */
+/** Calling a contact (VideoOneToOneCallActivity, opened by the contact card with its userBean) and being called. */
 public class VideoOneToOneCallTest extends ImTestBase {
     @Test
     public void callUser() throws Exception {
@@ -44,5 +46,31 @@ public class VideoOneToOneCallTest extends ImTestBase {
         idle();
         assertEquals("{\"type\":\"mainCancel\"}", bob.get(bob.size() - 1));
         assertTrue(call2.isFinishing());
+    }
+
+    @Test
+    public void receiveCallOnTheMainScreen() throws Exception {
+        TIMManager.getInstance().logout(callBack()); // the main screen logs alice in
+        List<String> bob = new ArrayList<>();
+        TIMManager bobDevice = device("bob", bob);
+        Activity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        send(bobDevice, "alice", "{\"type\":\"mainCall\",\"confId\":\"100000002\",\"nickname\":\"Bob\"}");
+        idle();
+        Intent incoming = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoOneToOneReceiveActivity.class.getName(), incoming.getComponent().getClassName());
+
+        Activity receive = start(VideoOneToOneReceiveActivity.class, incoming);
+        assertEquals("Bob", text(receive, R.id.tv_header));
+        Thread.sleep(1100); // KhbManager's entry debounce (1 s) is shared with the previous test's entry
+        receive.findViewById(R.id.tv_accept).performClick();
+        idle();
+        assertEquals("{\"type\":\"mainIn\"}", bob.get(bob.size() - 1));
+        awaitEntered("100000002");
+
+        Activity receive2 = start(VideoOneToOneReceiveActivity.class, incoming);
+        receive2.findViewById(R.id.tv_refuse).performClick();
+        idle();
+        assertEquals("{\"type\":\"mainCancel\"}", bob.get(bob.size() - 1));
+        assertTrue(receive2.isFinishing());
     }
 }

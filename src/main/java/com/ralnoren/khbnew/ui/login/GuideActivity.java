@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralnoren.khbnew.R;
+import com.evtatro.activiy.PadJoinMeetInput;
 import com.evtatro.fragment.FragmentFuWuPeiZhi;
 import com.ralnoren.khbnew.base.BaseActivity;
 import com.ralnoren.khbnew.ui.MainActivity;
@@ -103,6 +104,9 @@ public class GuideActivity extends BaseActivity {
     @OnClick({R.id.btn_join_conf, R.id.btn_login, R.id.tv_set_server, R.id.tv_server, R.id.tv_privacy_policy, R.id.iv_qq, R.id.iv_wx})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.btn_join_conf:
+                startActivity(new Intent(this, PadJoinMeetInput.class));
+                break;
             case R.id.btn_login:
                 startActivity(new Intent(this, LoginNewActivity.class));
                 break;

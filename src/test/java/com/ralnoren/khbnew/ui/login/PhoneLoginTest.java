@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtatro.activiy.PadJoinMeetInput;
 import com.evtatro.fragment.FragmentFuWuPeiZhi;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.base.KHBApplication;
@@ -64,9 +65,11 @@ public class PhoneLoginTest {
     }
 
     @Test
-    public void welcomeOpensServerSettingPrivacyPolicyAndWeChat() {
+    public void welcomeOpensJoinKeypadServerSettingPrivacyPolicyAndWeChat() {
         GuideActivity guide = guide();
         View root = guide.getWindow().getDecorView();
+        click(root, R.id.btn_join_conf);
+        started(guide, PadJoinMeetInput.class);
         assertEquals(url, ((TextView) root.findViewById(R.id.tv_server)).getText().toString());
         click(root, R.id.tv_set_server);
         Intent setting = started(guide, MainActivity.class);
@@ -178,6 +181,7 @@ public class PhoneLoginTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         started(choice, MainActivity.class);
         assertEquals("Bob", SpUtils.getUserInfo(choice).getNickname());
+        assertEquals("Partner Company", choice.getSharedPreferences("khb_config", 0).getString("company_name", ""));
     }
 
     @Test
