@@ -69,7 +69,13 @@ public class PadGeneralServiceTest {
         click(PadSettingsTest.shown(set).findViewById(R.id.rl_2));
         waitFor("update dialog", () -> PadTestSupport.shownCount(AlertDialog.class) == 2);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(update.getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(update.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(set.getString(R.string.download_apk), ShadowToast.getTextOfLatestToast());
+        PadTestSupport.assertInstalls(set);
+        // the app at the offered version: nothing newer
+        shadowOf(set.getPackageManager()).getInternalMutablePackageInfo(set.getPackageName()).versionCode = 2;
+        click(PadSettingsTest.shown(set).findViewById(R.id.rl_2));
+        waitFor("up to date", () -> "已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
 
         click(set.findViewById(R.id.rl_quite));
         AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -23,7 +22,6 @@ import com.evtatro.activiy.PadLogInActivity;
 import com.evtatro.service.HeartService;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.base.CommonData;
-import com.ralnoren.khbnew.base.DownloadService;
 import com.ralnoren.khbnew.ui.login.CompanyActivity;
 import com.ralnoren.khbnew.utils.SpUtils;
 
@@ -34,7 +32,6 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,15 +64,11 @@ public class PadHomeTest {
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("忽略", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        // the host's part: the system creates the download service the app binds
-        Intent download = new Intent(home, DownloadService.class).putExtra("download_url", PadTestSupport.url + "/download/khb-2.apk");
-        DownloadService service = Robolectric.buildService(DownloadService.class, download).create().get();
-        shadowOf(home.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(home, DownloadService.class), service.onBind(download));
         click(update.getButton(DialogInterface.BUTTON_POSITIVE));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.findViewById(R.id.progress_bar) != null);
         waitFor("download ended", () -> !progress.isShowing());
+        PadTestSupport.assertInstalls(home);
     }
 
     @Test

@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.hardware.input.IInputManager;
+import android.hardware.input.InputManagerGlobal;
+import android.view.KeyEvent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -22,6 +26,7 @@ import com.fenronix.media.handlers.RxBus;
 import com.fenronix.media.handlers.dcenter.bean.OperaEventData;
 import com.google.gson.JsonObject;
 import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.utils.AppManager;
 import com.ralnoren.khbnew.utils.SpUtils;
 
 import org.junit.After;
@@ -31,9 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.disposables.Disposable;
 
@@ -137,5 +146,35 @@ public class PadRemoteTest {
 
         home.onBackPressed();
         waitFor("quit to the controller", () -> stateSent(code, "8", "Quit"));
+
+        // key injection: the tablet presses "right" (down, then up) through the system's input manager
+        List<KeyEvent> keys = new CopyOnWriteArrayList<>();
+        InputManagerGlobal input = InputManagerGlobal.getInstance();
+        IInputManager system = ReflectionHelpers.getField(input, "mIm");
+        ReflectionHelpers.setField(input, "mIm", Proxy.newProxyInstance(IInputManager.class.getClassLoader(), new Class<?>[]{IInputManager.class},
+                (proxy, method, args) -> method.getName().startsWith("injectInputEvent") ? keys.add((KeyEvent) args[0]) : method.invoke(system, args)));
+        command(code, "keycode");
+        waitFor("injected key", () -> keys.size() == 2);
+        assertEquals(KeyEvent.KEYCODE_DPAD_RIGHT, keys.get(0).getKeyCode());
+        assertEquals(KeyEvent.ACTION_DOWN, keys.get(0).getAction());
+        assertEquals(KeyEvent.ACTION_UP, keys.get(1).getAction());
+
+        // quit closes every screen, then ends the process with System.exit, which would end this JVM too:
+        // a last screen that refuses to finish stops the path just before it
+        boolean[] reached = {false};
+        Activity last = new Activity() {
+            @Override
+            public void finish() {
+                reached[0] = true;
+                throw new IllegalStateException("the process would end here");
+            }
+        };
+        AppManager.getAppManager().addActivity(last);
+        command(code, "quit");
+        waitFor("every screen closed", () -> reached[0]);
+        AppManager.getAppManager().removeActivity(last);
+        assertTrue(home.isFinishing());
+        PadTestSupport.idle();
+        assertEquals("控制端退出Rooms", ShadowToast.getTextOfLatestToast());
     }
 }

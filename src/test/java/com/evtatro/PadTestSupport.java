@@ -1,5 +1,6 @@
 package com.evtatro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -60,12 +63,17 @@ class PadTestSupport {
         started.clear();
         // entering a meeting (KhbManager) switches the media client's log off for the whole JVM
         Logger.Companion.setLOG_ENABLE(true);
+        System.clearProperty("robolectric.bindRealServices");
+        // each test has its own files folder, while the support library's FileProvider keeps the roots it read first
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     static void startServer() throws Exception {
         url = "http://localhost:" + StandInServer.start(0);
         CommonDataUrl.setMainUrl(url);
         ApiManager.initApi(url);
+        // bindService creates and binds the app's own service (the update download), as the system does
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     static void idle() {
@@ -88,6 +96,15 @@ class PadTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The completed update download goes to the system's installer. */
+    static void assertInstalls(Activity screen) {
+        waitFor("installer", () -> shadowOf(screen.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(screen.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.ralnoren.khbnew.fileprovider/downloads/update.apk", install.getData().toString());
     }
 
     /** The latest dialog shown that holds the view id. */

@@ -225,6 +225,16 @@ class Backend {
         return ok(data);
     }
 
+    /** The update package at an app's "apk" path: a small placeholder body (the stand-in builds no real package), or null. */
+    synchronized byte[] apk(String path) {
+        for (Map.Entry<String, JsonElement> app : apps.entrySet()) {
+            if (path.equals(str(app.getValue().getAsJsonObject(), "apk"))) {
+                return (app.getKey() + " " + app.getValue().getAsJsonObject().get("versionCode")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
     // ---- rooms ----
 
     synchronized JsonObject config(Map<String, String> p, String base) {

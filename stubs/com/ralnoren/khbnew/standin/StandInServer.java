@@ -77,6 +77,13 @@ public class StandInServer {
                 out.write(body);
             }
         });
+        server.createContext("/download/", exchange -> {
+            byte[] apk = backend.apk(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(apk == null ? 404 : 200, apk == null ? -1 : apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (apk != null) out.write(apk);
+            }
+        });
         server.start();
         current = backend;
         return server.getAddress().getPort();

@@ -24,9 +24,14 @@ import com.fenronix.media.handlers.dcenter.RoomHub;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.api.ApiManager;
 import com.ralnoren.khbnew.standin.StandInServer;
-import com.ralnoren.khbnew.ui.login.GuideActivity;
+import com.evtatro.activiy.PadActivityHome;
+import com.evtatro.activiy.PadJoinMeetInput;
+import com.evtatro.event.RxBus;
+import com.evtatro.event.SendDataEvent;
 import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -35,22 +40,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Entering a meeting by number as the calling screens do it: KhbManager.startConf against the stand-in backend. */
+import rx.Subscription;
+
+/** Entering a meeting by number from the Rooms keypad (KhbManager.startConf) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class KhbManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private GuideActivity screen;
+    private PadJoinMeetInput screen;
 
     @Before
     public void setUp() throws Exception {
         String url = "http://localhost:" + StandInServer.start(0);
         CommonDataUrl.setMainUrl(url);
         ApiManager.initApi(url);
-        screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        screen = Robolectric.buildActivity(PadJoinMeetInput.class).setup().get();
         afterDebounce();
+    }
+
+    /** Types the number on the keypad (after clearing it) and taps join; ButterKnife takes one tap per frame. */
+    private void join(String number) {
+        int[] digits = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9};
+        List<Integer> taps = new ArrayList<>();
+        taps.add(R.id.tv_confirm);
+        for (char c : number.toCharArray()) taps.add(digits[c - '0']);
+        taps.add(R.id.tv_join);
+        for (int id : taps) {
+            screen.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The user's answer to the camera and microphone request. */
+    private void answer(int result) {
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{result, result});
     }
 
     /** The next tap comes after KhbManager's 1 s debounce window (it reads the wall clock). */
@@ -111,40 +138,48 @@ public class KhbManagerTest {
 
     @Test
     public void entersByNumberAfterThePermissionsWithTheAskedDevices() throws Exception {
-        KhbManager.startConf(screen, "Guest", "0", "888888888", true, true);
+        join("888888888");
         // camera and microphone are asked for first; nothing opens before the answer
         assertNotNull(shadowOf(screen).getLastRequestedPermission());
         assertNull(nextRoom());
+        // refused: no room, and the remote controller hears it
+        List<Object> toController = new ArrayList<>();
+        Subscription heard = RxBus.handleMessage(toController::add);
+        answer(PackageManager.PERMISSION_DENIED);
+        heard.unsubscribe();
+        assertEquals("未获得权限，无法入会", ShadowToast.getTextOfLatestToast());
+        assertEquals("hasNoPermissions", ((SendDataEvent) toController.get(0)).getDataContent());
+        assertNull(nextRoom());
+
+        afterDebounce();
+        join("888888888");
         grant();
-        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        answer(PackageManager.PERMISSION_GRANTED);
         // a second tap inside the debounce window is dropped
-        KhbManager.startConf(screen, "Guest", "0", "888888888", true, true);
+        join("888888888");
         Intent intent = awaitRoom();
         assertEquals(KHBActivity.class.getName(), intent.getComponent().getClassName());
         KHBConfConfig config = intent.getParcelableExtra(KHBActivity.KHB_CONF_CONFIG);
         assertEquals("888888888", config.getRoomID());
         assertTrue(config.isOpenCam());
-        assertTrue(config.isOpenMic());
+        assertFalse(config.isOpenMic());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextRoom());
 
-        // the room opens and joins the room hub with the microphone open
+        // the room opens and joins the room hub with the microphone closed
         Robolectric.buildActivity(KHBActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, RoomHub.peers("888888888").size());
         RoomSession self = RoomSession.getCurrent();
-        assertEquals("Guest", self.getNickname());
-        assertFalse(self.producer("audio").paused());
+        assertTrue(self.producer("audio").paused());
         assertNotNull(self.producer("video"));
     }
 
     @Test
     public void lockedRoomIsRefusedAndTheAttendeePasswordIsChecked() throws Exception {
         grant();
-        KhbManager.startConf(screen, "Guest", "0", "300000003", true, false);
+        join("300000003");
         await(() -> screen.getString(R.string.lock_meet).equals(shownMessage()));
         assertEquals(screen.getString(R.string.lock_meet), shownMessage());
         assertNull(nextRoom());
@@ -152,7 +187,7 @@ public class KhbManagerTest {
         String[] passwords = {"", "1111", "2468"};
         for (String password : passwords) {
             afterDebounce();
-            KhbManager.startConf(screen, "Guest", "0", "400000004", true, false);
+            join("400000004");
             await(() -> askedPassword() != null);
             AlertDialog ask = askedPassword();
             field(ask.getWindow().getDecorView()).setText(password);
@@ -172,7 +207,7 @@ public class KhbManagerTest {
     @Test
     public void entryPromptWaitsForItsEnterButton() throws Exception {
         grant();
-        KhbManager.startConf(screen, "Guest", "0", "500000005", true, false);
+        join("500000005");
         await(() -> ShadowDialog.getLatestDialog() instanceof ConfDialogNew);
         ConfDialogNew prompt = (ConfDialogNew) ShadowDialog.getLatestDialog();
         assertEquals("Before you enter", ((android.widget.TextView) prompt.findViewById(R.id.tvConfNewTitle)).getText().toString());
@@ -186,7 +221,10 @@ public class KhbManagerTest {
 
     @Test
     public void openBoardOpensTheWhiteboardRoom() {
-        KhbManager.openBoard(screen);
+        ActivityController<PadActivityHome> home = Robolectric.buildActivity(PadActivityHome.class).setup();
+        home.get().findViewById(R.id.ll_left_3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(OpenShareBoard.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        home.pause().stop().destroy();
     }
 }
