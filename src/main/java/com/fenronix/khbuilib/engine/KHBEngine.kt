@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity
 import com.fenronix.khbuilib.app.Appv32
 import com.fenronix.khbuilib.ui.ConfRoom
 import com.fenronix.khbuilib.ui.KHBActivity
+import com.fenronix.khbuilib.ui.NoTouchKHBActivity
 import com.fenronix.khbuilib.ui.OpenShareBoard
 import com.fenronix.khbuilib.ui.bean.ConfFunction
 import com.fenronix.media.handlers.RxBus
@@ -14,8 +15,11 @@ import com.fenronix.media.handlers.dcenter.bean.OperaEventData
 
 /**
  * Entry into the meeting room: the app hands it the room's config, functions and listener, then starts the room.
- * Every caller comes through KhbManager and gets KHBActivity (the room driven by touch and by the Rooms tablet's
- * remote controller, whose commands sendEvent passes on).
+ * Every caller comes through KhbManager; startConf picks the room by the caller. KHBActivity is the Rooms tablet's
+ * seat-terminal room: it forces 1080p for the seat ("坐席") and handles the full set of commands that the tablet's
+ * paired remote controller sends (sendEvent passes them on), so the tablet's screens (package com.evtatro) get it.
+ * NoTouchKHBActivity is the phone app's touch room (full touch menu: orientation, reload, mode, more, chat,
+ * show/hide; tag "KHBMeetingWithTouchActivity"; phone resolutions by rotation), so every other caller gets it.
  */
 class KHBEngine private constructor() {
     private var context: Context? = null
@@ -55,7 +59,8 @@ class KHBEngine private constructor() {
 
     /** Opens the meeting room with the config set before. */
     fun startConf(context: Context) {
-        val intent = Intent(context, KHBActivity::class.java)
+        val room = if (context.javaClass.name.startsWith("com.evtatro.")) KHBActivity::class.java else NoTouchKHBActivity::class.java
+        val intent = Intent(context, room)
                 .putExtra(KHBActivity.KHB_CONF_CONFIG, config)
                 .putExtra(KHBActivity.KHB_CONF_FUNCTION_CONFIG, confFunction)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,6 +1,7 @@
 package com.fenronix.khbuilib.ui
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import com.fenronix.khbuilib.R
 import com.fenronix.khbuilib.utils.NotificationUtils
 import com.fenronix.media.app.listener.NetworkStateListener
@@ -17,6 +18,10 @@ class NetworkStateListenerImpl internal constructor(internal val provider: Netwo
         if (provider.activity.isDestroyed) return
 
         provider.activity.logger.debug("networkStateListener onNetwork state = $state")
+        // The controller hears each connection state as KHBActivityNetworkStateListener tells it.
+        CONTROLLER_STATES[state]?.let {
+            provider.activity.sendBroadcast(Intent("com.example.confstate").putExtra("serverCommand", "MeetconnectState").putExtra("MeetconnectState", it))
+        }
         when (state) {
             "EVENT_CONNECTING" -> {
                 // Connecting, disconnect and reconnecting only swap the state view text.
@@ -65,5 +70,11 @@ class NetworkStateListenerImpl internal constructor(internal val provider: Netwo
                 provider.activity.showShortToast("重连成功!")
             }
         }
+    }
+
+    private companion object {
+        val CONTROLLER_STATES = mapOf("EVENT_CONNECT" to "lianjiechenggong", "EVENT_DISCONNECT" to "duankailianjie",
+                "EVENT_RECONNECTING" to "chongxinlianjiezhong", "EVENT_RECONNECT" to "chonglianchenggong",
+                "EVENT_RECONNECT_FAILED" to "shibai", "EVENT_CONNECT_TIMEOUT" to "shibai")
     }
 }

@@ -31,7 +31,8 @@ fun VideoModeManager.cutScreen(peerId: String) =
 fun VideoModeManager.putDoc(idToken: String, teacherName: String, localSourceCode: String, token: String) =
     openShare(false, "doc", localSourceCode)
 
-fun VideoModeManager.putDoc(drawableRes: Int, dir: String?) = openShare(true, "local-doc", dir)
+/** A document picked on the upload page is shared as a document. */
+fun VideoModeManager.putDoc(drawableRes: Int, dir: String?) = openShare(true, "document", dir)
 
 fun VideoModeManager.onFile(from: String?, fileName: String?, url: String?, msgId: Long, createTime: Long) =
     refreshShare(false, "file", url)

@@ -116,7 +116,6 @@ class NoTouchKHBActivity : BaseActivity() {
     private var isOW = false
     internal var mLVideoProducer: Producer? = null
     internal var mLAudioProducer: Producer? = null
-    private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
     /**
      * While true, pubMsgEventSwitch ignores "Recognizer" and the four multilingual and shorthand
      * message types.
@@ -351,6 +350,8 @@ class NoTouchKHBActivity : BaseActivity() {
             })
         }
     }
+    // The page's file callback is kept by the file chooser that asked for the file.
+    private var mFilePathCallback: ValueCallback<Array<Uri?>>? by whiteboardFileChooser::filePathCallback
     internal val khbSubtitleManager : KHBSubtitleManager by lazy {
         KHBSubtitleManager(context, findViewById<ViewStub>(R.id.subtitleViewStub))
     }
@@ -666,14 +667,14 @@ class NoTouchKHBActivity : BaseActivity() {
                         val ikind = producer.iKind
                         if (ikind == "audio") {
                             val lProducer = mLAudioProducer
-                            if (lProducer != null) {
+                            if (lProducer != null && lProducer !== producer) {
                                 lProducer.pause()
                                 lProducer.close()
                             }
                             mLAudioProducer = producer
                         } else if (ikind == "video") {
                             val lProducer = mLVideoProducer
-                            if (lProducer != null) {
+                            if (lProducer != null && lProducer !== producer) {
                                 lProducer.pause()
                                 lProducer.close()
                             }
@@ -2063,7 +2064,7 @@ class NoTouchKHBActivity : BaseActivity() {
             var result: Uri? = null
             if (data != null) result = data.data
             if (result != null) {
-                val results = arrayOf(result)
+                val results = arrayOf<Uri?>(result)
                 mFilePathCallback?.onReceiveValue(results)
             } else {
                 mFilePathCallback?.onReceiveValue(null)

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenronix.khbuilib.R;
 import com.fenronix.khbuilib.engine.KHBConfConfig;
+import com.evtatro.activiy.PadJoinMeetInput;
 import com.fenronix.khbuilib.engine.KHBEngine;
 import com.fenronix.khbuilib.ui.bean.ConfExtraData;
 import com.fenronix.khbuilib.ui.bean.ConfFunction;
@@ -74,7 +75,7 @@ public class MeetingRoomTest {
         KHBEngine.Companion.getInstance().setConfig(new KHBConfConfig("http://localhost", "7", "ann", "", "", "zh", "Ann",
                 "room7-1", "1001", cam, mic, false, extra, 6815872));
         KHBEngine.Companion.getInstance().setConfFunction(function);
-        KHBEngine.Companion.getInstance().startConf(app);
+        KHBEngine.Companion.getInstance().startConf(Robolectric.buildActivity(PadJoinMeetInput.class).setup().get());
         return shadowOf(app).getNextStartedActivity();
     }
 

@@ -10,8 +10,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.evtatro.activiy.PadJoinMeetInput;
 import com.evtatro.event.RxBus;
 import com.evtatro.event.SendDataEvent;
+import com.fenronix.khbuilib.R;
 import com.fenronix.khbuilib.engine.KHBConfConfig;
 import com.fenronix.khbuilib.engine.KHBEngine;
 import com.fenronix.khbuilib.event.MeetingDataHelper;
@@ -19,6 +21,8 @@ import com.fenronix.khbuilib.ui.bean.ConfExtraData;
 import com.fenronix.khbuilib.ui.bean.ConfFunction;
 import com.fenronix.media.RoomSession;
 import com.ralnoren.khbnew.utils.KhbManager;
+import com.fenronix.media.handlers.dcenter.RoomHub;
+import com.fenronix.media.handlers.dcenter.bean.ChatEventData;
 import com.fenronix.media.handlers.dcenter.bean.PubMsgEventData;
 import com.fenronix.media.utils.VideoUtils;
 
@@ -54,7 +58,7 @@ public class RemoteCommandsTest {
         KHBEngine.Companion.getInstance().setConfig(new KHBConfConfig("http://localhost", "7", "ann", "", "", "zh", "Ann",
                 "room7-1", "3003", false, false, false, new ConfExtraData(), 6815872));
         KHBEngine.Companion.getInstance().setConfFunction(new ConfFunction());
-        KHBEngine.Companion.getInstance().startConf(app);
+        KHBEngine.Companion.getInstance().startConf(Robolectric.buildActivity(PadJoinMeetInput.class).setup().get());
         room = Robolectric.buildActivity(KHBActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
     }
@@ -117,6 +121,42 @@ public class RemoteCommandsTest {
         command("useroptdialog");
         command("userdialog;close");
         assertEquals(0, room.getSupportFragmentManager().getFragments().stream().filter(f -> f.isAdded() && f instanceof DialogUserList).count());
+    }
+
+    private boolean shown(String tag) {
+        android.support.v4.app.Fragment f = room.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded();
+    }
+
+    @Test
+    public void userDialogChatCommands() {
+        command("5");
+        command("userdialog;bottomclick;x");
+        assertTrue(shown("mChatDialog"));
+        command("userdialog;chatmes;hello");
+        assertTrue(bob.getReceived().stream().anyMatch(o -> o instanceof ChatEventData && "hello".equals(((ChatEventData) o).getText())));
+        command("userdialog;chatdismiss");
+        assertFalse(shown("mChatDialog"));
+    }
+
+    @Test
+    public void hostCommandsOfTheUserList() {
+        RoomHub.setHostPassword("3003", "2468");
+        command("bottomapplyhost");
+        assertTrue(ConfRoom.getInstance().seltIsHost());
+        command("5");
+        command("clickuser;x;peerB");
+        command("clickopt;设为主持人");
+        assertEquals("peerB", RoomHub.host("3003"));
+        room.getMUserListDialog().getView().findViewById(R.id.tvUserListBottomApplyHost).performClick();
+        idle();
+        assertTrue(shown("DialogInputPassword"));
+        command("userdialog;passwordcancle");
+        assertFalse(shown("DialogInputPassword"));
+        command("userdialog;password;1111");
+        assertEquals("peerB", RoomHub.host("3003"));
+        command("userdialog;password;2468");
+        assertTrue(ConfRoom.getInstance().seltIsHost());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.webkit.ValueCallback
 import android.widget.TextView
 import com.fenronix.khbuilib.R
 import com.fenronix.khbuilib.engine.KHBConfConfig
+import com.evtatro.activiy.PadJoinMeetInput
 import com.fenronix.khbuilib.engine.KHBEngine
 import com.fenronix.khbuilib.ui.bean.ConfExtraData
 import com.fenronix.khbuilib.ui.bean.ConfFunction
@@ -66,7 +67,7 @@ class RoomViewsTest {
         KHBEngine.getInstance().setConfig(KHBConfConfig("ws://localhost", "uA", "alice", "token", "", "zh", "Alice", "pA", room,
             false, false, false, extras, -999999999))
         KHBEngine.getInstance().setConfFunction(ConfFunction().apply { setFunctions(HashMap(functions)) })
-        KHBEngine.getInstance().startConf(app)
+        KHBEngine.getInstance().startConf(Robolectric.buildActivity(PadJoinMeetInput::class.java).setup().get())
         controller = Robolectric.buildActivity(KHBActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         idle()
         return controller.get()

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.fenronix.khbuilib.R
 import com.fenronix.khbuilib.chat.ChatData
 import com.fenronix.khbuilib.engine.KHBConfConfig
+import com.evtatro.activiy.PadJoinMeetInput
 import com.fenronix.khbuilib.engine.KHBEngine
 import com.fenronix.khbuilib.ui.bean.ConfExtraData
 import com.fenronix.khbuilib.ui.bean.ConfFunction
@@ -58,7 +59,7 @@ class UserListTest {
         KHBEngine.getInstance().setConfig(KHBConfConfig("http://127.0.0.1", "u1", "im1", "t", "", "zh", "Me", "me-$room", room,
                 false, false, false, extras, -999999999))
         KHBEngine.getInstance().setConfFunction(ConfFunction())
-        KHBEngine.getInstance().startConf(app)
+        KHBEngine.getInstance().startConf(Robolectric.buildActivity(PadJoinMeetInput::class.java).setup().get())
         room0 = Robolectric.buildActivity(KHBActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         activity = room0!!.get()
         idle()

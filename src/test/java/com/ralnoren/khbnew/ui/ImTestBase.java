@@ -76,7 +76,7 @@ public abstract class ImTestBase {
         await(() -> {
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
                 KHBConfConfig config = i.getParcelableExtra("KHB_CONF_CONFIG");
-                if ("com.fenronix.khbuilib.ui.KHBActivity".equals(i.getComponent().getClassName()) && roomId.equals(config.getRoomID())) {
+                if ("com.fenronix.khbuilib.ui.NoTouchKHBActivity".equals(i.getComponent().getClassName()) && roomId.equals(config.getRoomID())) {
                     return true;
                 }
             }
