@@ -26,6 +26,7 @@ import com.fenronix.khbuilib.engine.KHBConfConfig;
 import com.fenronix.khbuilib.engine.KHBEngine;
 import com.fenronix.khbuilib.ui.bean.ConfExtraData;
 import com.fenronix.khbuilib.ui.bean.ConfFunction;
+import com.fenronix.media.Logger;
 import com.fenronix.media.RoomSession;
 import com.ralnoren.khbnew.utils.KhbManager;
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation;
@@ -96,6 +97,8 @@ public class NoTouchRoomTest {
         for (RoomSession s : others) s.leave();
         if (RoomSession.getCurrent() != null) RoomSession.getCurrent().leave();
         ConfRoom.getInstance().clear();
+        // entering through KhbManager switches the media client's log off for the whole JVM
+        Logger.Companion.setLOG_ENABLE(true);
     }
 
     private static void idle() {
