@@ -32,6 +32,7 @@ import com.evtatro.event.RxBus;
 import com.evtatro.event.SendDataEvent;
 import com.fenronix.khbuilib.engine.KHBConfConfig;
 import com.fenronix.khbuilib.ui.KHBActivity;
+import com.fenronix.khbuilib.ui.NoTouchKHBActivity;
 import com.google.gson.Gson;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.api.ApiManager;
@@ -175,7 +176,7 @@ public class PhoneScreensTest {
         click(service, R.id.btn_join_conf);
         subscription.unsubscribe();
         assertEquals("9", ((SendDataEvent) bus.get(0)).getCommand());
-        Intent room = started(host, KHBActivity.class);
+        Intent room = started(host, NoTouchKHBActivity.class);
         assertEquals("888888888", ((KHBConfConfig) room.getParcelableExtra(KHBActivity.KHB_CONF_CONFIG)).getRoomID());
         click(service, R.id.itv_we_chat);
         awaitToast(app.getString(R.string.wechat_not_installed));
