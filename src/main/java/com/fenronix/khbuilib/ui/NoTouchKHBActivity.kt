@@ -831,6 +831,7 @@ class NoTouchKHBActivity : BaseActivity() {
                     MenuActionProvider(this@NoTouchKHBActivity).invoke().onMenuAction(view, menu, action)
 
             override fun onReload() {
+                khbMenuManager.showLoading(true)
                 mVideoModeManager.reload()
             }
 
@@ -846,7 +847,7 @@ class NoTouchKHBActivity : BaseActivity() {
                     khbMenuManager.switchOrientation(1)
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 } else {
-                    khbMenuManager.switchOrientation(2)
+                    khbMenuManager.switchOrientation(KHBMenuManager.HORIZONTAL)
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
                 }
             }
@@ -981,6 +982,7 @@ class NoTouchKHBActivity : BaseActivity() {
              * nothing, so the toolbar stays hidden.
              */
             override fun onShowOrOff(isOpen: Boolean) {
+                khbMenuManager.switchShowOrOff()
                 isShowToolBar = isOpen
                 if (isOpen) {
                     toolVisibilityAction()

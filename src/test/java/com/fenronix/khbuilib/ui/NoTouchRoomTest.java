@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.fenronix.khbuilib.engine.KHBConfConfig;
 import com.fenronix.khbuilib.engine.KHBEngine;
 import com.fenronix.khbuilib.ui.bean.ConfExtraData;
 import com.fenronix.khbuilib.ui.bean.ConfFunction;
+import com.fenronix.khbuilib.ui.view.TabItem;
 import com.fenronix.media.Logger;
 import com.fenronix.media.RoomSession;
 import com.ralnoren.khbnew.utils.KhbManager;
@@ -48,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import rx.Subscription;
 
@@ -234,5 +238,90 @@ public class NoTouchRoomTest {
         MsgSendTransferStation.getInstance().lockRoom();
         idle();
         assertTrue(ConfRoom.getInstance().isLockRoom());
+    }
+
+    /** Taps a menu item as the user does, in the menu the room shows; a tap on the screen first brings a hidden menu up. */
+    private void tap(int id) {
+        View landscape = room.findViewById(R.id.menu_khb_landscape), portrait = room.findViewById(R.id.menu_khb_vertical);
+        if (landscape.getVisibility() != View.VISIBLE && portrait.getVisibility() != View.VISIBLE) {
+            room.findViewById(R.id.rootConstraintLayout).performClick();
+            idle();
+        }
+        (landscape.getVisibility() == View.VISIBLE ? landscape : portrait).findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void hostMenuOpensModeAndMoreReloadsAndSwitchesTheToolbarOff() {
+        open("freeCamera");
+        tap(R.id.mTIViewMode);
+        assertTrue(room.getMModeDialog$khbnew().isAdded());
+        tap(R.id.mTIMore);
+        DialogMore more = room.getMMoreDialog$khbnew();
+        assertTrue(more.isAdded());
+        more.getView().findViewById(R.id.mTIMoreClose).performClick();
+        idle();
+        assertFalse(more.isAdded());
+        assertEquals(View.GONE, room.findViewById(R.id.menu_khb_vertical).getVisibility());
+        tap(R.id.mTIReload);
+        assertFalse(((TabItem) room.findViewById(R.id.mTIReload)).getMIsDefault());
+        assertTrue(texts(room.findViewById(R.id.mRLVideoContent)).contains("Bob"));
+        tap(R.id.mTIShowOrOff);
+        assertEquals(View.GONE, room.findViewById(R.id.bottomView).getVisibility());
+        room.findViewById(R.id.rootConstraintLayout).performClick();
+        idle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.menu_khb_vertical).getVisibility());
+        tap(R.id.mTIShowOrOff);
+        assertTrue(((TabItem) room.findViewById(R.id.mTIShowOrOff)).getMIsDefault());
+        assertEquals(View.GONE, room.findViewById(R.id.menu_khb_vertical).getVisibility());
+    }
+
+    /** The orientation item turns the room to landscape and back; each turn sets the camera's 720 preset for it. */
+    @Test
+    public void orientationItemTurnsTheRoomAndItsResolution() {
+        open("freeCamera");
+        tap(R.id.mTIOrientation);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.menu_khb_landscape).getVisibility());
+        rotate(Configuration.ORIENTATION_LANDSCAPE);
+        assertEquals("resolution 1280x720", lastLog("Appv32"));
+        tap(R.id.mTIOrientation);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        rotate(Configuration.ORIENTATION_PORTRAIT);
+        assertEquals("resolution 720x1280", lastLog("Appv32"));
+    }
+
+    /** The system's part: the screen turns as the room asked. */
+    private void rotate(int orientation) {
+        Configuration turned = new Configuration(room.getResources().getConfiguration());
+        turned.orientation = orientation;
+        controller.configurationChange(turned);
+        idle();
+    }
+
+    private static String lastLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.get(logs.size() - 1).msg;
+    }
+
+    /** A non-host in the host's main-camera mode: view mode, camera and mic are refused with the host's tips. */
+    @Test
+    public void nonHostInMainModeIsRefusedModeCameraAndMic() {
+        RoomSession dan = new RoomSession(false);
+        dan.join("2002", "peerD", "10", "Dan", true); // the room's creator, first in: the host
+        others.add(dan);
+        open("mainCamera");
+        tap(R.id.mTIViewMode);
+        assertEquals("主持人已锁定当前视图模式,您无权限切换", tip());
+        assertFalse(room.getMModeDialog$khbnew().isAdded());
+        tap(R.id.mTIVideo);
+        assertEquals("主持人已将您的视频关闭,您无法自我开启", tip());
+        tap(R.id.mTISpeak);
+        assertEquals("主持人已将您的静音,您无法自我解除", tip());
+        assertNull(RoomSession.getCurrent().producer("audio"));
+    }
+
+    private String tip() {
+        return ((TextView) room.getSupportFragmentManager().findFragmentByTag("CenterTips").getView().findViewById(R.id.tvTipsMessage)).getText().toString();
     }
 }

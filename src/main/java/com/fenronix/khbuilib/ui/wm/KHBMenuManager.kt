@@ -174,6 +174,16 @@ class KHBMenuManager(
         hView.findViewById<TabItem>(R.id.mTIMore).setOnClickListener(viewClickListener)
         vView.findViewById<TabItem>(R.id.mTIMore).setOnClickListener(viewClickListener)
 
+        // The touch room's own items: reload, orientation and the toolbar's show/off switch.
+        for ((id, tag) in listOf(R.id.mTIReload to "reload", R.id.mTIOrientation to "orientation", R.id.mTIShowOrOff to "show_or_off")) {
+            hView.findViewById<TabItem>(id).tag = tag
+            vView.findViewById<TabItem>(id).tag = tag
+            hView.findViewById<TabItem>(id).bindView(vView.findViewById(id))
+            vView.findViewById<TabItem>(id).bindView(hView.findViewById(id))
+            hView.findViewById<TabItem>(id).setOnClickListener(viewClickListener)
+            vView.findViewById<TabItem>(id).setOnClickListener(viewClickListener)
+        }
+
         // The end button exists only in the portrait layout.
         vView.findViewById<MenuText>(R.id.mEndConf).tag = "end"
         vView.findViewById<MenuText>(R.id.mEndConf).setOnClickListener(viewClickListener)
@@ -337,6 +347,12 @@ class KHBMenuManager(
     fun isAudio(): Boolean = vView.findViewById<TabItem>(R.id.mTISound).mIsDefault
 
     fun setAudioImg(isSpeaker: Boolean) = munuDefault("sound", isSpeaker)
+
+    /** The reload item shows its status image while the video area reloads. */
+    fun showLoading(isLoading: Boolean) = vView.findViewById<TabItem>(R.id.mTIReload).setDefaultStatus(!isLoading)
+
+    /** The show/off item flips; its status image tells that the toolbar is switched off. */
+    fun switchShowOrOff() = vView.findViewById<TabItem>(R.id.mTIShowOrOff).run { setDefaultStatus(!mIsDefault) }
 
     fun isShare(): Boolean = !vView.findViewById<TabItem>(R.id.mTIShare).mIsDefault
 }
