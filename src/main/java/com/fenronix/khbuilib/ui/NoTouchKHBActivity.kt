@@ -1282,6 +1282,7 @@ class NoTouchKHBActivity : BaseActivity() {
             }
         }
         khbMenuManager.setMenuActionListener(menuAction)
+        khbMenuManager.showTouchItems()
         khbMenuManager.roomName(roomID)
         khbMenuManager.switchOrientation(1)
         khbMenuManager.munuDefault("video",isOpenCamera)

@@ -247,7 +247,9 @@ public class NoTouchRoomTest {
             room.findViewById(R.id.rootConstraintLayout).performClick();
             idle();
         }
-        (landscape.getVisibility() == View.VISIBLE ? landscape : portrait).findViewById(id).performClick();
+        View item = (landscape.getVisibility() == View.VISIBLE ? landscape : portrait).findViewById(id);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        item.performClick();
         idle();
     }
 

@@ -348,6 +348,12 @@ class KHBMenuManager(
 
     fun setAudioImg(isSpeaker: Boolean) = munuDefault("sound", isSpeaker)
 
+    /** The touch room's menu also has reload, orientation and show/off (the tablet's room has none). */
+    fun showTouchItems() = listOf(R.id.mTIReload, R.id.mTIOrientation, R.id.mTIShowOrOff).forEach {
+        hView.findViewById<View>(it).visibility = View.VISIBLE
+        vView.findViewById<View>(it).visibility = View.VISIBLE
+    }
+
     /** The reload item shows its status image while the video area reloads. */
     fun showLoading(isLoading: Boolean) = vView.findViewById<TabItem>(R.id.mTIReload).setDefaultStatus(!isLoading)
 
