@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Message
 import android.support.annotation.RequiresApi
 import android.support.v4.app.DialogFragment
+import android.support.v4.app.FragmentManager
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
@@ -88,6 +89,24 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
     /** 1 opens the chat as soon as the list shows (the menu's chat button); 0 shows the list alone. */
     fun setMenuSelectedUser(index: Int) {
         menuSelected = index
+    }
+    /** Opens the chat: at once while the list shows, else as soon as it does. */
+    fun openChat() = if (isResumed) bottomViewClick("") else setMenuSelectedUser(1)
+    /**
+     * The touch room's state for the bottom bar, set before each show: host shows the host's
+     * buttons, muteAll which of the two all-mute buttons, lock a lock before the title. Left
+     * unset (the tablet room), the roles decide and both all-mute buttons show.
+     */
+    private var host: Boolean? = null
+    private var muteAll: Boolean? = null
+    private var lock = false
+    fun setHost(host: Boolean) { this.host = host }
+    fun setMuteAll(muteAll: Boolean) { this.muteAll = muteAll }
+    fun setLock(lock: Boolean) { this.lock = lock }
+    /** The manager the chat opens with; the touch room also names its root and chat frames and itself. */
+    private var chatFragments: FragmentManager? = null
+    fun setFragmentManager(manager: FragmentManager, rootName: String, chatName: String, owner: String) {
+        chatFragments = manager
     }
     /** The peer the chat talks to; its name heads the chat. */
     fun setPeer(peer: LPeer) {
@@ -326,7 +345,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
             (activity as? KHBActivity)?.khbMenuManager?.updateChatUnreadNum()
 
             if (mChatDialog != null) {
-                fragmentManager?.let { mChatDialog.show(it, "mChatDialog") }
+                (chatFragments ?: fragmentManager)?.let { mChatDialog.show(it, "mChatDialog") }
             }
         }
         updateHandState()
@@ -515,6 +534,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     // empty.
                     val str = String.format(context?.resources?.getString(R.string.text_conf_users) ?: "", usersNum)
                     it.text = str
+                    it.setCompoundDrawablesWithIntrinsicBounds(if (lock) R.drawable.shape_lock else 0, 0, 0, 0)
                 }
     }
 
@@ -603,19 +623,19 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
 
         }
 
-        if(ConfRoom.getInstance().seltIsHost() || ConfRoom.getInstance().seltIsJointHost()){
+        if(host ?: (ConfRoom.getInstance().seltIsHost() || ConfRoom.getInstance().seltIsJointHost())){
             //全体静音
             mRootView?.findViewById<TextView>(R.id.tvUserListBottomAllMute)?.apply {
-                visibility = View.VISIBLE
+                visibility = if (muteAll == true) View.GONE else View.VISIBLE
 
             }
-            option += "全体静音"+";"
+            if (muteAll != true) option += "全体静音"+";"
             //取消全体静音
             mRootView?.findViewById<TextView>(R.id.tvUserListBottomCancelAllMute)?.apply {
-                visibility = View.VISIBLE
+                visibility = if (muteAll == false) View.GONE else View.VISIBLE
 
             }
-            option += "取消全体静音"+";"
+            if (muteAll != false) option += "取消全体静音"+";"
 
             // Invite, as listed in option.
             mRootView?.findViewById<TextView>(R.id.tvUserListBottomYaoQ)?.apply {

@@ -503,6 +503,8 @@ class NoTouchKHBActivity : BaseActivity() {
                 mUserListDialog.removeUser(user)
             }
 
+            override fun onActiveSpeaker(user: IUser?) = mVideoModeManager.activeSpeaker(user)
+
             override fun onJoin(localProducer: Producer, remoteProducers: Map<String, Producer>?) {
 
             }
@@ -764,6 +766,9 @@ class NoTouchKHBActivity : BaseActivity() {
                     }
                 }
                 // Only a voice-call dialog in the IM_ABLE_CAN state re-enters the IM session.
+                if (mDialogVoiceCall.mImAble == mDialogVoiceCall.IM_ABLE_CAN) {
+                    mDialogVoiceCall.imReenter()
+                }
                 mUserListDialog.notifyList()
                 app?.connectVoice()
                 showNetworkState(string)
@@ -853,6 +858,14 @@ class NoTouchKHBActivity : BaseActivity() {
             }
 
             override fun onUserList() {
+                mUserListDialog.setHost(ConfRoom.getInstance().confIsHostMode() && ConfRoom.getInstance().seltIsHost())
+                mUserListDialog.setMuteAll(ConfRoom.getInstance().isAllMute)
+                mUserListDialog.setLock(ConfRoom.getInstance().isLockRoom)
+                mUserListDialog.setFragmentManager(
+                        supportFragmentManager,
+                        "mLayoutRoot", "mFlChat",
+                        "KHBMeetingWithTouchActivity"
+                )
                 // Shows the dialog when it is not added and dismisses it otherwise. The width is
                 // refreshed because the lazy builder set it only once.
                 if (mUserListDialog.isAdded.not()) {
@@ -864,7 +877,7 @@ class NoTouchKHBActivity : BaseActivity() {
             }
 
             override fun onChat() {
-                mUserListDialog.setMenuSelectedUser(1)
+                mUserListDialog.openChat()
                 if (mUserListDialog.isAdded.not()) onUserList()
                 khbMenuManager.updateChatUnreadNum()
                 mUserListDialog.updateChatUnreadNum()
@@ -888,6 +901,7 @@ class NoTouchKHBActivity : BaseActivity() {
                         return
                     }
                     if (ConfRoom.getInstance().confIsVoiceCallMode()) {
+                        mDialogVoiceCall.setMuteState(DialogVoiceCall.STOP_VIDEO)
                         mDialogVoiceCall.show(supportFragmentManager, { }.toString())
                         return
                     }
@@ -920,6 +934,7 @@ class NoTouchKHBActivity : BaseActivity() {
                     return
                 }
                 if (ConfRoom.getInstance().confIsVoiceCallMode()) {
+                    mDialogVoiceCall.setMuteState(DialogVoiceCall.STOP_VIDEO)
                     mDialogVoiceCall.show(supportFragmentManager, { }.toString())
                     return
                 }
@@ -956,6 +971,7 @@ class NoTouchKHBActivity : BaseActivity() {
                         return
                     }
                     if (ConfRoom.getInstance().confIsVoiceCallMode()) {
+                        mDialogVoiceCall.setMuteState(DialogVoiceCall.STOP_AUDIO)
                         mDialogVoiceCall.show(supportFragmentManager, { }.toString())
                         return
                     }
@@ -974,6 +990,8 @@ class NoTouchKHBActivity : BaseActivity() {
                 if (ConfRoom.getInstance().confIsVoiceCallMode()) return
                 if (ConfRoom.getInstance().confIsHostMode() && ConfRoom.getInstance().seltIsHost().not()) return
                 if ((ConfRoom.getInstance().confIsBroadcastMode() || ConfRoom.getInstance().confIsMainMode()) && ConfRoom.getInstance().seltIsHost().not()) return
+                mModeDialog.setVarData(ConfRoom.getInstance().layoutMode)
+                mModeDialog.width = width / 2
                 mModeDialog.show(supportFragmentManager, { }.toString())
             }
 

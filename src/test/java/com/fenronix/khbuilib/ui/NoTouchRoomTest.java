@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evtatro.event.RxBus;
@@ -122,6 +123,10 @@ public class NoTouchRoomTest {
         assertTrue(toController.toString(), toController.contains("2:Bob;peerB;"));
         assertTrue(toController.toString(), toController.stream().anyMatch(c -> c.startsWith("2:Ann;room7-1;true;")));
         assertTrue(toController.toString(), toController.contains("7:Ann;room7-1;true;true;"));
+        others.get(0).produce("audio", true); // Bob opens his mic: the active speaker, his tile is marked
+        idle();
+        RecyclerView tiles = room.findViewById(R.id.mRVVideoList);
+        assertEquals(R.drawable.shape_border_red_bg, shadowOf(tiles.findViewHolderForAdapterPosition(1).itemView.getForeground()).getCreatedFromResId());
         RoomSession carl = new RoomSession(false);
         carl.join("2002", "peerC", "9", "Carl", false);
         others.add(carl);
@@ -230,6 +235,21 @@ public class NoTouchRoomTest {
     public void intercomRoomShowsTheSafeModeWhenConnected() {
         open("intercom");
         assertTrue(room.getSupportFragmentManager().findFragmentByTag("DialogSafeMode").isAdded());
+    }
+
+    /** A lost connection closes the voice call; once the room reconnects, the call comes back. */
+    @Test
+    public void voiceCallComesBackAfterReconnecting() {
+        open("voiceCall");
+        DialogVoiceCall call = room.getMDialogVoiceCall$khbnew();
+        assertTrue(call.isAdded());
+        RoomSession.getCurrent().connectionLost();
+        idle();
+        assertFalse(call.isAdded());
+        RoomSession.getCurrent().reconnect();
+        idle();
+        assertTrue(call.isAdded());
+        controller.pause().stop().destroy(); // a room left open would still take the next test's commands
     }
 
     @Test

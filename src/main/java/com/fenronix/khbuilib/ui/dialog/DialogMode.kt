@@ -18,6 +18,21 @@ class DialogMode : DialogFragment() {
         mVideoModeManager = videoModeManager
     }
 
+    /** The room's layout as the room gives it; marked when no manager tells the layout shown now. */
+    private var layoutMode: String? = null
+
+    fun setVarData(layoutMode: String) {
+        this.layoutMode = layoutMode
+    }
+
+    /** The window's width in pixels; 0 keeps the dialog's own. */
+    var width = 0
+
+    override fun onStart() {
+        super.onStart()
+        if (width > 0) dialog?.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_mode, container, false)
         mapOf(
@@ -26,7 +41,7 @@ class DialogMode : DialogFragment() {
             R.id.tvModeGallery to VideoModeManager.MODE_GALLERY
         ).forEach { (id, mode) ->
             val item = view.findViewById<TextView>(id)
-            item.isSelected = mVideoModeManager?.currentMode == mode
+            item.isSelected = (mVideoModeManager?.currentMode ?: layoutMode) == mode
             item.setOnClickListener {
                 mVideoModeManager?.switchMode(mode)
                 dismiss()
