@@ -241,6 +241,9 @@ public class RoomSession {
         // (MsgReceiveTransferStation -> RxBus).
         if (event instanceof PubMsgEventData && messageListener != null) {
             String json = new Gson().toJson(event);
+            String type = ((PubMsgEventData) event).getType();
+            // The SDK reports the room's lock state to the message listener.
+            if ("lock-room".equals(type) || "unlock-room".equals(type)) post(() -> messageListener.onLock("lock-room".equals(type)));
             post(() -> messageListener.onPubMsg(json));
         } else {
             post(() -> RxBus.send(event));

@@ -135,7 +135,7 @@ public class MeetingRoomTest {
     }
 
     @Test
-    public void menuSwitchesMicCameraAndSpeakerphone() {
+    public void menuSwitchesMicCameraSpeakerphoneAndLeaves() {
         RoomSession bob = peer("peerB", "Bob", false);
         KHBActivity a = room(roomIntent(false, true, false));
         RoomSession ann = RoomSession.getCurrent();
@@ -160,6 +160,14 @@ public class MeetingRoomTest {
         assertTrue(audio.isSpeakerphoneOn());
         tap(a, R.id.mTISound);
         assertFalse(audio.isSpeakerphoneOn());
+
+        // a participant's end button only leaves: the others see the peer go
+        tap(a, R.id.mEndConf);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvExitBtn3).performClick();
+        assertTrue(a.isFinishing());
+        rooms.remove(0).pause().stop().destroy();
+        assertTrue(bob.getRemotePeers().isEmpty());
+        assertFalse(bob.isEnded());
     }
 
     @Test

@@ -167,19 +167,44 @@ class UserListTest {
     }
 
     @Test
-    fun hostClosesMicAndSetsCoHost() {
+    fun hostControlsAUsersDevicesRolesFocusAndPlace() {
         val bob = peer("Bob")
         bob.produce("audio", true)
+        val video = bob.produce("video", true)
         open()
+        val list = openList()
+        val row = { label: String -> rowOf(list, 1).findViewById<View>(R.id.linearLayout).performClick(); idle(); pick(label) }
+        row("关闭麦克风")
+        assertTrue(bob.received.any { it is PubMsgEventData && it.type == "deviceControl" && it.data.body.open == false })
+        row("关闭摄像头")
+        assertTrue(bob.received.any { it is PubMsgEventData && it.type == "deviceControl" && it.data.body.type == "video" && it.data.body.open == false })
+        row("设为焦点视频")
+        assertEquals(video.id, ConfRoom.getInstance().focusVideoInfo!!.producerId)
+        row("设为联席主持人")
+        assertTrue(bob.received.any { it is PeerDataChangeEventData && it.type == "host" && it.data.target == bob.peerId && it.data.data.host == "cohost" })
+        row("取消联席主持人")
+        assertTrue(bob.received.any { it is PeerDataChangeEventData && it.type == "host" && it.data.data.host == "none" })
+        row("移除")
+        assertTrue(received(bob, "remove-peer"))
+    }
+
+    @Test
+    fun hostBroadcastsAUsersVideoInBroadcastMode() {
+        val bob = peer("Bob")
+        val video = bob.produce("video", true)
+        open(mode = "mainBroadcast")
         val list = openList()
         rowOf(list, 1).findViewById<View>(R.id.linearLayout).performClick()
         idle()
-        pick("关闭麦克风")
-        assertTrue(bob.received.any { it is PubMsgEventData && it.type == "deviceControl" && it.data.body.open == false })
+        pick("广播此路视频")
+        assertTrue(bob.received.any { it is PubMsgEventData && it.type == "deviceStatus" && it.data.body.broadcast == true })
+        // Bob's room answers as KHBActivity does on deviceStatus.
+        MsgSendTransferStation(bob).broadcast(bob.peerId, video.id, video.contentAppData.deviceId, true)
+        idle()
         rowOf(list, 1).findViewById<View>(R.id.linearLayout).performClick()
         idle()
-        pick("设为联席主持人")
-        assertTrue(bob.received.any { it is PeerDataChangeEventData && it.type == "host" && it.data.target == bob.peerId && it.data.data.host == "cohost" })
+        pick("关闭广播此路视频")
+        assertTrue(bob.received.any { it is PubMsgEventData && it.type == "deviceStatus" && it.data.body.broadcast == false })
     }
 
     @Test
@@ -268,10 +293,13 @@ class UserListTest {
         idle()
         assertTrue(received(bob, "lock-room"))
         assertTrue(ConfRoom.getInstance().isLockRoom)
+        val roomName = activity.findViewById<View>(R.id.menu_khb_vertical).findViewById<TextView>(R.id.roomName)
+        assertNotNull(roomName.compoundDrawables[0])
         KHBEngine.getInstance().sendEvent("roomunlock")
         idle()
         assertTrue(received(bob, "unlock-room"))
         assertFalse(ConfRoom.getInstance().isLockRoom)
+        assertEquals(null, roomName.compoundDrawables[0])
     }
 
     @Test
@@ -292,7 +320,19 @@ class UserListTest {
             assertEquals(Intent.ACTION_SENDTO, sms.action)
             assertTrue(sms.getStringExtra("sms_body")!!.contains(room))
             assertEquals(null, app.nextStartedActivity)
+            click(R.id.tvUserListBottomYaoQ, activity.mUserListDialog.view)
+            pick("发送邮件")
+            assertTrue(app.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(room))
+            click(R.id.tvUserListBottomYaoQ, activity.mUserListDialog.view)
+            pick("复制到剪贴板")
+            val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+            assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains(room))
+            KHBEngine.getInstance().isWeChat = true
+            click(R.id.tvUserListBottomYaoQ, activity.mUserListDialog.view)
+            pick(activity.getString(R.string.user_list_item_yaoqing_weixin))
+            assertEquals(activity.getString(com.ralnoren.khbnew.R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast())
         } finally {
+            KHBEngine.getInstance().isWeChat = false
             home.destroy()
         }
     }
