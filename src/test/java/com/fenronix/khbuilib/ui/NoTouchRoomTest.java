@@ -35,6 +35,8 @@ import com.fenronix.media.RoomSession;
 import com.ralnoren.khbnew.utils.KhbManager;
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation;
 import com.fenronix.media.handlers.dcenter.RoomHub;
+import com.fenronix.media.handlers.dcenter.bean.ChatEventData;
+import com.fenronix.media.handlers.dcenter.bean.PubMsgEventData;
 import com.ralnoren.khbnew.ui.MainActivity;
 import com.ralnoren.khbnew.ui.PhoneTests;
 import com.ralnoren.khbnew.utils.SpUtils;
@@ -153,6 +155,8 @@ public class NoTouchRoomTest {
         assertTrue(toController.toString(), toController.stream().anyMatch(c -> c.startsWith("5:")));
         command("userdialog;bottomclick;x");
         assertTrue(room.getSupportFragmentManager().findFragmentByTag("mChatDialog").isAdded());
+        command("userdialog;chatmes;hi");
+        assertTrue(others.get(0).getReceived().stream().anyMatch(o -> o instanceof ChatEventData && "hi".equals(((ChatEventData) o).getText())));
         command("userdialog;chatclose");
         assertNull(room.getSupportFragmentManager().findFragmentByTag("mChatDialog"));
         command("userdialog;close");
@@ -220,6 +224,29 @@ public class NoTouchRoomTest {
         controller.pause().stop().destroy();
         idle();
         assertEquals(null, RoomSession.getCurrent());
+    }
+
+    @Test
+    public void leaveWithAnotherValueEndsTheRoomForAll() {
+        open("freeCamera");
+        command("leave;1");
+        assertTrue(room.isFinishing());
+        assertTrue(others.get(0).getReceived().stream().anyMatch(o -> o instanceof PubMsgEventData && "end-conf".equals(((PubMsgEventData) o).getType())));
+        controller.pause().stop().destroy();
+    }
+
+    /** The controller's password commands reach the user list's password dialog (the creator needs no password). */
+    @Test
+    public void passwordCommandsApplyForTheHost() {
+        RoomSession dan = new RoomSession(false);
+        dan.join("2002", "peerD", "10", "Dan", true);
+        others.add(dan);
+        RoomHub.setHostPassword("2002", "2468");
+        open("freeCamera");
+        command("userdialog;passwordcancle"); // no password in it: only closes the password dialog
+        assertEquals("peerD", RoomHub.host("2002"));
+        command("userdialog;password;2468");
+        assertTrue(ConfRoom.getInstance().seltIsHost());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.evtatro.activiy.PadJoinMeetInput;
 import com.evtatro.event.RxBus;
@@ -105,20 +106,37 @@ public class RemoteCommandsTest {
     public void videoCommands() {
         command("enableHD");
         assertSame(VideoUtils.getInstance().getR720(), MeetingDataHelper.getMeetingSetEvent().getVideoConfig());
+        command("unenableHD265");
+        assertSame(VideoUtils.getInstance().getR360(), MeetingDataHelper.getMeetingSetEvent().getVideoConfig());
         command("enableHD265");
         assertSame(VideoUtils.getInstance().getR1080(), MeetingDataHelper.getMeetingSetEvent().getVideoConfig());
         command("unenableHD");
         assertSame(VideoUtils.getInstance().getR360(), MeetingDataHelper.getMeetingSetEvent().getVideoConfig());
         command("videoRotationsettrue");
         assertTrue(room.getSharedPreferences("khb_lib", Context.MODE_PRIVATE).getBoolean("video_rotation", false));
+        command("videoRotationsetfalse");
+        assertFalse(room.getSharedPreferences("khb_lib", Context.MODE_PRIVATE).getBoolean("video_rotation", true));
+        command("viewmodes;x;gallery");
+        assertEquals(2, ((ViewPager) room.findViewById(R.id.vsvViewPager)).getCurrentItem());
     }
 
     @Test
     public void userListCommands() {
-        command("5");
+        command("applyHost"); // a host's click on a user opens the options
+        command("5"); // no command of its own: the menu's user item
+        assertTrue(room.getMUserListDialog().isAdded());
+        assertTrue(toController.toString(), toController.stream().anyMatch(c -> c.startsWith("6:")));
+        command("userdialog;+");
+        assertEquals(1, (int) ConfRoom.getInstance().getSelectUser());
+        command("userdialog;-");
+        assertEquals(0, (int) ConfRoom.getInstance().getSelectUser());
         command("clickuser;x;peerB");
         assertTrue(toController.toString(), toController.stream().anyMatch(c -> c.startsWith("5:")));
+        assertTrue(shown("mOptDialog"));
         command("useroptdialog");
+        assertFalse(shown("mOptDialog"));
+        command("userdialog;ok;x;1");
+        assertTrue(shown("mOptDialog"));
         command("userdialog;close");
         assertEquals(0, room.getSupportFragmentManager().getFragments().stream().filter(f -> f.isAdded() && f instanceof DialogUserList).count());
     }
@@ -157,6 +175,14 @@ public class RemoteCommandsTest {
         assertEquals("peerB", RoomHub.host("3003"));
         command("userdialog;password;2468");
         assertTrue(ConfRoom.getInstance().seltIsHost());
+    }
+
+    @Test
+    public void leaveWithAnotherValueEndsTheRoomForAll() {
+        command("applyHost");
+        command("leave;1");
+        assertTrue(room.isFinishing());
+        assertTrue(bobReceived("end-conf"));
     }
 
     @Test
