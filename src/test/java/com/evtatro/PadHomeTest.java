@@ -18,7 +18,10 @@ import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtatro.activiy.PadActivityHome;
+import com.evtatro.activiy.PadActivityArrangeMeet;
+import com.evtatro.activiy.PadJoinMeetInput;
 import com.evtatro.activiy.PadLogInActivity;
+import com.fenronix.khbuilib.ui.OpenShareBoard;
 import com.evtatro.service.HeartService;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.base.CommonData;
@@ -115,5 +118,11 @@ public class PadHomeTest {
             return rows.getData().size() == 4;
         });
         CommonData.PAGE_COUNT = 10;
+        int[] entries = {R.id.ll_left_2, R.id.ll_left_3, R.id.ll_2_content_b};
+        Class<?>[] screens = {PadJoinMeetInput.class, PadActivityArrangeMeet.class, OpenShareBoard.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(home.findViewById(entries[i]));
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -22,6 +22,9 @@ import com.evtatro.activiy.PadActivityHome;
 import com.evtatro.activiy.PadJoinMeetInput;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtatro.service.HeartService;
+import com.ralnoren.khbnew.ui.home_all.bean.ConfListBean;
+import com.fenronix.khbuilib.engine.KHBConfConfig;
+import com.fenronix.khbuilib.ui.KHBActivity;
 import com.fenronix.media.handlers.RxBus;
 import com.fenronix.media.handlers.dcenter.bean.OperaEventData;
 import com.google.gson.JsonObject;
@@ -62,9 +65,12 @@ public class PadRemoteTest {
         PadTestSupport.closeAll();
     }
 
-    private static boolean entered(android.app.Activity from) {
-        Intent next = shadowOf(from).peekNextStartedActivity();
-        return next != null && next.getComponent().getClassName().equals("com.fenronix.khbuilib.ui.KHBActivity");
+    private static boolean entered(android.app.Activity from, String roomId) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(KHBActivity.class.getName())
+                    && roomId.equals(((KHBConfConfig) next.getParcelableExtra(KHBActivity.KHB_CONF_CONFIG)).getRoomID())) return true;
+        }
+        return false;
     }
 
     @Test
@@ -84,7 +90,7 @@ public class PadRemoteTest {
         for (int i = 0; i < 9; i++) click(keypad.findViewById(R.id.tv_8));
         assertEquals("888-888-888", text(keypad, R.id.tv_num));
         click(keypad.findViewById(R.id.tv_join));
-        waitFor("the meeting room", () -> entered(keypad));
+        waitFor("the meeting room", () -> entered(keypad, "888888888"));
     }
 
     /** The controller's command through the backend, once the tablet's link has checked in. */
@@ -141,8 +147,14 @@ public class PadRemoteTest {
         room.dispose();
 
         command(code, "startmeet");
-        waitFor("the meeting room", () -> entered(home));
+        waitFor("the meeting room", () -> entered(home, "100000001"));
         waitFor("state to the controller", () -> stateSent(code, "9", "hasPermissions"));
+        Thread.sleep(1100); // KhbManager's entry debounce (1 s)
+        command(code, "startmeet;1");
+        waitFor("row 1's room", () -> entered(home, ((ConfListBean.ConfidBean) rows.getData().get(1)).getCid()));
+        Thread.sleep(1100);
+        command(code, "joinmeet;888888888;Guest");
+        waitFor("room joined by number", () -> entered(home, "888888888"));
 
         home.onBackPressed();
         waitFor("quit to the controller", () -> stateSent(code, "8", "Quit"));

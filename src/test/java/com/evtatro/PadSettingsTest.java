@@ -51,9 +51,10 @@ public class PadSettingsTest {
         assertNotNull(set.findViewById(R.id.rl_quite));
         int[] tabs = {R.id.rl_4, R.id.rl_5, R.id.rl_6, R.id.rl_7, R.id.rl_8, R.id.rl_3};
         int[] markers = {R.id.img_4, R.id.img_5, R.id.img_6, R.id.img_7, R.id.img_8, R.id.img_3};
-        int[] shown = {R.id.tv_net_state, R.id.seek_bar, R.id.recycle_list, R.id.tv_h, R.id.tv_net_ip, R.id.rl_quite};
+        int[] shown = {R.id.seek_bar, R.id.tv_check, R.id.recycle_list, R.id.tv_h, R.id.tv_net_ip, R.id.rl_quite};
         for (int i = 0; i < tabs.length; i++) {
             click(set.findViewById(tabs[i]));
+            assertNotNull(shown(set).findViewById(shown[i]));
             for (int m : markers) {
                 assertEquals(m == markers[i] ? View.VISIBLE : View.GONE, set.findViewById(m).getVisibility());
             }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.api.ApiManager;
+import com.ralnoren.khbnew.ui.login.LoginActivity;
 import com.ralnoren.khbnew.ui.login.LoginNewActivity;
 import com.ralnoren.khbnew.ui.shuiwuju.LoadingActivity;
 import com.ralnoren.khbnew.utils.SpUtils;
@@ -34,6 +35,9 @@ public class LoadingActivityTest extends ImTestBase {
         Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
         assertEquals(LoginNewActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loading.isFinishing());
+        SpUtils.savecloudversion(app, "private");
+        Activity privateCloud = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(privateCloud).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.ralnoren.khbnew.ui.contact_all.bean.MemberListBean;
 import com.ralnoren.khbnew.ui.home_all.ConfModeFragment;
 import com.ralnoren.khbnew.utils.SpUtils;
 import com.ralnoren.khbnew.widget.Dialog.InConfDialog;
+import com.ralnoren.khbnew.widget.Item.ChooseNormalItemView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,12 +128,14 @@ public class PhoneScreensTest {
         click(mode.getView(), R.id.rl_intercom);
         click(mode.getView(), R.id.header_right_text);
         assertEquals(room.getContext().getString(R.string.intercom), text(room, R.id.tv_mode));
+        ((ChooseNormalItemView) room.findViewById(R.id.open_camera)).getmTbtn().performClick();
         click(room, R.id.header_right_text);
         awaitToast(room.getContext().getString(R.string.change_success));
 
         View again = screen(R.id.tv_own_room);
         idleUntil(() -> text(again, R.id.et_password).equals("2580"));
         assertEquals(room.getContext().getString(R.string.intercom), text(again, R.id.tv_mode));
+        assertTrue(((ChooseNormalItemView) again.findViewById(R.id.open_camera)).getmTbtn().isChecked());
     }
 
     @Test
@@ -254,6 +257,11 @@ public class PhoneScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent sms = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sms.getStringExtra("sms_body").contains("Alice's room"));
+        app.sendBroadcast(new Intent("com.xiao.qaoqing").putExtra("type", 3));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("mailto:", ((Intent) shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        app.sendBroadcast(new Intent("com.xiao.qaoqing")); // no type: WeChat
+        awaitToast(app.getString(R.string.wechat_not_installed));
         List<Object> bus = new ArrayList<>();
         Subscription subscription = RxBus.handleMessage(bus::add);
         app.sendBroadcast(new Intent("com.xiao.qaoqing").putExtra("serverCommand", "sendOptions").putExtra("sendOptions", "mute"));

@@ -66,6 +66,7 @@ public class VideoOneToOneCallTest extends ImTestBase {
         idle();
         assertEquals("{\"type\":\"mainIn\"}", bob.get(bob.size() - 1));
         awaitEntered("100000002");
+        assertTrue(receive.isFinishing()); // KhbManager closes the incoming screen once the room opens
 
         Activity receive2 = start(VideoOneToOneReceiveActivity.class, incoming);
         receive2.findViewById(R.id.tv_refuse).performClick();

@@ -152,6 +152,9 @@ public class PhoneLoginTest {
         qqSignIn(login, "alice");
         started(login, MainActivity.class);
         assertEquals("Alice", SpUtils.getUserInfo(login).getNickname());
+        login = qqLogin();
+        qqSignIn(login, "bob");
+        assertEquals("token", started(login, CompanyActivity.class).getExtras().keySet().iterator().next());
 
         login = qqLogin();
         qqSignIn(login, "carol");
