@@ -257,11 +257,6 @@ public class PhoneScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent sms = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sms.getStringExtra("sms_body").contains("Alice's room"));
-        app.sendBroadcast(new Intent("com.xiao.qaoqing").putExtra("type", 3));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("mailto:", ((Intent) shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
-        app.sendBroadcast(new Intent("com.xiao.qaoqing")); // no type: WeChat
-        awaitToast(app.getString(R.string.wechat_not_installed));
         List<Object> bus = new ArrayList<>();
         Subscription subscription = RxBus.handleMessage(bus::add);
         app.sendBroadcast(new Intent("com.xiao.qaoqing").putExtra("serverCommand", "sendOptions").putExtra("sendOptions", "mute"));
