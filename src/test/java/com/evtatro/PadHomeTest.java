@@ -63,6 +63,8 @@ public class PadHomeTest {
         PadActivityHome again = PadTestSupport.start(PadActivityHome.class);
         assertEquals("配对码：" + code, text(again, R.id.tv_peidui));
         assertEquals(HeartService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
+        click(again.findViewById(R.id.ll_left_1));
+        assertEquals(PadLogInActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();

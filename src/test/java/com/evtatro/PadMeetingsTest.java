@@ -25,6 +25,8 @@ import com.evtatro.activiy.PadActivityHome;
 import com.evtatro.activiy.PadMeetListActivity;
 import com.google.gson.JsonObject;
 import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.base.CommonData;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoren.khbnew.utils.SpUtils;
 
 import org.junit.Before;
@@ -105,6 +107,15 @@ public class PadMeetingsTest {
         assertNull(meeting("Budget review"));
         waitFor("reloaded", () -> "Hiring panel".equals(rowName(list, 1)));
 
+        CommonData.PAGE_COUNT = 1;
+        click(list.findViewById(R.id.tv_top_1));
+        RecyclerView rows = list.findViewById(R.id.recycle_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor("booked meetings, page by page", () -> {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().size() == 3;
+        });
+        CommonData.PAGE_COUNT = 10;
         click(list.findViewById(R.id.ll_my));
         assertEquals(View.GONE, list.findViewById(R.id.tv_edit).getVisibility());
         assertEquals("100-000-001", text(list, R.id.tv_right2));

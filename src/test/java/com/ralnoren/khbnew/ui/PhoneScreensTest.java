@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtatro.event.RxBus;
@@ -176,11 +177,14 @@ public class PhoneScreensTest {
         List<Object> bus = new ArrayList<>();
         Subscription subscription = RxBus.handleMessage(bus::add);
         Thread.sleep(1100); // KhbManager's entry debounce (1 s) is shared with the previous test's entry
+        ToggleButton camera = ((ChooseNormalItemView) service.findViewById(R.id.open_camera)).getmTbtn();
+        camera.performClick();
         click(service, R.id.btn_join_conf);
         subscription.unsubscribe();
         assertEquals("9", ((SendDataEvent) bus.get(0)).getCommand());
         Intent room = started(host, NoTouchKHBActivity.class);
         assertEquals("888888888", ((KHBConfConfig) room.getParcelableExtra(KHBActivity.KHB_CONF_CONFIG)).getRoomID());
+        assertEquals(camera.isChecked(), ((KHBConfConfig) room.getParcelableExtra(KHBActivity.KHB_CONF_CONFIG)).isOpenCam());
         click(service, R.id.itv_we_chat);
         awaitToast(app.getString(R.string.wechat_not_installed));
         click(service, R.id.itv_email);
