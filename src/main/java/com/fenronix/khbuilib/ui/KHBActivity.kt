@@ -1376,6 +1376,15 @@ class KHBActivity : BaseActivity() {
 
 	private val mUserItemClickListener: OnUserItemClickListener by lazy {
 		val bean = object : OnUserItemClickListener {
+			// The own mic and camera from the list go through the menu's own buttons, so the menu stays in step.
+			override fun onClick(data: Any?, extras: String) {
+				super.onClick(data, extras)
+				when (extras) {
+					"local-audio-open", "local-audio-close" -> if (isOpenMic != (extras == "local-audio-open")) khbMenuManager.performClick("3")
+					"local-video-open", "local-video-close" -> if (isOpenCamera != (extras == "local-video-open")) khbMenuManager.performClick("1")
+				}
+			}
+
 			override fun itemClick(message: String) {
 				logger.debug("当前操作：$message")
 			}

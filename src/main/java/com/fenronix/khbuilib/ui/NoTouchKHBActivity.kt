@@ -154,6 +154,16 @@ class NoTouchKHBActivity : BaseActivity() {
      */
     private val mUserItemClickListener : OnUserItemClickListener by lazy {
         object : OnUserItemClickListener{
+            // The own mic from the list goes to the self cases of onMute/onReMute, the own camera through the menu's button.
+            override fun onClick(data: Any?, extras: String) {
+                super.onClick(data, extras)
+                when (extras) {
+                    "local-audio-close" -> onMute(ConfRoom.getInstance().seltId())
+                    "local-audio-open" -> onReMute(ConfRoom.getInstance().seltId())
+                    "local-video-open", "local-video-close" -> if (isOpenCamera != (extras == "local-video-open")) khbMenuManager.performClick("1")
+                }
+            }
+
             override fun onMute(id : String) {
                 // Muting this client pauses the local audio producer directly instead of sending a
                 // mute message.

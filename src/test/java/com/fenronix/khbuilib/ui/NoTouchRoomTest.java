@@ -142,11 +142,19 @@ public class NoTouchRoomTest {
     @Test
     public void viewModesAndMenuCommands() {
         open("freeCamera");
+        tap(R.id.mTISpeak);
         command("viewmodes;x;gallery");
         assertEquals(2, ((ViewPager) room.findViewById(R.id.vsvViewPager)).getCurrentItem());
         command("5");
         DialogUserList list = room.getMUserListDialog$khbnew();
         assertTrue(list.isAdded());
+        // The mic opened from the menu is closed from the own row's options: onMute for self pauses it.
+        command("userdialog;ok;x;0");
+        ViewGroup opts = room.getSupportFragmentManager().findFragmentByTag("mOptDialog").getView().findViewById(R.id.llOptItems);
+        for (int i = 0; i < opts.getChildCount(); i++) if ("关闭麦克风".contentEquals(((TextView) opts.getChildAt(i)).getText())) opts.getChildAt(i).performClick();
+        idle();
+        assertTrue(RoomSession.getCurrent().producer("audio").localPaused());
+        assertFalse(((TabItem) room.findViewById(R.id.mTISpeak)).getMIsDefault());
         command("userdialog;+");
         assertEquals(1, (int) ConfRoom.getInstance().getSelectUser());
         command("userdialog;-");

@@ -14,6 +14,7 @@ import com.evtatro.activiy.PadJoinMeetInput
 import com.fenronix.khbuilib.engine.KHBEngine
 import com.fenronix.khbuilib.ui.bean.ConfExtraData
 import com.fenronix.khbuilib.ui.bean.ConfFunction
+import com.fenronix.khbuilib.ui.view.TabItem
 import com.fenronix.media.RoomSession
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
 import com.fenronix.media.handlers.dcenter.RoomHub
@@ -169,11 +170,27 @@ class UserListTest {
     @Test
     fun hostControlsAUsersDevicesRolesFocusAndPlace() {
         val bob = peer("Bob")
-        bob.produce("audio", true)
+        val audio = bob.produce("audio", true)
         val video = bob.produce("video", true)
         open()
         val list = openList()
         val row = { label: String -> rowOf(list, 1).findViewById<View>(R.id.linearLayout).performClick(); idle(); pick(label) }
+        // Watching and listening stop and resume on this side only: Bob's streams stay open.
+        val bobHere = activity.mUserListDialog.mUserDatas[1]
+        row("停止观看")
+        row("停止收听")
+        assertTrue(bobHere.defaultVideoContent!!.localPaused() && bobHere.defaultAudioContent!!.localPaused())
+        assertFalse(video.paused() || audio.paused())
+        row("观看视频")
+        assertFalse(bobHere.defaultVideoContent!!.localPaused())
+        // The own mic from the list goes through the menu's mic button.
+        val own = { label: String -> rowOf(list, 0).findViewById<View>(R.id.linearLayout).performClick(); idle(); pick(label) }
+        // The mic tab's mIsDefault follows isOpenMic (munuDefault("mic", isOpenMic)).
+        own("打开麦克风")
+        assertTrue(activity.findViewById<TabItem>(R.id.mTISpeak).mIsDefault)
+        own("关闭麦克风")
+        assertTrue(RoomSession.getCurrent().producer("audio").localPaused())
+        assertFalse(activity.isOpenMic || activity.findViewById<TabItem>(R.id.mTISpeak).mIsDefault)
         row("关闭麦克风")
         assertTrue(bob.received.any { it is PubMsgEventData && it.type == "deviceControl" && it.data.body.open == false })
         row("关闭摄像头")

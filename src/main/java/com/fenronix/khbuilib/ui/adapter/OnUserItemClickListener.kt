@@ -1,6 +1,7 @@
 package com.fenronix.khbuilib.ui.adapter
 
 import android.support.v4.app.Fragment
+import com.fenronix.media.IContent
 
 /**
  * What the user list did for a row or an option: data is the user, content or device acted on,
@@ -10,6 +11,8 @@ import android.support.v4.app.Fragment
  */
 interface OnUserItemClickListener {
     fun onClick(data: Any?, extras: String) {
+        // "open" and "stop" resume or pause watching/listening to the content on this side only.
+        if (data is IContent && extras == "open") data.resume() else if (data is IContent && extras == "stop") data.pause()
         itemClick(extras)
     }
 
