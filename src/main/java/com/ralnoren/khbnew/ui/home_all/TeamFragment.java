@@ -27,8 +27,9 @@ import com.ralnoren.khbnew.view.file.FileListView;
 /** The cloud space's team files: the list the backend holds, pull to refresh, and add one by name. */
 public class TeamFragment extends BaseFragment implements FileListView {
 
-    SwipeRefreshLayout refreshLayout;
-    RecyclerView recyclerView;
+    // Public: the bindings of the screens built on this one (ConfDocFragment's, in another package) fill them too.
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
 
     private FilePresenter filePresenter;
     private FileAdapter adapter;
@@ -38,10 +39,19 @@ public class TeamFragment extends BaseFragment implements FileListView {
         return "team";
     }
 
+    protected int layout() {
+        return R.layout.fragment_team;
+    }
+
+    /** The title of the add dialog. */
+    protected int addTitle() {
+        return R.string.add_file;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_team, container, false);
+        View view = inflater.inflate(layout(), container, false);
         ButterKnife.bind(this, view);
         filePresenter = new FilePresenter(mContext, this);
         adapter = new FileAdapter();
@@ -59,7 +69,7 @@ public class TeamFragment extends BaseFragment implements FileListView {
 
     public void onClickView(View view) {
         EditText name = new EditText(mContext);
-        new AlertDialog.Builder(mContext).setTitle(R.string.add_file).setView(name)
+        new AlertDialog.Builder(mContext).setTitle(addTitle()).setView(name)
                 .setPositiveButton(R.string.certain_, (d, w) -> {
                     if (!name.getText().toString().trim().isEmpty()) {
                         filePresenter.add(SpUtils.getToken(mContext), type(), name.getText().toString().trim());
