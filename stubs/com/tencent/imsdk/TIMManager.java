@@ -14,12 +14,15 @@ import android.text.TextUtils;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TIMManager {
     private static final Map<String, TIMManager> ONLINE = new ConcurrentHashMap<>();
     private static TIMManager instance;
+    /** The IM service's after-send callback to the app's own server (receiver, message), set by that server. */
+    public static volatile BiConsumer<String, TIMMessage> afterSend;
 
     private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -84,6 +87,10 @@ public class TIMManager {
                 return;
             }
             msg.sender = loginUser;
+            BiConsumer<String, TIMMessage> callback = afterSend;
+            if (callback != null) {
+                callback.accept(peer, msg);
+            }
             TIMManager receiver = ONLINE.get(peer);
             if (receiver != null) {
                 receiver.handler.post(() -> {

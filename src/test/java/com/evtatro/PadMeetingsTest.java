@@ -149,6 +149,7 @@ public class PadMeetingsTest {
         click(book.findViewById(R.id.ll_time_3));
         assertEquals("每周", text(book, R.id.tv_3));
         ((EditText) book.findViewById(R.id.edt_2)).setText("2468");
+        ((EditText) book.findViewById(R.id.edt_3)).setText("8642");
         click(book.findViewById(R.id.ll_gaoji));
         click(book.findViewById(R.id.img_l22));
         click(book.findViewById(R.id.tv_confirm));
@@ -156,6 +157,7 @@ public class PadMeetingsTest {
         JsonObject booked = meeting("Design review");
         assertEquals("w", booked.get("repeat").getAsString());
         assertEquals("2468", booked.get("normalPassword").getAsString());
+        assertEquals("8642", booked.get("mainPassword").getAsString());
         assertEquals("1", booked.get("l").getAsString());
 
         Intent edit = new Intent(list, PadActivityArrangeMeet.class);
@@ -181,6 +183,8 @@ public class PadMeetingsTest {
         assertEquals(booked.get("startTime"), changed.get("startTime"));
         assertEquals(booked.get("stopTime"), changed.get("stopTime"));
         assertEquals("w", changed.get("repeat").getAsString());
+        assertEquals("2468", changed.get("normalPassword").getAsString());
+        assertEquals("8642", changed.get("mainPassword").getAsString());
         assertEquals("1", changed.get("l").getAsString());
     }
 }

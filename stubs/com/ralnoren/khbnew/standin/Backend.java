@@ -5,6 +5,8 @@ import com.fenronix.media.handlers.dcenter.RoomHub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMMessage;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -29,6 +31,8 @@ class Backend {
     private final Map<String, JsonObject> companies = new HashMap<>();
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    /** The company each token was made for. */
+    private final Map<String, String> tokenCompanies = new HashMap<>();
     private final Map<String, Set<String>> groups = new HashMap<>();
     private final List<JsonObject> customers = new ArrayList<>();
     private final List<JsonObject> callLog = new ArrayList<>();
@@ -148,6 +152,7 @@ class Backend {
     private JsonObject session(JsonObject a, String companyId) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, a);
+        tokenCompanies.put(token, companyId);
         JsonArray ids = a.getAsJsonArray("companies");
         JsonObject company = companies.get(companyId);
         JsonObject user = new JsonObject();
@@ -235,6 +240,16 @@ class Backend {
         return null;
     }
 
+    /** The cloud settings' privacy path, and the plain page the server shows there. */
+    synchronized String privacyPath() {
+        return str(cloud.getAsJsonObject("switches"), "privacy_path");
+    }
+
+    static byte[] privacyPage() {
+        return ("<html><body><h1>Privacy policy</h1><p>The service keeps your account, meetings and files only to run your "
+                + "meetings.</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     // ---- rooms ----
 
     synchronized JsonObject config(Map<String, String> p, String base) {
@@ -250,7 +265,8 @@ class Backend {
         JsonObject data = new JsonObject();
         data.addProperty("address", base + "/media");
         data.addProperty("name", str(room, "name"));
-        data.addProperty("participantVideo", room.has("participantVideo") ? room.get("participantVideo").getAsInt() : 1);
+        // The own room screen saves the attendee camera default as lll; other rooms hold it as participantVideo.
+        data.addProperty("participantVideo", "0".equals(str(room, room.has("own") ? "lll" : "participantVideo")) ? 0 : 1);
         data.addProperty("entery_msg", room.has("prompt") ? "prompt" : "entry");
         data.add("entery_data", room.get("prompt"));
         data.addProperty("lock", room.has("lock") ? room.get("lock").getAsInt() : 0);
@@ -324,15 +340,17 @@ class Backend {
         return out;
     }
 
+    /** A meeting's details, to whoever may enter it (a guest too); the host password only to its owner. */
     synchronized JsonObject info(Map<String, String> p) {
-        JsonObject room = ownRoom(p);
+        JsonObject room = rooms.get(p.getOrDefault("cid", ""));
         if (room == null) {
-            return fail(tokens.containsKey(p.getOrDefault("token", "")) ? "meeting not found" : "please log in");
+            return fail("meeting not found");
         }
+        boolean owner = ownRoom(p) != null;
         JsonObject data = new JsonObject();
         for (String key : Arrays.asList("cid", "name", "detail", "startTime", "stopTime", "normalPassword", "mainPassword", "confMode",
                 "lll", "l", "ll", "llll", "confdoc", "liveId", "liveName", "livePassword")) {
-            data.addProperty(key, str(room, key));
+            data.addProperty(key, owner || !key.equals("mainPassword") ? str(room, key) : "");
         }
         data.addProperty("repeat", room.has("repeat") ? str(room, "repeat") : "n");
         return ok(data);
@@ -434,7 +452,8 @@ class Backend {
             return fail("please log in");
         }
         for (JsonObject customer : customers) {
-            if (!customer.has("busy")) {
+            // Busy while a call to the customer rings or the meeting they were called into has peers.
+            if (!customer.has("ringing") && RoomHub.peers(str(customer, "meeting_id")).isEmpty()) {
                 JsonObject data = new JsonObject();
                 data.addProperty("im_account", str(customer, "im_account"));
                 data.addProperty("meeting_id", str(customer, "meeting_id"));
@@ -444,7 +463,7 @@ class Backend {
         return fail("您好，远程协助正忙，请稍后再拨");
     }
 
-    /** status 1: the call went out (the customer is busy), 2: cancelled and 3: ended (the customer is free again). */
+    /** status 1: the call went out, 2: cancelled and 3: ended (either ends the ring). */
     synchronized JsonObject callLog(Map<String, String> p) {
         JsonObject user = tokens.get(p.getOrDefault("token", ""));
         if (user == null) {
@@ -455,10 +474,8 @@ class Backend {
         if (customer == null || !Arrays.asList("1", "2", "3").contains(status)) {
             return fail("no such call");
         }
-        if (status.equals("1")) {
-            customer.addProperty("busy", true);
-        } else {
-            customer.remove("busy");
+        if (!status.equals("1")) {
+            customer.remove("ringing");
         }
         log(user, p.get("meeting_id"), status);
         return ok(null);
@@ -469,8 +486,31 @@ class Backend {
         if (user == null) {
             return fail("please log in");
         }
+        // The caller gave up: the call it rang stops ringing.
+        customers.stream().filter(c -> str(c, "ringing").equals(str(user, "username"))).forEach(c -> c.remove("ringing"));
         log(user, p.get("meeting_id"), "error");
         return ok(null);
+    }
+
+    /**
+     * The IM service's after-send callback: a mainCall to a customer rings them (the ring remembers the caller); any
+     * other message between the two (the customer's answer or refusal, the caller's cancel) ends the ring.
+     */
+    synchronized void imSent(String receiver, TIMMessage msg) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < msg.getElementCount(); i++) {
+            if (msg.getElement(i) instanceof TIMCustomElem) {
+                text.append(new String(((TIMCustomElem) msg.getElement(i)).getData(), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        for (JsonObject customer : customers) {
+            String account = str(customer, "im_account");
+            if (account.equals(receiver) && text.indexOf("\"mainCall\"") >= 0) {
+                customer.addProperty("ringing", msg.getSender());
+            } else if (account.equals(receiver) || account.equals(msg.getSender())) {
+                customer.remove("ringing");
+            }
+        }
     }
 
     private void log(JsonObject user, String meetingId, String status) {
@@ -486,9 +526,9 @@ class Backend {
 
     private static final List<String> FILE_TYPES = Arrays.asList("team", "meeting", "my", "video", "confdoc");
 
-    /** Team files belong to the user's first company, the other kinds to the user. */
-    private static String fileOwner(JsonObject user, String type) {
-        return type.equals("team") ? "company" + user.getAsJsonArray("companies").get(0).getAsString() : str(user, "uid");
+    /** Team files belong to the company the token was made for, the other kinds to the user. */
+    private String fileOwner(String token, JsonObject user, String type) {
+        return type.equals("team") ? "company" + tokenCompanies.get(token) : str(user, "uid");
     }
 
     synchronized JsonObject files(Map<String, String> p) {
@@ -498,7 +538,7 @@ class Backend {
             return fail(user == null ? "please log in" : "bad file type");
         }
         JsonArray data = new JsonArray();
-        files.stream().filter(f -> str(f, "type").equals(type) && str(f, "owner").equals(fileOwner(user, type))).forEach(data::add);
+        files.stream().filter(f -> str(f, "type").equals(type) && str(f, "owner").equals(fileOwner(p.get("token"), user, type))).forEach(data::add);
         return ok(data);
     }
 
@@ -512,7 +552,7 @@ class Backend {
         JsonObject file = new JsonObject();
         file.addProperty("id", String.valueOf(nextNumber++));
         file.addProperty("type", type);
-        file.addProperty("owner", fileOwner(user, type));
+        file.addProperty("owner", fileOwner(p.get("token"), user, type));
         file.addProperty("name", name);
         file.addProperty("size", "0 KB");
         files.add(file);

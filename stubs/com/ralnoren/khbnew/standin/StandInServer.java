@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.TIMManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -84,8 +85,17 @@ public class StandInServer {
                 if (apk != null) out.write(apk);
             }
         });
+        server.createContext(backend.privacyPath(), exchange -> {
+            byte[] page = Backend.privacyPage();
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
         server.start();
         current = backend;
+        TIMManager.afterSend = backend::imSent;
         return server.getAddress().getPort();
     }
 

@@ -458,7 +458,7 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
             } else {
                 createConfPresenter.create(SpUtils.getToken(mContext), TextUtils.isEmpty(trim) ?
                         SpUtils.getUserInfo(mContext).getNickname()
-                                + PadActivityArrangeMeet.this.getString(R.string.conf_home_for) : trim, edt4.getText().toString(), startTime, endTime, trim1, TextUtils.isEmpty(edt2.getText().toString().trim()) ? "abcd" : edt2.getText().toString().trim(), repeat,
+                                + PadActivityArrangeMeet.this.getString(R.string.conf_home_for) : trim, edt4.getText().toString(), startTime, endTime, trim1, TextUtils.isEmpty(edt3.getText().toString().trim()) ? "abcd" : edt3.getText().toString().trim(), repeat,
                         imglll1.getVisibility() == View.VISIBLE ? "0" : "1", imgl1.getVisibility() == View.VISIBLE ? "0" : "1", imgll1.getVisibility() == View.VISIBLE ? "0" : "1", imgllll1.getVisibility() == View.VISIBLE ? "0" : "1", mode, confdoc != null && confdoc.size() > 0 ? new Gson().toJson(confdoc) : "");
             }
 
@@ -470,7 +470,7 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
             }
             editConfPresenter.edit(SpUtils.getToken(mContext), TextUtils.isEmpty(trim) ? SpUtils.getUserInfo(mContext).getNickname() + PadActivityArrangeMeet.this.getString(R.string.conf_home_for) : trim,
                     edt4.getText().toString(), startTime,
-                    endTime, trim1, TextUtils.isEmpty(edt2.getText().toString().trim()) ? "abcd" : edt2.getText().toString().trim(), repeat, mCurrentBean.getCid(),
+                    endTime, trim1, TextUtils.isEmpty(edt3.getText().toString().trim()) ? "abcd" : edt3.getText().toString().trim(), repeat, mCurrentBean.getCid(),
                     imglll1.getVisibility() == View.VISIBLE ? "0" : "1", imgl1.getVisibility() == View.VISIBLE ? "0" : "1", imgll1.getVisibility() == View.VISIBLE ? "0" : "1", imgllll1.getVisibility() == View.VISIBLE ? "0" : "1", mode, confdoc != null && confdoc.size() > 0 ? new Gson().toJson(confdoc) : "");
         }
     }

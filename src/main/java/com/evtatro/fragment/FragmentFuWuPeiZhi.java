@@ -1,6 +1,7 @@
 package com.evtatro.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -176,11 +177,16 @@ public class FragmentFuWuPeiZhi extends BaseFragment implements CloudVeisionCall
      */
     @Override
     public void onSuccess(CloudVersionBean bean) {
+        saveCloudVersion(mContext, bean);
+    }
+
+    /** The same save for the cloud settings that the app fetches when it starts. */
+    public static void saveCloudVersion(Context context, CloudVersionBean bean) {
         CloudVersionBean data = bean;
         String version = data.getData().getVersion();
-        SpUtils.savecloudversion(mContext, version);
+        SpUtils.savecloudversion(context, version);
         String webFileUrl = data.getData().getWebFileUrl();
-        SpUtils.savewebFileUrl(mContext, webFileUrl);
+        SpUtils.savewebFileUrl(context, webFileUrl);
 
         // switches and its nested address-book and invitation groups are used without null checks.
         // A reply lacking them throws here, after the version and web file URL are already saved.
@@ -235,7 +241,7 @@ public class FragmentFuWuPeiZhi extends BaseFragment implements CloudVeisionCall
         map.put("video_playback", switches.isVideo_playback());
         map.put("video_home", switches.isVideo_home());
         map.put("learning_center", switches.isLearning_center());
-        SpUtils.saveSwitches(mContext, map);
+        SpUtils.saveSwitches(context, map);
 
         // String settings are saved separately through saveUserNameType, with each value passed
         // exactly as the reply gives it.
@@ -248,7 +254,7 @@ public class FragmentFuWuPeiZhi extends BaseFragment implements CloudVeisionCall
         tmp.put("terms_path", switches.getTerms_path());
         tmp.put("specialnote_content", switches.getSpecialnote_content());
         tmp.put("specialnote_link", switches.getSpecialnote_link());
-        SpUtils.saveUserNameType(mContext, tmp);
+        SpUtils.saveUserNameType(context, tmp);
 
         CloudVersionBean.DataBean.ConfModeSwitchesBean confModeSwitches = data.getData().getConfModeSwitches();
         // Conference-mode switches are optional. When the reply has none, nothing is saved for
@@ -266,7 +272,7 @@ public class FragmentFuWuPeiZhi extends BaseFragment implements CloudVeisionCall
             modeMap.put("multilingualTranslation", confModeSwitches.isMultilingualTranslation());
             modeMap.put("videomarketing", confModeSwitches.isVideomarketing());
             modeMap.put("live", confModeSwitches.isLive());
-            SpUtils.saveConfModeSwitches(mContext, modeMap);
+            SpUtils.saveConfModeSwitches(context, modeMap);
         }
     }
 }

@@ -19,7 +19,8 @@ import com.fenronix.media.handlers.dcenter.bean.OperaEventData
  * seat-terminal room: it forces 1080p for the seat ("坐席") and handles the full set of commands that the tablet's
  * paired remote controller sends (sendEvent passes them on), so the tablet's screens (package com.evtatro) get it.
  * NoTouchKHBActivity is the phone app's touch room (full touch menu: orientation, reload, mode, more, chat,
- * show/hide; tag "KHBMeetingWithTouchActivity"; phone resolutions by rotation), so every other caller gets it.
+ * show/hide; tag "KHBMeetingWithTouchActivity"; phone resolutions by rotation), so every other caller gets it, also
+ * the tablet's join keypad when the phone app opened it (its intent carries PHONE_JOIN).
  */
 class KHBEngine private constructor() {
     private var context: Context? = null
@@ -59,7 +60,8 @@ class KHBEngine private constructor() {
 
     /** Opens the meeting room with the config set before. */
     fun startConf(context: Context) {
-        val room = if (context.javaClass.name.startsWith("com.evtatro.")) KHBActivity::class.java else NoTouchKHBActivity::class.java
+        val tablet = context.javaClass.name.startsWith("com.evtatro.") && !(context is Activity && context.intent.getBooleanExtra(PHONE_JOIN, false))
+        val room = if (tablet) KHBActivity::class.java else NoTouchKHBActivity::class.java
         val intent = Intent(context, room)
                 .putExtra(KHBActivity.KHB_CONF_CONFIG, config)
                 .putExtra(KHBActivity.KHB_CONF_FUNCTION_CONFIG, confFunction)
@@ -88,6 +90,9 @@ class KHBEngine private constructor() {
 
     companion object {
         private val engine = KHBEngine()
+
+        /** Extra of the join keypad's intent: the phone app opened it. */
+        const val PHONE_JOIN = "phone_join"
 
         fun getInstance(): KHBEngine = engine
     }

@@ -15,7 +15,7 @@ public class KHBApplication extends Application {
     /** No meeting loaded yet: empty details (no data), so an invitation says so. */
     private ConfDetailBean confDetailBean = new ConfDetailBean();
 
-    /** Screen size, written by the tablet screens when they open. */
+    /** Screen size: set when the app starts, written again by the tablet screens when they open. */
     public int width;
     public int height;
     /** Set when the remote controller logs the tablet in. */
@@ -25,6 +25,8 @@ public class KHBApplication extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        width = getResources().getDisplayMetrics().widthPixels;
+        height = getResources().getDisplayMetrics().heightPixels;
         // The server address saved by the service settings outlives a restart.
         String mainUrl = SpUtils.getMainUrl(this);
         if (!TextUtils.isEmpty(mainUrl)) {

@@ -26,6 +26,7 @@ import com.ralnoren.khbnew.base.KHBApplication;
 import com.ralnoren.khbnew.bean.ConfDeploy;
 import com.ralnoren.khbnew.bean.ConfPsdVerification;
 import com.ralnoren.khbnew.ui.contact_all.activity.VideoOneToOneReceiveActivity;
+import com.ralnoren.khbnew.ui.home_all.bean.ConfDetailBean;
 import com.ralnoren.khbnew.ui.home_all.bean.ConfIdBean;
 import com.ralnoren.khbnew.ui.login.event.FinishWebEvent;
 import com.ralnoren.khbnew.web.FinishActivityEvent;
@@ -462,6 +463,12 @@ public class KhbManager {
                         });
             }
         }
+        // The invitation shares the meeting entered here (KHBApplication.getConfDetailBean); none while it loads.
+        KHBApplication.getApp().setConfDetailBean(new ConfDetailBean());
+        ApiManager.getInstance().info(SpUtils.getToken(context), roomId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(KHBApplication.getApp()::setConfDetailBean, e -> { });
         Gson gson = new Gson();
         // A JSON round trip copies every DataBean field whose JSON name matches a ConfExtraData
         // field. Unmatched fields keep their defaults.

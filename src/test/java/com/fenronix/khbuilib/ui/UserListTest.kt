@@ -1,5 +1,6 @@
 package com.fenronix.khbuilib.ui
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.support.v4.app.DialogFragment
@@ -21,10 +22,11 @@ import com.fenronix.media.handlers.dcenter.RoomHub
 import com.fenronix.media.handlers.dcenter.bean.ChatEventData
 import com.fenronix.media.handlers.dcenter.bean.PeerDataChangeEventData
 import com.fenronix.media.handlers.dcenter.bean.PubMsgEventData
-import com.google.gson.Gson
 import com.evtatro.activiy.PadActivityHome
+import com.ralnoren.khbnew.api.ApiManager
 import com.ralnoren.khbnew.base.KHBApplication
-import com.ralnoren.khbnew.ui.home_all.bean.ConfDetailBean
+import com.ralnoren.khbnew.standin.StandInServer
+import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -320,21 +322,34 @@ class UserListTest {
     }
 
     @Test
-    fun inviteFromTheTabletBySmsReachesTheInviteReceiverOnce() {
+    fun inviteFromTheTabletSharesTheMeetingEnteredByNumberOnce() {
+        val url = "http://localhost:" + StandInServer.start(0)
+        CommonDataUrl.setMainUrl(url)
+        ApiManager.initApi(url)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val home = Robolectric.buildActivity(PadActivityHome::class.java).create()
         try {
-            open()
-            // no meeting loaded yet: the receiver says so
+            // a guest enters a meeting that is not their own on the Rooms keypad
+            room = "888888888"
+            Thread.sleep(1100) // KhbManager's debounce: no other entry in the last second
+            val keypad = Robolectric.buildActivity(PadJoinMeetInput::class.java).setup().get()
+            repeat(9) { keypad.findViewById<View>(com.ralnoren.khbnew.R.id.tv_8).performClick(); idle() }
+            keypad.findViewById<View>(com.ralnoren.khbnew.R.id.tv_join).performClick()
+            var entered: Intent? = null
+            for (i in 0 until 300) {
+                Thread.sleep(20); idle()
+                entered = entered ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == KHBActivity::class.java.name }
+                if (entered != null && KHBApplication.getApp().confDetailBean.data != null) break
+            }
+            room0 = Robolectric.buildActivity(KHBActivity::class.java, entered).setup()
+            activity = room0!!.get()
+            idle()
             click(R.id.tvUserListBottomYaoQ, openList())
             pick("发送短信")
-            assertTrue(ShadowToast.showedToast(activity.getString(com.ralnoren.khbnew.R.string.checked_net_or_no_know)))
-            // The invitation tells of the meeting loaded last (as ConfPresenter keeps it).
-            KHBApplication.getApp().confDetailBean = Gson().fromJson("{\"data\":{\"cid\":\"$room\",\"name\":\"Weekly\"}}", ConfDetailBean::class.java)
-            click(R.id.tvUserListBottomYaoQ, activity.mUserListDialog.view)
-            pick("发送短信")
-            val app = shadowOf(RuntimeEnvironment.getApplication())
             val sms = app.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals(Intent.ACTION_SENDTO, sms.action)
+            assertTrue(sms.getStringExtra("sms_body")!!.contains("Video customer service"))
             assertTrue(sms.getStringExtra("sms_body")!!.contains(room))
             assertEquals(null, app.nextStartedActivity)
             click(R.id.tvUserListBottomYaoQ, activity.mUserListDialog.view)

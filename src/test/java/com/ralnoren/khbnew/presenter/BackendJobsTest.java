@@ -168,10 +168,8 @@ public class BackendJobsTest {
         assertEquals("service01", found.getData().getIm_account());
         String room = found.getData().getMeeting_id();
         assertTrue(((BaseBean) screen.await(() -> presenter.savecallLog(token, 1, room))).isSuccess());
-        assertNull(screen.await(() -> presenter.findcustomerss(token)));
-        assertEquals("您好，远程协助正忙，请稍后再拨", screen.error);
-        screen.await(() -> presenter.savecallLog(token, 2, room));
-        assertEquals(room, ((FindCustomersBean) screen.await(() -> presenter.findcustomerss(token))).getData().getMeeting_id());
+        assertNull(screen.await(() -> presenter.savecallLog(token, 4, room)));
+        assertEquals("no such call", screen.error);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.fenronix.media.RoomSession;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.api.ApiManager;
 import com.ralnoren.khbnew.ui.login.LoginActivity;
@@ -47,12 +48,12 @@ public class LoadingActivityTest extends ImTestBase {
         Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
         await(() -> !customer.isEmpty(), 5000);
         assertEquals("{\"type\":\"mainCall\",\"confId\":\"700000007\",\"nickname\":\"Alice\"}", customer.get(0));
-        await(() -> !customerFree(), 5000); // the call log (status 1) makes the customer busy
+        await(() -> !customerFree(), 5000); // the call rings: the customer is busy
         loading.findViewById(R.id.ll_cancle_call).performClick();
         idle();
         assertEquals("{\"type\":\"mainCancel\"}", customer.get(1));
         assertTrue(loading.isFinishing());
-        await(this::customerFree, 5000); // the call log (status 2) frees the customer
+        await(this::customerFree, 5000); // the cancel ends the ring
         destroyAll();
 
         Activity loading2 = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
@@ -61,21 +62,40 @@ public class LoadingActivityTest extends ImTestBase {
         idle();
         awaitEntered("700000007");
         assertFalse(loading2.isFinishing());
+        // busy while the meeting is under way, free again once it has ended
+        RoomSession inMeeting = new RoomSession(false);
+        inMeeting.join("700000007", "service01", "service01", "Service", false);
+        assertFalse(customerFree());
+        inMeeting.leave();
+        assertTrue(customerFree());
     }
 
     @Test
     public void remoteAssistanceBusy() throws Exception {
         List<String> customer = new ArrayList<>();
-        device("service01", customer);
+        TIMManager customerDevice = device("service01", customer);
         // no answer in 120 s
         Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
         await(() -> !customer.isEmpty(), 5000);
         assertBusyThenCloses(loading, 120, BUSY);
+        await(this::customerFree, 5000);
         destroyAll();
 
-        // the only customer is still busy with that call: the search is refused
+        // the next call finds the customer again, who refuses it
+        Activity refusedCall = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        await(() -> customer.size() == 2, 5000);
+        send(customerDevice, "alice", "{\"type\":\"mainCancel\"}");
+        idle();
+        assertBusyThenCloses(refusedCall, 0, BUSY);
+        assertTrue(customerFree());
+        destroyAll();
+
+        // the only customer is in a meeting: the search is refused
+        RoomSession inMeeting = new RoomSession(false);
+        inMeeting.join("700000007", "service01", "service01", "Service", false);
         Activity refused = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
         await(() -> refused.findViewById(R.id.ll_cancle_call).getVisibility() == View.GONE, 5000);
+        inMeeting.leave();
         assertBusyThenCloses(refused, 0, BUSY);
         destroyAll();
 

@@ -137,6 +137,10 @@ public class PhoneScreensTest {
         idleUntil(() -> text(again, R.id.et_password).equals("2580"));
         assertEquals(room.getContext().getString(R.string.intercom), text(again, R.id.tv_mode));
         assertTrue(((ChooseNormalItemView) again.findViewById(R.id.open_camera)).getmTbtn().isChecked());
+        // the attendee camera default saved off is what entering the room gets
+        ((ChooseNormalItemView) again.findViewById(R.id.open_camera)).getmTbtn().performClick();
+        click(again, R.id.header_right_text);
+        idleUntil(() -> ApiManager.getInstance().config(SpUtils.getToken(app), "100000001").toBlocking().first().getData().getParticipantVideo() == 0);
     }
 
     @Test

@@ -15,10 +15,14 @@ import android.widget.TextView;
 import com.ralnoren.khbnew.R;
 import com.evtatro.activiy.PadJoinMeetInput;
 import com.evtatro.fragment.FragmentFuWuPeiZhi;
+import com.fenronix.khbuilib.engine.KHBEngine;
 import com.ralnoren.khbnew.base.BaseActivity;
+import com.ralnoren.khbnew.bean.CloudVersionBean;
+import com.ralnoren.khbnew.presenter.RegisterPresenter;
 import com.ralnoren.khbnew.ui.MainActivity;
 import com.ralnoren.khbnew.utils.SpUtils;
 import com.ralnoren.khbnew.utils.ToastUtils;
+import com.ralnoren.khbnew.view.regitser.CloudVeisionCallBackRegisterView;
 import com.ralnoren.khbnew.widget.Item.NormalButton;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -30,7 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /** The phone app's welcome: pages with dots, join a meeting, log in, server setting, privacy policy, QQ/WeChat. */
-public class GuideActivity extends BaseActivity {
+public class GuideActivity extends BaseActivity implements CloudVeisionCallBackRegisterView {
     @BindView(R.id.vp_guide)
     ViewPager vpGuide;
     @BindView(R.id.ll_guide_point)
@@ -50,6 +54,18 @@ public class GuideActivity extends BaseActivity {
         setContentView(R.layout.activity_guide);
         ButterKnife.bind(this);
         initPages();
+        // The app starts here: it fetches the cloud settings (privacy path, switches) as the service settings do.
+        new RegisterPresenter(this, this).cloudversion();
+    }
+
+    @Override
+    public void onSuccess(CloudVersionBean bean) {
+        FragmentFuWuPeiZhi.saveCloudVersion(this, bean);
+    }
+
+    /** Unreachable server: the welcome works on with the settings saved before. */
+    @Override
+    public void onError(String error) {
     }
 
     private void initPages() {
@@ -105,7 +121,7 @@ public class GuideActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_join_conf:
-                startActivity(new Intent(this, PadJoinMeetInput.class));
+                startActivity(new Intent(this, PadJoinMeetInput.class).putExtra(KHBEngine.PHONE_JOIN, true));
                 break;
             case R.id.btn_login:
                 startActivity(new Intent(this, LoginNewActivity.class));

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.evtatro.activiy.PadActivityArrangeMeet;
 import com.evtatro.activiy.PadJoinMeetInput;
+import com.fenronix.khbuilib.engine.KHBEngine;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.base.BaseActivity;
 import com.ralnoren.khbnew.ui.MainActivity;
@@ -38,7 +39,7 @@ public class PadMainActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_join_meeting:
-                startActivity(new Intent(this, PadJoinMeetInput.class));
+                startActivity(new Intent(this, PadJoinMeetInput.class).putExtra(KHBEngine.PHONE_JOIN, true));
                 break;
             case R.id.ll_start_meeting:
                 KhbManager.startConf(this, SpUtils.getUserInfo(mContext).getNickname(), SpUtils.getUserInfo(mContext).getUid(),

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 
 import com.evtatro.activiy.PadJoinMeetInput;
 import com.evtatro.fragment.FragmentFuWuPeiZhi;
+import com.fenronix.khbuilib.ui.NoTouchKHBActivity;
 import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.api.ApiManager;
 import com.ralnoren.khbnew.base.KHBApplication;
 import com.ralnoren.khbnew.standin.SmsGateway;
 import com.ralnoren.khbnew.ui.MainActivity;
@@ -28,6 +31,9 @@ import com.ralnoren.khbnew.utils.SpUtils;
 import com.tencent.qcloud.tim.uikit.khbuse.CommonDataUrl;
 import com.tencent.tauth.AuthActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import org.junit.After;
@@ -58,28 +64,49 @@ public class PhoneLoginTest {
     }
 
     private LoginNewActivity login(boolean passwordFirst) {
-        SpUtils.saveSwitches(RuntimeEnvironment.getApplication(), Collections.singletonMap("password_login", passwordFirst));
         GuideActivity guide = guide();
+        // after the cloud settings that the start fetched
+        PhoneTests.idleUntil(() -> SpUtils.getSwitches(guide).getPrivacy_path() != null);
+        SpUtils.saveSwitches(RuntimeEnvironment.getApplication(), Collections.singletonMap("password_login", passwordFirst));
         click(guide.getWindow().getDecorView(), R.id.btn_login);
         return open(guide, LoginNewActivity.class);
     }
 
     @Test
-    public void welcomeOpensJoinKeypadServerSettingPrivacyPolicyAndWeChat() {
+    public void welcomeOpensServerSettingPrivacyPolicyAndWeChat() throws Exception {
         GuideActivity guide = guide();
         View root = guide.getWindow().getDecorView();
-        click(root, R.id.btn_join_conf);
-        started(guide, PadJoinMeetInput.class);
         assertEquals(url, ((TextView) root.findViewById(R.id.tv_server)).getText().toString());
         click(root, R.id.tv_set_server);
         Intent setting = started(guide, MainActivity.class);
         assertEquals(FragmentFuWuPeiZhi.class.getName(), setting.getStringExtra(MainActivity.FRAGMENT));
+        // the start fetched the cloud settings: the link is the server's privacy page
+        PhoneTests.idleUntil(() -> SpUtils.getSwitches(guide).getPrivacy_path() != null);
         click(root, R.id.tv_privacy_policy);
         Intent privacy = shadowOf(guide).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
-        assertTrue(privacy.getDataString().startsWith(url));
+        HttpURLConnection page = (HttpURLConnection) new URL(privacy.getDataString()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Privacy policy"));
         click(root, R.id.iv_wx);
         awaitToast(guide.getString(R.string.wechat_not_installed));
+    }
+
+    @Test
+    public void joinWithoutLoginTypesOnTheKeypadIntoTheTouchRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GuideActivity guide = guide();
+        click(guide.getWindow().getDecorView(), R.id.btn_join_conf);
+        PadJoinMeetInput keypad = open(guide, PadJoinMeetInput.class);
+        View root = keypad.getWindow().getDecorView();
+        assertTrue(root.findViewById(R.id.tv_8).getLayoutParams().width > 0);
+        Thread.sleep(1100); // KhbManager's debounce: no other entry in the last second
+        for (int i = 0; i < 9; i++) {
+            click(root, R.id.tv_8);
+        }
+        assertEquals("888-888-888", ((TextView) root.findViewById(R.id.tv_num)).getText().toString());
+        click(root, R.id.tv_join);
+        started(keypad, NoTouchKHBActivity.class);
     }
 
     @Test
@@ -185,6 +212,8 @@ public class PhoneLoginTest {
         started(choice, MainActivity.class);
         assertEquals("Bob", SpUtils.getUserInfo(choice).getNickname());
         assertEquals("Partner Company", choice.getSharedPreferences("khb_config", 0).getString("company_name", ""));
+        // the session answers for Partner: Demo Company's team files are not its
+        assertTrue(ApiManager.getInstance().files(SpUtils.getToken(choice), "team").toBlocking().first().getData().isEmpty());
     }
 
     @Test
