@@ -122,16 +122,29 @@ public class RoomSession {
         post(() -> { if (messageListener != null) messageListener.onSwitchCam(backCamera); });
     }
 
-    /** Reconnects after a lost connection; the server dropped the streams, so they come back paused. */
+    /**
+     * Rejoins after a lost connection: the local peer joins again and, as the server dropped the streams, the microphone
+     * and camera are produced anew in the state they had (onCreateProducerSuccess hands the new ones to the screen).
+     */
     public void reconnect() {
         if (connected) return;
         connected = true;
-        for (IContent c : localPeer.getContents()) if (c instanceof Producer) ((Producer) c).localPaused = true;
         post(() -> {
             if (networkStateListener != null) networkStateListener.onNetworkState("EVENT_RECONNECTING", null);
-            if (activityListener != null) activityListener.reconnecting();
+            if (activityListener != null) {
+                activityListener.reconnecting();
+                activityListener.onPeerJoin(localPeer);
+            }
         });
+        List<Producer> dropped = new ArrayList<>();
+        for (String kind : new String[]{"audio", "video"}) {
+            Producer old = producer(kind);
+            if (old == null) continue;
+            old.close();
+            dropped.add(old);
+        }
         RoomHub.join(this);
+        for (Producer old : dropped) produce(old.getIKind(), !old.localPaused());
         post(() -> {
             if (networkStateListener != null) {
                 networkStateListener.onNetworkChange(true);

@@ -183,9 +183,10 @@ public class MeetingRoomTest {
     }
 
     @Test
-    public void lostConnectionShowsItsStateUntilReconnected() {
+    public void lostConnectionShowsItsStateUntilReconnectedAsBefore() {
         RoomSession bob = peer("peerB", "Bob", false);
-        KHBActivity a = room(roomIntent(false, false, false));
+        KHBActivity a = room(roomIntent(false, true, false));
+        List<String> before = texts(a);
         RoomHub.dropConnection("1001", "room7-1");
         idle();
         assertFalse(texts(a).contains("Bob"));
@@ -193,8 +194,11 @@ public class MeetingRoomTest {
         tip.getView().findViewById(R.id.tvTipsSure).performClick();
         idle();
         assertEquals(View.GONE, a.findViewById(R.id.rlFullStateShow).getVisibility());
-        assertTrue(texts(a).contains("Bob"));
+        // each peer once, the own tile back with the camera open and the mic closed as before
+        assertEquals(before, texts(a));
         assertEquals(2, RoomHub.peers("1001").size());
+        assertFalse(RoomSession.getCurrent().producer("video").localPaused());
+        assertTrue(RoomSession.getCurrent().producer("audio").localPaused());
     }
 
     @Test
