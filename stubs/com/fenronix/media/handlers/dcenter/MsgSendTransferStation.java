@@ -5,6 +5,7 @@ package com.fenronix.media.handlers.dcenter;
 import com.fenronix.media.Producer;
 import com.fenronix.media.RoomSession;
 import com.fenronix.media.handlers.dcenter.bean.Body;
+import com.fenronix.media.handlers.dcenter.bean.CLCloseEventData;
 import com.fenronix.media.handlers.dcenter.bean.ChatEventData;
 import com.fenronix.media.handlers.dcenter.bean.Data;
 import com.fenronix.media.handlers.dcenter.bean.ProducerChangeData;
@@ -148,7 +149,10 @@ public class MsgSendTransferStation {
         b.setMessage(reason);
         RoomHub.pubMsg(s, "remove-peer", b, null, false);
         RoomSession target = RoomHub.find(s, peerId);
-        if (target != null) RoomHub.refuse(target, "removePeer", reason);
+        if (target == null) return;
+        // The server drops the removed peer (the others see it leave) and closes its room (close code 6).
+        RoomHub.leave(target);
+        target.deliver(new CLCloseEventData("removePeer", reason, 6));
     }
 
     public void kicked(String from, String peerId) { removePeer(peerId, ""); }

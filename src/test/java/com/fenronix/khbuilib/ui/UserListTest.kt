@@ -206,6 +206,17 @@ class UserListTest {
     }
 
     @Test
+    fun removedUserIsToldAndLeavesTheRoomAndTheOthersSeeHimGo() {
+        val host = peer("Host", owner = true)
+        open(creator = false)
+        MsgSendTransferStation(host).removePeer("me-$room", "您被提出房间")
+        idle()
+        assertEquals("您被提出房间", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+        assertTrue(host.remotePeers.isEmpty())
+    }
+
+    @Test
     fun hostBroadcastsAUsersVideoInBroadcastMode() {
         val bob = peer("Bob")
         val video = bob.produce("video", true)
