@@ -132,7 +132,7 @@ class RoomViewsTest {
         idle()
         assertEquals(R.drawable.shape_border_red_bg, shadowOf(tiles(a).findViewHolderForAdapterPosition(1)!!.itemView.foreground).createdFromResId)
         assertEquals("pB", page(a).findViewById<CLVideoView11>(R.id.focusVideoView).content!!.user().id)
-        val carol = peer("pC", "Carol", video = false)
+        val carol = peer("pC", "Carol")
         assertEquals(3, tiles(a).adapter!!.itemCount)
         carol.leave()
         idle()
@@ -153,6 +153,8 @@ class RoomViewsTest {
         chooseMode(a, R.id.tvModeGallery)
         assertEquals(2, pager(a).currentItem)
         assertEquals("gallery", a.mVideoModeManager.currentMode)
+        // one tile per person: Carol's video left with her
+        assertEquals(5, tiles(a).adapter!!.itemCount)
     }
 
     private fun chooseMode(a: KHBActivity, mode: Int) {

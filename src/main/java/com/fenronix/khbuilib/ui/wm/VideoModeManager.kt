@@ -242,6 +242,7 @@ class VideoModeManager(context: Context, viewStub: ViewStub) {
         }
 
         mUsers.remove(user.id)
+        mIContents.removeAll { it.user()?.id == user.id }
         mCurrentView?.userLeave(user)
 
 
