@@ -220,6 +220,17 @@ class RoomViewsTest {
         assertNull(ConfRoom.getInstance().currentSharePeerId)
         assertNull(bob.remotePeers.first { it.id == "pA" }.screen)
 
+        // Bob's screen fills the large view while he shares, and leaves it when he stops
+        val large = { page(a).findViewById<CLVideoView11>(R.id.focusVideoView).content }
+        bob.produce("screen", true)
+        MsgSendTransferStation(bob).shareWhiteboardMsg("application", "pB", "pB")
+        idle()
+        assertEquals("pB" to "screen", large()!!.user().id to large()!!.iKind)
+        MsgSendTransferStation(bob).shareWhiteboardMsg("none", "pB", "pB")
+        bob.producer("screen").close()
+        idle()
+        assertFalse(large()?.iKind == "screen")
+
         MsgSendTransferStation(bob).shareWhiteboardMsg("whiteboard", "pB", "pB")
         idle()
         val board = page(a).findViewById<WhiteBoardWebView2>(R.id.shareView2)
