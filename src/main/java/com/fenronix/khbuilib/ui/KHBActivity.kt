@@ -1594,6 +1594,9 @@ class KHBActivity : BaseActivity() {
 
 			override fun onConsume(consumer: Consumer) {
 				mVideoModeManager.dealWithContent(true, consumer, true)
+				// A sharer's screen comes after its share message (capture starts once allowed): the share shows it now.
+				val sharer = mJoinUsers[consumer.user()?.id]
+				if (consumer.iKind == "screen" && sharer?.isShare == true) mVideoModeManager.refreshShare(false, sharer.shareType, sharer)
 			}
 
 			override fun onActiveSpeaker(user: IUser?) = mVideoModeManager.activeSpeaker(user)

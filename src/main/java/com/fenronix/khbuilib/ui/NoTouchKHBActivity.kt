@@ -621,6 +621,8 @@ class NoTouchKHBActivity : BaseActivity() {
                             }
                         }
                     }
+                    // A sharer's screen comes after its share message (capture starts once allowed): the share shows it now.
+                    "screen" -> if (user?.isShare == true) mVideoModeManager.refreshShare(false, user.shareType, user)
                     else -> {
                     }
                 }

@@ -34,6 +34,7 @@ import com.fenronix.media.Logger;
 import com.fenronix.media.RoomSession;
 import com.ralnoren.khbnew.utils.KhbManager;
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation;
+import com.fenronix.media.handlers.webRtc.CLVideoView11;
 import com.fenronix.media.handlers.dcenter.RoomHub;
 import com.fenronix.media.handlers.dcenter.bean.ChatEventData;
 import com.fenronix.media.handlers.dcenter.bean.PubMsgEventData;
@@ -201,6 +202,19 @@ public class NoTouchRoomTest {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return out;
+    }
+
+    /** Another peer shares the screen as the app does (the share first, the capture once allowed): the large view shows it. */
+    @Test
+    public void anotherPeersScreenShareFillsTheLargeView() {
+        open("freeCamera");
+        new MsgSendTransferStation(others.get(0)).shareWhiteboardMsg("application", "peerB", "peerB");
+        idle();
+        others.get(0).produce("screen", true);
+        idle();
+        com.fenronix.media.IContent large = ((CLVideoView11) room.findViewById(R.id.focusVideoView)).getContent();
+        assertEquals("peerB", large.user().getID());
+        assertEquals("screen", large.getIKind());
     }
 
     /** A document picked on the upload page is shared in the room. */

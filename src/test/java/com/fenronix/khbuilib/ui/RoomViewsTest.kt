@@ -220,10 +220,12 @@ class RoomViewsTest {
         assertNull(ConfRoom.getInstance().currentSharePeerId)
         assertNull(bob.remotePeers.first { it.id == "pA" }.screen)
 
-        // Bob's screen fills the large view while he shares, and leaves it when he stops
+        // Bob's screen fills the large view while he shares (as the app does: the share first, the capture once allowed),
+        // and leaves it when he stops
         val large = { page(a).findViewById<CLVideoView11>(R.id.focusVideoView).content }
-        bob.produce("screen", true)
         MsgSendTransferStation(bob).shareWhiteboardMsg("application", "pB", "pB")
+        idle()
+        bob.produce("screen", true)
         idle()
         assertEquals("pB" to "screen", large()!!.user().id to large()!!.iKind)
         MsgSendTransferStation(bob).shareWhiteboardMsg("none", "pB", "pB")
