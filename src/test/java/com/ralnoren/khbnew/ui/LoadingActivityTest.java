@@ -33,11 +33,11 @@ public class LoadingActivityTest extends ImTestBase {
     public void remoteAssistanceWithoutTokenGoesToLogin() {
         SpUtils.saveUserInfo(app, "token", "");
         SpUtils.savecloudversion(app, "public");
-        Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        Activity loading = openRemoteAssistance();
         assertEquals(LoginNewActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loading.isFinishing());
         SpUtils.savecloudversion(app, "private");
-        Activity privateCloud = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        Activity privateCloud = openRemoteAssistance();
         assertEquals(LoginActivity.class.getName(), shadowOf(privateCloud).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -45,7 +45,7 @@ public class LoadingActivityTest extends ImTestBase {
     public void remoteAssistanceCallsACustomer() throws Exception {
         List<String> customer = new ArrayList<>();
         TIMManager customerDevice = device("service01", customer);
-        Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        Activity loading = openRemoteAssistance();
         await(() -> !customer.isEmpty(), 5000);
         assertEquals("{\"type\":\"mainCall\",\"confId\":\"700000007\",\"nickname\":\"Alice\"}", customer.get(0));
         await(() -> !customerFree(), 5000); // the call rings: the customer is busy
@@ -56,15 +56,14 @@ public class LoadingActivityTest extends ImTestBase {
         await(this::customerFree, 5000); // the cancel ends the ring
         destroyAll();
 
-        Activity loading2 = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        Activity loading2 = openRemoteAssistance();
         await(() -> customer.size() == 3, 5000);
         send(customerDevice, "alice", "{\"type\":\"mainIn\"}");
         idle();
         awaitEntered("700000007");
         assertFalse(loading2.isFinishing());
         // busy while the meeting is under way, free again once it has ended
-        RoomSession inMeeting = new RoomSession(false);
-        inMeeting.join("700000007", "service01", "service01", "Service", false);
+        RoomSession inMeeting = customerInMeeting();
         assertFalse(customerFree());
         inMeeting.leave();
         assertTrue(customerFree());
@@ -75,14 +74,14 @@ public class LoadingActivityTest extends ImTestBase {
         List<String> customer = new ArrayList<>();
         TIMManager customerDevice = device("service01", customer);
         // no answer in 120 s
-        Activity loading = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        Activity loading = openRemoteAssistance();
         await(() -> !customer.isEmpty(), 5000);
         assertBusyThenCloses(loading, 120, BUSY);
         await(this::customerFree, 5000);
         destroyAll();
 
         // the next call finds the customer again, who refuses it
-        Activity refusedCall = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        Activity refusedCall = openRemoteAssistance();
         await(() -> customer.size() == 2, 5000);
         send(customerDevice, "alice", "{\"type\":\"mainCancel\"}");
         idle();
@@ -91,9 +90,8 @@ public class LoadingActivityTest extends ImTestBase {
         destroyAll();
 
         // the only customer is in a meeting: the search is refused
-        RoomSession inMeeting = new RoomSession(false);
-        inMeeting.join("700000007", "service01", "service01", "Service", false);
-        Activity refused = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        RoomSession inMeeting = customerInMeeting();
+        Activity refused = openRemoteAssistance();
         await(() -> refused.findViewById(R.id.ll_cancle_call).getVisibility() == View.GONE, 5000);
         inMeeting.leave();
         assertBusyThenCloses(refused, 0, BUSY);
@@ -102,7 +100,7 @@ public class LoadingActivityTest extends ImTestBase {
         // no readyState reply in 20 s: the account went offline (logged in on another device)
         imLogin();
         new TIMManager().login("alice", "sig", callBack());
-        Activity offline = start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+        Activity offline = openRemoteAssistance();
         assertBusyThenCloses(offline, 20, BUSY);
     }
 
@@ -113,6 +111,18 @@ public class LoadingActivityTest extends ImTestBase {
         assertFalse(loading.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(loading.isFinishing());
+    }
+
+    /** Remote assistance as ShuiWuJuActivity's call button opens it. */
+    private Activity openRemoteAssistance() {
+        return start(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju"));
+    }
+
+    /** The customer in the meeting room they are called into, on the room hub. */
+    private static RoomSession customerInMeeting() {
+        RoomSession session = new RoomSession(false);
+        session.join("700000007", "service01", "service01", "Service", false);
+        return session;
     }
 
     private boolean customerFree() {
