@@ -330,12 +330,13 @@ public class TextUtils {
                 break;
             default:
                 String lang;
-                // From Android N onward the configuration holds a locale list, and its first entry
-                // is the preferred one.
+                // The system's configuration, not the app's (which an earlier choice changed), gives
+                // the locale. From Android N onward it holds a locale list, and its first entry is
+                // the preferred one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    lang = KHBApplication.getApp().getResources().getConfiguration().getLocales().get(0).toString();
+                    lang = Resources.getSystem().getConfiguration().getLocales().get(0).toString();
                 } else {
-                    lang = KHBApplication.getApp().getResources().getConfiguration().locale.toString();
+                    lang = Resources.getSystem().getConfiguration().locale.toString();
                 }
                 if (lang.startsWith("zh")) {
                     // Locale.toString gives forms such as "zh_TW" or "zh_HK_#Hant", so either

@@ -3,6 +3,7 @@ package com.ralnoren.khbnew.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.fenronix.media.RoomSession;
@@ -15,6 +16,8 @@ import com.ralnoren.khbnew.utils.SpUtils;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,6 +105,19 @@ public class LoadingActivityTest extends ImTestBase {
         new TIMManager().login("alice", "sig", callBack());
         Activity offline = openRemoteAssistance();
         assertBusyThenCloses(offline, 20, BUSY);
+    }
+
+    @Test
+    public void failedImLoginIsTriedAgainAfterAPause() {
+        SpUtils.saveUserInfo(app, "userSig", ""); // the IM stand-in refuses the login
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class, new Intent(app, LoadingActivity.class).putExtra("tag", "shuiwuju")).create().get();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle()); // no login flood: the next try waits
+        assertEquals(3000, looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis());
+        loading.finish();
     }
 
     private void assertBusyThenCloses(Activity loading, int timeoutSeconds, String tip) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.base.BaseFragment;
@@ -26,6 +27,7 @@ import com.ralnoren.khbnew.widget.Common.HeaderView;
  * frame_layout1, and the team tab content is loaded first.
  */
 public class HomeCloudSpaceFragment extends BaseFragment {
+    private Unbinder unbinder;
 
     @BindView(R.id.header_view)
     HeaderView headerView;
@@ -51,7 +53,7 @@ public class HomeCloudSpaceFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_cloud_space,container,false);
         // Binding must come before initView(), which uses headerView.
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         initView();
         return view;
     }
@@ -146,5 +148,11 @@ public class HomeCloudSpaceFragment extends BaseFragment {
                 FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), phoneVideoFragment.getClass(), R.id.frame_layout1, null);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 }

@@ -68,6 +68,9 @@ public class LoginNewActivity extends BaseActivity implements LoginThirdCallBack
         ButterKnife.bind(this);
         registerPresenter = new RegisterPresenter(mContext, this);
         registerPresenter1 = new RegisterPresenter(mContext, this);
+        // After a rotation the fragment manager has restored the forms: reuse them.
+        loginPsd = getSupportFragmentManager().findFragmentByTag("psd");
+        loginCode = getSupportFragmentManager().findFragmentByTag("code");
         initView();
     }
 
@@ -134,14 +137,14 @@ public class LoginNewActivity extends BaseActivity implements LoginThirdCallBack
                 // so its input survives toggling.
                 if (loginPsd == null) {
                     loginPsd = new LoginPsdFragment();
-                    fragmentTransaction.add(R.id.frame_layout, loginPsd);
+                    fragmentTransaction.add(R.id.frame_layout, loginPsd, "psd");
                 }
                 fragmentTransaction.show(loginPsd);
                 break;
             case 1:
                 if (loginCode == null) {
                     loginCode = new LoginCodeFragment();
-                    fragmentTransaction.add(R.id.frame_layout, loginCode);
+                    fragmentTransaction.add(R.id.frame_layout, loginCode, "code");
                 }
                 fragmentTransaction.show(loginCode);
                 break;

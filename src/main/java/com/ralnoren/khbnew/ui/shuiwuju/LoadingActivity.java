@@ -54,6 +54,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 /**
  * Call waiting screen. It sends readyState to the user's own IM account and waits for a reply. It
@@ -180,7 +181,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
     }
 
     /**
-     * On failure it logs in again at once. There is no delay and no limit.
+     * On failure it logs in again after 3000 ms (3 s), for as long as this screen is open.
      */
     private void goLoginIm(final UserInfoBean userInfoBean) {
         TUIKit.login(userInfoBean.getUsername(), userInfoBean.getUserSig(), new IUIKitCallBack() {
@@ -210,7 +211,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
             public void onError(String module, int code, String desc) {
                 Log.i("IM_fail", desc + code);
                 // 重新登录
-                goLoginIm(userInfoBean);
+                mTimerHandler.postDelayed(() -> goLoginIm(userInfoBean), 3000);
             }
         });
     }
@@ -293,7 +294,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
         // Example: meeting id 88 and nickname Li give
         // {"type":"mainCall","confId":"88","nickname":"Li"}.
         sendMessage(("{\"type\":\"mainCall\",\"confId\":\"" + findCustomersBeanData.getMeeting_id() + "\"," +
-                "\"nickname\":\"" + SpUtils.getUserInfo(mContext).getNickname() + "\"}").getBytes(), "视频通话", 3);
+                "\"nickname\":" + JSONObject.quote(SpUtils.getUserInfo(mContext).getNickname()) + "}").getBytes(), "视频通话", 3);
     }
 
     @Override
@@ -310,7 +311,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
 
     final void finishThisActivity() {
         // The 3000 ms delay keeps the tip text visible for 3 s before the screen closes.
-        new Handler().postDelayed(new Runnable() {
+        mTimerHandler.postDelayed(new Runnable() {
             public void run() {
                 if (tag != null && "shuiwuju".equals(tag)) {
                     finish();
@@ -356,6 +357,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
     public void replyStateMessage(ReplyStateMessageEvent replyStateMessageEvent) {
         mTimerHandler.removeCallbacks(mReadyTimerTask);
         // The customer has 120000 ms (2 min) to answer. The task comes from goCall.
+        mTimerHandler.removeCallbacks(mCallTimerTask);
         mTimerHandler.postDelayed(mCallTimerTask, 120000);
         findCustomersPresenter.findcustomerss(SpUtils.getToken(mContext));
     }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The phone app's way in: welcome, password and code login, QQ login with phone binding, back to the welcome. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +150,14 @@ public class PhoneLoginTest {
         type(code, R.id.et_code, codeOf("13800000002"));
         click(code, R.id.btn_login);
         assertEquals("token", started(activity, CompanyActivity.class).getExtras().keySet().iterator().next());
+    }
+
+    @Test
+    public void oneLoginFormAfterTheScreenIsRecreated() {
+        ActivityController<LoginNewActivity> screen = Robolectric.buildActivity(LoginNewActivity.class).setup();
+        click(screen.get().getWindow().getDecorView(), R.id.rl_login_code); // both forms are added
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.frame_layout && !f.isHidden()).count());
     }
 
     private static String codeOf(String phone) {
