@@ -1232,9 +1232,9 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                         MsgSendTransferStation.getInstance().deviceControl(userId, "audio", deviceId, true)
                     }
                 } else if (extra is IContent) {
-                    userItemClickListener?.onClick(extra, "remote-" + extra.getIKind() + "-close")
+                    userItemClickListener?.onClick(extra, "remote-" + extra.getIKind() + "-open")
                     if(ConfRoom.getInstance().seltIsHost() ||ConfRoom.getInstance().seltIsJointHost()) {
-                        MsgSendTransferStation.getInstance().deviceControl("", "audio", "", true)
+                        MsgSendTransferStation.getInstance().deviceControl(extra.user()?.getID() ?: "", "audio", extra.getContentAppData()?.getDeviceId() ?: "", true)
                     }
                 }
             }
@@ -1255,7 +1255,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                 } else if (extra is IContent) {
                     userItemClickListener?.onClick(extra, "remote-" + extra.getIKind() + "-close")
                     if(ConfRoom.getInstance().seltIsHost() ||ConfRoom.getInstance().seltIsJointHost()) {
-                        MsgSendTransferStation.getInstance().deviceControl("", "audio", "", false)
+                        MsgSendTransferStation.getInstance().deviceControl(extra.user()?.getID() ?: "", "audio", extra.getContentAppData()?.getDeviceId() ?: "", false)
                     }
                 }
             }

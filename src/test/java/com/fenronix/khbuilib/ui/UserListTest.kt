@@ -207,6 +207,28 @@ class UserListTest {
         assertTrue(received(bob, "remove-peer"))
     }
 
+    /** The mic state of a row opens the options for that user's mic: the host opens or closes that very mic. */
+    @Test
+    fun hostOpensAndClosesAUsersMicFromItsMicState() {
+        val bob = peer("Bob")
+        val bobMic = bob.produce("audio", false)
+        val carol = peer("Carol")
+        val carolMic = carol.produce("audio", true)
+        open()
+        val list = openList()
+        val actions = ArrayList<String>()
+        activity.mUserListDialog.setOnUserItemClickListener(object : com.fenronix.khbuilib.ui.adapter.OnUserItemClickListener {
+            override fun itemClick(message: String) { actions.add(message) }
+        })
+        val mic = { row: Int, label: String -> rowOf(list, row).findViewById<View>(R.id.tvUserMic).performClick(); idle(); pick(label) }
+        val control = { s: RoomSession, open: Boolean -> s.received.filterIsInstance<PubMsgEventData>().filter { it.type == "deviceControl" && it.data.body.open == open } }
+        mic(1, "打开麦克风")
+        assertEquals("remote-audio-open", actions.last())
+        assertEquals(bobMic.contentAppData.deviceId, control(bob, true).single().data.body.deviceId)
+        mic(2, "关闭麦克风")
+        assertEquals(carolMic.contentAppData.deviceId, control(carol, false).single().data.body.deviceId)
+    }
+
     @Test
     fun removedUserIsToldAndLeavesTheRoomAndTheOthersSeeHimGo() {
         val host = peer("Host", owner = true)
