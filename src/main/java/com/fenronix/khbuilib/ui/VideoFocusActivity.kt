@@ -14,8 +14,9 @@ class VideoFocusActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_focus)
         // Session must hold an item before launch, or this line throws. Clearing it afterwards
-        // lets each item open this screen only once.
-        videoDisplayItem = Session.get().videoDisplayItem!!
+        // lets each item open this screen only once; a screen recreated after a configuration
+        // change keeps its own item.
+        videoDisplayItem = lastCustomNonConfigurationInstance as? VideoDisplayItem ?: Session.get().videoDisplayItem!!
         Session.get().videoDisplayItem=null
         GestureViewBinder.bind(this, findViewById<RelativeLayout>(R.id.rlContent), findViewById(R.id.focusVideoView) as CLVideoView11)
         // If mIContent is null, a null track is passed.
@@ -24,4 +25,6 @@ class VideoFocusActivity : BaseActivity() {
         findViewById<CLVideoView11>(R.id.focusVideoView).setContent(videoDisplayItem.mIContent)
         findViewById<TextView>(R.id.mBack).setOnClickListener { finish() }
     }
+
+    override fun onRetainCustomNonConfigurationInstance(): Any = videoDisplayItem
 }

@@ -182,7 +182,10 @@ class RoomViewsTest {
             (0 until row.childCount).map { row.getChildAt(it).findViewById<CLVideoView11>(R.id.mCLVideo) } } }
             .first { it.content?.user()?.id == "pB" }
         tile.performClick()
-        val focus = Robolectric.buildActivity(VideoFocusActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val focusScreen = Robolectric.buildActivity(VideoFocusActivity::class.java, shadowOf(a).nextStartedActivity).setup()
+        // turned while open, the screen is built again with the same tile
+        assertEquals(tile.content, focusScreen.recreate().get().findViewById<CLVideoView11>(R.id.focusVideoView).content)
+        val focus = focusScreen.get()
         val view = focus.findViewById<CLVideoView11>(R.id.focusVideoView)
         assertEquals(tile.content, view.content)
         val content = focus.findViewById<View>(R.id.rlContent)
