@@ -100,7 +100,7 @@ class KHBActivityMenuActionListener(val owner: KHBActivity) : IKHBMenu {
                     val app = owner.app!!
                     app.switchCamera();
                     owner.logger.debug("切换摄像头:" + if (tabItem.mIsDefault) "前" else "后");
-                    owner.mVideoModeManager.setIsBack(tabItem.mIsDefault);
+                    owner.mVideoModeManager.setIsBack(owner.isBack);
                 }
                 //视频模式
                 "video_mode" -> {

@@ -149,12 +149,11 @@ class MenuActionListener internal constructor(internal val provider: MenuActionP
                 }
 
                 "switch_camera" -> {
-                    // isBack takes the inverse of mIsDefault, while setIsBack below receives
-                    // mIsDefault unchanged.
+                    // isBack takes the inverse of mIsDefault, and setIsBack below receives the same.
                     provider.activity.isBack = !view.mIsDefault
                     provider.activity.app!!.switchCamera()
                     provider.activity.logger.debug("切换摄像头:" + if (view.mIsDefault) "前" else "后")
-                    provider.activity.mVideoModeManager.setIsBack(view.mIsDefault)
+                    provider.activity.mVideoModeManager.setIsBack(provider.activity.isBack)
                 }
                 "sound" -> {
                     provider.activity.logger.debug("声音开关:" + view.mIsDefault)

@@ -86,7 +86,7 @@ fun MsgSendTransferStation.customMessage(from: String, to: String, type: String,
     sendMessage(to, content)
 
 /** Recognition in the given language for the listener (speech stand-in: it only starts). */
-fun SpeechManager.start(listener: com.fenronix.khbuilib.ui.wm.OnCompletedListener<Void>, language: String) {
+fun SpeechManager.start(listener: com.fenronix.khbuilib.ui.wm.OnCompletedListener<Void?>, language: String) {
     sourceLanguage = language
     start()
 }

@@ -5,13 +5,13 @@ import com.fenronix.khbuilib.ui.wm.OnCompletedListener
 /**
  * Only logs recognition progress and results; recognized text is not passed back to the activity.
  */
-class SpeechCompletedListener internal constructor(private val clickListener: SpeechClickListener) : OnCompletedListener<Void> {
+class SpeechCompletedListener internal constructor(private val clickListener: SpeechClickListener) : OnCompletedListener<Void?> {
 
-    override fun onStartCompleted(taskResult: Void) {
+    override fun onStartCompleted(taskResult: Void?) {
         clickListener.activity.logger.debug("OnCompletedListener start")
     }
 
-    override fun onStopCompleted(taskResult: Void) {
+    override fun onStopCompleted(taskResult: Void?) {
         clickListener.activity.logger.debug("OnCompletedListener stop")
     }
 

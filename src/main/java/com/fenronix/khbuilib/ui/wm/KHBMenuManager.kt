@@ -52,7 +52,7 @@ class KHBMenuManager(
     private val vView: View by lazy {
         isInflateV = true
         verticalViewStub.setLayoutResource(R.layout.menu_khb_vertical)
-        horizontalViewStub.setInflatedId(R.id.menu_khb_vertical)
+        verticalViewStub.setInflatedId(R.id.menu_khb_vertical)
         verticalViewStub.inflate()
     }
 
