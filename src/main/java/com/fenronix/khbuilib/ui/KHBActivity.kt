@@ -157,6 +157,7 @@ class KHBActivity : BaseActivity() {
 		 * 初始化数据
 		 */
 		initData()
+		if (isFinishing) return
 
 		var isInitLocalMedia = false
 		when (confMode) {
@@ -370,10 +371,11 @@ class KHBActivity : BaseActivity() {
 					Log.v("khbactivity888", "监听到operaeventdata" + event.type)
 					// The type is a ';'-separated command matched with contains, so branch order
 					// matters: any type containing "userdialog" is handled here first, whatever
-					// else it contains.
+					// else it contains. Its action is field 1, matched whole, so a chat text or
+					// password in field 2 cannot pass for another action.
 					if (event.type?.contains("userdialog") == true) {
-
-						if (event.type?.contains("+") == true) {//点击了向下
+						val action = event.type!!.split(";").getOrNull(1)
+						if (action == "+") {//点击了向下
 							Log.v("khbactivity888", "监听到+==" + ConfRoom.getInstance().selectUser + "*****" + mUserListDialog.mUserDatas.size)
 
 							// "+" moves the selection down one row and clamps at the last index;
@@ -391,7 +393,7 @@ class KHBActivity : BaseActivity() {
 
 								mUserListDialog.mUserAdapter?.notifyDataSetChanged()
 							}
-						} else if (event.type?.contains("-") == true) {
+						} else if (action == "-") {
 							Log.v("khbactivity888", "监听--=" + ConfRoom.getInstance().selectUser)
 
 							// "-" moves the selection up and stops at 0.
@@ -402,24 +404,24 @@ class KHBActivity : BaseActivity() {
 							} else {
 								Toast.makeText(this, "已经在最顶部了", Toast.LENGTH_SHORT).show()
 							}
-						} else if (event.type?.contains("ok") == true) {
-							// Field 3 of the type is the row to click. getChildAt counts the
-							// RecyclerView's attached child views, not adapter positions, and a
-							// type with fewer than four fields throws.
-							mUserListDialog.view!!.findViewById<RecyclerView>(R.id.mRVUserList).getChildAt(event.type!!.split(";")[3].toInt()).performClick()
+						} else if (action == "ok") {
+							// Field 3 of the type is the row to click, a position in the user list
+							// (clicked as its row's click does, whether the row is laid out or not);
+							// a type with fewer than four fields throws.
+							mUserListDialog.onClick(mUserListDialog.mUserDatas[event.type!!.split(";")[3].toInt()], "")
 
-						} else if (event.type?.contains("pos") != true) {
-							if (event.type?.contains("bottomclick") == true) {
+						} else if (action != "pos") {
+							if (action == "bottomclick") {
 								mUserListDialog.bottomViewClick("")
-							} else if (event.type?.contains("chatmes") == true) {
-								mUserListDialog.sendMessage(event.type!!.split(";")[2])
-							} else if (event.type?.contains("close") == true) {
+							} else if (action == "chatmes") {
+								mUserListDialog.sendMessage(event.type!!.split(";", limit = 3)[2])
+							} else if (action == "close") {
 								mUserListDialog.dismiss()
-							} else if (event.type?.contains("password") == true && event.type?.contains("passwordcancle") != true) {//点击查看密码确定按钮
-								mUserListDialog.mTvSureClick(event.type!!.split(";")[2])
-							} else if (event.type?.contains("passwordcancle") == true) {//点击查看密码取消按钮
+							} else if (action == "password") {//点击查看密码确定按钮
+								mUserListDialog.mTvSureClick(event.type!!.split(";", limit = 3)[2])
+							} else if (action == "passwordcancle") {//点击查看密码取消按钮
 								mUserListDialog.mTvCancleClick()
-							} else if (event.type?.contains("chatdismiss") == true) {//关闭聊天对话框
+							} else if (action == "chatdismiss") {//关闭聊天对话框
 
 								mUserListDialog.chatDialogDismiss()
 							}
@@ -625,13 +627,14 @@ class KHBActivity : BaseActivity() {
 
 				val content: IContent?
 				if (contents !=null) {
-					// The predicate resets mainDevice on each content it visits. firstOrNull stops
-					// at the first match, so only contents up to and including the match are
-					// reset, and the match is then set from the event.
-					content = contents.firstOrNull {
+					// Every content's mainDevice is reset first; the match is then set from the
+					// event.
+					contents.forEach {
 						if (event.instructType == "mainDevice") {
 							it.contentAppData?.setMainDevice(false)
 						}
+					}
+					content = contents.firstOrNull {
 						it.ID.toString() == producerId || it.contentAppData?.deviceId == deviceId
 					}
 				} else {
@@ -1156,9 +1159,8 @@ class KHBActivity : BaseActivity() {
 
 
 	private fun initData() {
-		// Every field below uses !!, so a missing value throws, the error is logged, and that
-		// field and all later ones keep their defaults. Fields assigned before the missing one
-		// keep their new values.
+		// Every field below uses !!, so a missing value throws, the error is logged and the room
+		// closes without joining.
 		try {
 			val confConfig = intent.extras?.getParcelable<KHBConfConfig>(KHB_CONF_CONFIG)
 			val confFunction = intent.extras?.getParcelable<ConfFunction>(KHB_CONF_FUNCTION_CONFIG)
@@ -1191,6 +1193,7 @@ class KHBActivity : BaseActivity() {
 		} catch (e: Exception) {
 
 			logger.error("${e.message}")
+			finish()
 		}
 
 	}
@@ -1206,8 +1209,8 @@ class KHBActivity : BaseActivity() {
 	}
 
 	override fun onDestroy() {
-		// mDelayedHandler lives in the companion object and is shared by all instances, so pending
-		// callbacks are removed before the views go away.
+		// mDelayedHandler belongs to this instance; pending callbacks are removed before the views
+		// go away.
 		if (mDelayedHandler != null) {
 			mDelayedHandler?.removeCallbacksAndMessages(null)
 		}
@@ -2071,12 +2074,10 @@ class KHBActivity : BaseActivity() {
 		private var CAPTURE_PERMISSION_REQUEST_CODE = 1
 		var SELECT_FILE_REQUEST_CODE = 2
 
-		/**
-		 * Shared by every instance of this activity; onDestroy clears its callbacks and sets it to
-		 * null.
-		 */
-		private var mDelayedHandler: Handler? = null
 	}
+
+	/** This instance's own; onDestroy clears its callbacks and sets it to null. */
+	private var mDelayedHandler: Handler? = null
 
 	/**
 	 * 显示全屏状态提示并隐藏菜单

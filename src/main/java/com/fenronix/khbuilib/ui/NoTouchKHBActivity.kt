@@ -183,9 +183,9 @@ class NoTouchKHBActivity : BaseActivity() {
             override fun onReMute(id : String) {
                 if (ConfRoom.getInstance().isSelf(id)) {
                     // joinAudio acts only while audio is disconnected. It then shows a
-                    // confirmation dialog and returns true.
+                    // confirmation dialog and returns true; else the menu's mic button opens the mic.
                     if (joinAudio()) return
-                    joinAudio()
+                    if (!isOpenMic) khbMenuManager.performClick("3")
                 } else {
                     val from = app?.peerID()
                     if (id == from) return
@@ -331,7 +331,7 @@ class NoTouchKHBActivity : BaseActivity() {
         }
     }
     internal val mDialogSafeMode : DialogSafeMode by lazy {
-        // Shown in intercom mode. Its camera action calls menuAction.onVideo(false).
+        // Shown in intercom mode. Its camera action calls menuAction.onVideo(true).
         SafeModeDialog(this)
     }
 
@@ -342,7 +342,7 @@ class NoTouchKHBActivity : BaseActivity() {
             }
 
             override fun openCam() {
-                room.menuAction.onVideo(false)
+                room.menuAction.onVideo(true)
             }
     }
     internal val mDialogVoiceCall : DialogVoiceCall by lazy {
@@ -789,6 +789,7 @@ class NoTouchKHBActivity : BaseActivity() {
             override fun reconnecting() {
                 val string = resources.getString(R.string.network_reconnection)
                 showNetworkState(string)
+                mDelayedHandler?.postDelayed(reconnectRunnable, 1000 * 12)
             }
 
             /**
@@ -800,16 +801,14 @@ class NoTouchKHBActivity : BaseActivity() {
             }
 
             /**
-             * The text is shown after 200 ms. reconnectRunnable is posted with a delay of 1000 *
-             * 12 = 12000 ms.
+             * The text is shown after 200 ms. reconnecting() posts reconnectRunnable with a delay
+             * of 1000 * 12 = 12000 ms.
              */
             private fun showNetworkState(text: String) {
                 mDelayedHandler?.postDelayed({
-                    mDelayedHandler?.removeCallbacks(reconnectRunnable)
                     Toast.makeText(this@NoTouchKHBActivity, text, Toast.LENGTH_SHORT).show()
                     khbMenuManager.setNetworkValue(text)
                 }, 200)
-                mDelayedHandler?.postDelayed(reconnectRunnable, 1000 * 12)
             }
 
             override fun disconnected() {
@@ -952,15 +951,15 @@ class NoTouchKHBActivity : BaseActivity() {
                 }
                 if ((ConfRoom.getInstance().confIsBroadcastMode() || ConfRoom.getInstance().confIsMainMode()) && ConfRoom.getInstance().seltIsHost() && ConfRoom.getInstance().seltIsJointHost().not()) {
                     // A host who is not a joint host, in broadcast or main mode, always sends a
-                    // stop-sharing message here. currentSharePeerId must be non-null.
-                    MsgSendTransferStation.getInstance().shareWhiteboardMsg("none", ConfRoom.getInstance().seltId(), ConfRoom.getInstance().currentSharePeerId!!)
+                    // stop-sharing message here, with the sharer's id if one is recorded.
+                    MsgSendTransferStation.getInstance().shareWhiteboardMsg("none", ConfRoom.getInstance().seltId(), ConfRoom.getInstance().currentSharePeerId)
                     return
                 }
                 // When the menu shows sharing in progress, a stop-sharing message is sent instead
                 // of opening the share flow.
                 if (khbMenuManager.isShare()) {
                     if (ConfRoom.getInstance().currentSharePeerId == null) {
-                        MsgSendTransferStation.getInstance().shareWhiteboardMsg("none", ConfRoom.getInstance().seltId(), ConfRoom.getInstance().currentSharePeerId!!)
+                        MsgSendTransferStation.getInstance().shareWhiteboardMsg("none", ConfRoom.getInstance().seltId(), ConfRoom.getInstance().currentSharePeerId)
                     } else {
                         MsgSendTransferStation.getInstance().shareWhiteboardMsg("none", ConfRoom.getInstance().currentSharePeerId!!, ConfRoom.getInstance().currentSharePeerId!!)
                     }
@@ -972,11 +971,12 @@ class NoTouchKHBActivity : BaseActivity() {
             /**
              * When isOpen is true and audio is disconnected, joinAudio shows its dialog and this
              * method returns, so the dialog changes the mic state. On every other path isOpenMic
-             * ends as the inverse of isOpen.
+             * ends as isOpen.
              */
             override fun onMic(isOpen: Boolean) {
                 if (isOpen) {
                     if (joinAudio()) return
+                    mLAudioProducer?.resume(JsonObject())
                 } else {
                     if (ConfRoom.getInstance().confIsIntercomMode()) {
                         mDialogSafeMode.setLocalState()
@@ -989,7 +989,7 @@ class NoTouchKHBActivity : BaseActivity() {
                     }
                     mLAudioProducer?.pause(JsonObject())
                 }
-                isOpenMic = !isOpen
+                isOpenMic = isOpen
                 khbMenuManager.munuDefault("mic", isOpenMic)
             }
 
@@ -1079,7 +1079,10 @@ class NoTouchKHBActivity : BaseActivity() {
     private fun operaEventSwitch(data : OperaEventData) {
         Log.v("khbactivity888", "监听到operaeventdata" + data.type)
         if (data.type?.contains("userdialog") == true) {
-            if (data.type?.contains("+") == true) {
+            // The action is field 1, matched whole, so a chat text or password in field 2 cannot
+            // pass for another action.
+            val action = data.type!!.split(";").getOrNull(1)
+            if (action == "+") {
                 Log.v("khbactivity888", "监听到+==" + ConfRoom.getInstance().selectUser + "*****" + mUserListDialog.mUserDatas.size)
                 // Clamps the selection to the last row. With 5 users, a selection of 4 stays at 4
                 // and shows a toast, while 2 moves to 3. With an empty list the selection becomes
@@ -1092,7 +1095,7 @@ class NoTouchKHBActivity : BaseActivity() {
                     ConfRoom.getInstance().selectUser = ConfRoom.getInstance().selectUser?.plus(1)
                     mUserListDialog.mUserAdapter?.notifyDataSetChanged()
                 }
-            } else if (data.type?.contains("-") == true) {
+            } else if (action == "-") {
                 Log.v("khbactivity888", "监听--=" + ConfRoom.getInstance().selectUser)
                 // Stops at row 0, where only a toast is shown.
                 if (ConfRoom.getInstance().selectUser!! > 0) {
@@ -1101,30 +1104,24 @@ class NoTouchKHBActivity : BaseActivity() {
                 } else {
                     Toast.makeText(this@NoTouchKHBActivity, "已经在最顶部了", Toast.LENGTH_SHORT).show()
                 }
-            } else if (data.type?.contains("ok") == true) {
-                // getChildAt counts the RecyclerView's attached child views, so the index refers
-                // to rows currently laid out. An index with no child returns null and the call
-                // throws.
-                mUserListDialog.view!!.findViewById<RecyclerView>(R.id.mRVUserList)
-                        .getChildAt(data.type?.split(";")!![3].toInt()).performClick()
-            } else if (data.type?.contains("pos") == true) {
+            } else if (action == "ok") {
+                // Field 3 is the row's position in the user list; the row is clicked as its own
+                // click does, whether it is laid out or not.
+                mUserListDialog.onClick(mUserListDialog.mUserDatas[data.type?.split(";")!![3].toInt()], "")
+            } else if (action == "pos") {
 
-            } else if (data.type?.contains("bottomclick") == true) {
+            } else if (action == "bottomclick") {
                 mUserListDialog.bottomViewClick(data.type?.split(";")!![2])
-            } else if (data.type?.contains("chatmes") == true) {
-                mUserListDialog.sendMessage(data.type?.split(";")!![2])
-            } else if (data.type?.contains("chatclose") == true) {
+            } else if (action == "chatmes") {
+                mUserListDialog.sendMessage(data.type?.split(";", limit = 3)!![2])
+            } else if (action == "chatclose") {
                 mUserListDialog.chatDialogDismiss()
-            } else if (data.type?.contains("close") == true) {
-                // Reached only when "chatclose" did not match, since that type also contains
-                // "close".
+            } else if (action == "close") {
                 mUserListDialog.dismiss()
-            } else if (data.type?.contains("passwordcancle") == true) {
-                // This branch must stay ahead of the "password" branch, because "passwordcancle"
-                // also contains "password".
+            } else if (action == "passwordcancle") {
                 mUserListDialog.mTvCancleClick()
-            } else if (data.type?.contains("password") == true) {
-                mUserListDialog.mTvSureClick(data.type?.split(";")!![2])
+            } else if (action == "password") {
+                mUserListDialog.mTvSureClick(data.type?.split(";", limit = 3)!![2])
             }
 
         } else if (data.type?.contains("viewmodes") == true) {
@@ -1279,6 +1276,7 @@ class NoTouchKHBActivity : BaseActivity() {
 
         initObserve()
         initData()
+        if (isFinishing) return
 
         var isInitLocalMedia = false//初始化本地视频流
         // Only "freeCamera" initialises local media. "voiceCall" forces the mic open even when
@@ -1366,8 +1364,8 @@ class NoTouchKHBActivity : BaseActivity() {
             )
         }
         KHBEngine.getInstance().app = app
-        // mDelayedHandler lives in the companion object, so every instance of this activity shares
-        // it. Each onCreate replaces it and onDestroy sets it to null. Handler() binds to the
+        // mDelayedHandler belongs to this instance: onCreate sets it and onDestroy sets it to
+        // null. Handler() binds to the
         // looper of the calling thread, here the main thread.
         mDelayedHandler = Handler()
         // The first auto-hide fires DELAYED_TIME, 5 s, after creation.
@@ -1931,9 +1929,9 @@ class NoTouchKHBActivity : BaseActivity() {
                         if (event.instructType == "mainDevice") {
                             tmpContent.contentAppData?.setMainDevice(false)
                         }
-                        if ((tmpContent.id.toString() == producerId) || (tmpContent.contentAppData?.deviceId == deviceId)) {
+                        // Every content is reset; the first match is then set from the event.
+                        if (content == null && ((tmpContent.id.toString() == producerId) || (tmpContent.contentAppData?.deviceId == deviceId))) {
                             content = tmpContent
-                            break
                         }
                     }
                 }
@@ -2015,6 +2013,7 @@ class NoTouchKHBActivity : BaseActivity() {
             confMode = confConfigExtra!!.confMode
         } catch (ex : Exception) {
             logger.error(ex.message.toString())
+            finish()
         }
     }
 
@@ -2269,9 +2268,10 @@ class NoTouchKHBActivity : BaseActivity() {
         const val ROOM_ID = "ROOM_ID"
         const val SERVER = "SERVER"
         const val USER_ID = "USER_ID"
-        private var mDelayedHandler: Handler? = null
         private var CAPTURE_PERMISSION_REQUEST_CODE = 1
         var SELECT_FILE_REQUEST_CODE = 2
     }
+
+    private var mDelayedHandler: Handler? = null
 
 }

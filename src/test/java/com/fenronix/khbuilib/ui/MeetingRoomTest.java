@@ -201,6 +201,17 @@ public class MeetingRoomTest {
         assertTrue(RoomSession.getCurrent().producer("audio").localPaused());
     }
 
+    /** A config that lacks a value the room needs closes the room: no default room, server or identity is joined. */
+    @Test
+    public void configWithoutNicknameClosesTheRoomUnjoined() {
+        Intent intent = roomIntent(false, false, false);
+        KHBConfConfig config = intent.getParcelableExtra(KHBActivity.KHB_CONF_CONFIG);
+        config.setNickname(null);
+        KHBActivity a = room(intent.putExtra(KHBActivity.KHB_CONF_CONFIG, config));
+        assertTrue(a.isFinishing());
+        assertEquals(null, RoomSession.getCurrent());
+    }
+
     @Test
     public void remoteCommandReachesTheOpenRoom() {
         KHBActivity a = room(roomIntent(false, false, false));

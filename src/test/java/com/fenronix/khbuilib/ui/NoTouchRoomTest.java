@@ -156,6 +156,13 @@ public class NoTouchRoomTest {
         idle();
         assertTrue(RoomSession.getCurrent().producer("audio").localPaused());
         assertFalse(((TabItem) room.findViewById(R.id.mTISpeak)).getMIsDefault());
+        // ... and opened again from them: onReMute for self resumes it.
+        command("userdialog;ok;x;0");
+        opts = room.getSupportFragmentManager().findFragmentByTag("mOptDialog").getView().findViewById(R.id.llOptItems);
+        for (int i = 0; i < opts.getChildCount(); i++) if ("打开麦克风".contentEquals(((TextView) opts.getChildAt(i)).getText())) opts.getChildAt(i).performClick();
+        idle();
+        assertFalse(RoomSession.getCurrent().producer("audio").localPaused());
+        assertTrue(((TabItem) room.findViewById(R.id.mTISpeak)).getMIsDefault());
         command("userdialog;+");
         assertEquals(1, (int) ConfRoom.getInstance().getSelectUser());
         command("userdialog;-");
@@ -284,6 +291,37 @@ public class NoTouchRoomTest {
     public void intercomRoomShowsTheSafeModeWhenConnected() {
         open("intercom");
         assertTrue(room.getSupportFragmentManager().findFragmentByTag("DialogSafeMode").isAdded());
+        room.getSupportFragmentManager().findFragmentByTag("DialogSafeMode").getView().findViewById(R.id.tvSafeModeCam).performClick();
+        idle();
+        assertNotNull(RoomSession.getCurrent().producer("video"));
+    }
+
+    /** The room's mic action: off pauses the mic and shows it closed, on resumes it and shows it open. */
+    @Test
+    public void micActionClosesAndOpensTheMic() {
+        open("freeCamera");
+        tap(R.id.mTISpeak);
+        room.getMenuAction$khbnew().onMic(false);
+        assertTrue(RoomSession.getCurrent().producer("audio").localPaused());
+        assertFalse(room.isOpenMic$khbnew() || ((TabItem) room.findViewById(R.id.mTISpeak)).getMIsDefault());
+        room.getMenuAction$khbnew().onMic(true);
+        assertFalse(RoomSession.getCurrent().producer("audio").localPaused());
+        assertTrue(room.isOpenMic$khbnew() && ((TabItem) room.findViewById(R.id.mTISpeak)).getMIsDefault());
+    }
+
+    /** The room's share action while the menu still shows the own share and another peer's stop cleared the sharer. */
+    @Test
+    public void shareActionStopsTheShareWithNoSharerRecorded() {
+        open("freeCamera");
+        MsgSendTransferStation.getInstance().shareWhiteboardMsg("whiteboard", "room7-1", "room7-1");
+        idle();
+        new MsgSendTransferStation(others.get(0)).shareWhiteboardMsg("none", "peerB", "peerB");
+        idle();
+        room.getMenuAction$khbnew().onShare(true);
+        idle();
+        assertTrue(others.get(0).getReceived().stream().anyMatch(o -> o instanceof com.fenronix.media.handlers.dcenter.bean.PeerDataChangeEventData
+                && "room7-1".equals(((com.fenronix.media.handlers.dcenter.bean.PeerDataChangeEventData) o).getData().getTarget())
+                && "none".equals(((com.fenronix.media.handlers.dcenter.bean.PeerDataChangeEventData) o).getData().getData().getShare())));
     }
 
     /** A lost connection closes the voice call; once the room reconnects, the call comes back. */

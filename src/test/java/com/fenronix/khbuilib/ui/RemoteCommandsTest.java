@@ -155,6 +155,26 @@ public class RemoteCommandsTest {
         assertTrue(bob.getReceived().stream().anyMatch(o -> o instanceof ChatEventData && "hello".equals(((ChatEventData) o).getText())));
         command("userdialog;chatdismiss");
         assertFalse(shown("mChatDialog"));
+        // a text with the signs and words of other actions, and a ';', is sent whole
+        command("userdialog;chatmes;ok - see you at 3+; bye");
+        assertTrue(bob.getReceived().stream().anyMatch(o -> o instanceof ChatEventData && "ok - see you at 3+; bye".equals(((ChatEventData) o).getText())));
+    }
+
+    /** The controller's row is a position in the list, also past the rows on screen. */
+    @Test
+    public void okClicksARowOfALongList() {
+        List<RoomSession> more = new ArrayList<>();
+        for (int i = 0; i < 14; i++) {
+            RoomSession s = new RoomSession(false);
+            s.join("3003", "peer" + i, "u" + i, "User" + i, false);
+            more.add(s);
+        }
+        idle();
+        command("applyHost");
+        command("5");
+        command("userdialog;ok;x;15");
+        assertTrue(shown("mOptDialog"));
+        for (RoomSession s : more) s.leave();
     }
 
     @Test
