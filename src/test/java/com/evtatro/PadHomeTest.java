@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.evtatro.activiy.PadActivityHome;
 import com.evtatro.activiy.PadActivityArrangeMeet;
 import com.evtatro.activiy.PadJoinMeetInput;
 import com.evtatro.activiy.PadLogInActivity;
+import com.evtatro.fragment.FragmentLogin;
 import com.fenronix.khbuilib.ui.OpenShareBoard;
 import com.evtatro.service.HeartService;
 import com.ralnoren.khbnew.R;
@@ -28,6 +30,7 @@ import com.ralnoren.khbnew.base.CommonData;
 import com.ralnoren.khbnew.ui.login.CompanyActivity;
 import com.ralnoren.khbnew.utils.SpUtils;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -103,8 +106,13 @@ public class PadHomeTest {
         companies.performItemClick(null, 1, 1);
         waitFor("company chosen", choose::isFinishing);
         assertTrue(login.isFinishing());
-        assertEquals(0, shadowOf(choose).getNextStartedActivity().getIntExtra("from", 1));
+        Intent bobHome = shadowOf(choose).getNextStartedActivity();
+        assertEquals(0, bobHome.getIntExtra("from", 1));
         assertEquals("100000002", SpUtils.getUserInfo(choose).getSelf_conf());
+        // a remote start on a home whose meeting list is empty does nothing
+        PadActivityHome empty = PadTestSupport.start(PadActivityHome.class, bobHome);
+        ((FragmentLogin) empty.getSupportFragmentManager().getFragments().get(0)).startMeet();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         CommonData.PAGE_COUNT = 2;
         PadActivityHome home = PadTestSupport.login("alice", "alice123");

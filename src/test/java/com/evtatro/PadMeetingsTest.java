@@ -5,6 +5,7 @@ import static com.evtatro.PadTestSupport.post;
 import static com.evtatro.PadTestSupport.text;
 import static com.evtatro.PadTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.base.CommonData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoren.khbnew.utils.SpUtils;
+import com.ralnoren.khbnew.utils.TextUtils;
 
 import org.junit.Before;
 import org.junit.After;
@@ -106,6 +108,8 @@ public class PadMeetingsTest {
         waitFor("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(meeting("Budget review"));
         waitFor("reloaded", () -> "Hiring panel".equals(rowName(list, 1)));
+        assertEquals("100-000-001", text(list, R.id.tv_right2));
+        assertEquals(View.GONE, list.findViewById(R.id.tv_edit).getVisibility());
 
         CommonData.PAGE_COUNT = 1;
         click(list.findViewById(R.id.tv_top_1));
@@ -125,6 +129,14 @@ public class PadMeetingsTest {
         click(list.findViewById(R.id.tv_start));
         waitFor("the meeting room", () -> shadowOf(list).peekNextStartedActivity() != null
                 && "com.fenronix.khbuilib.ui.KHBActivity".equals(shadowOf(list).peekNextStartedActivity().getComponent().getClassName()));
+
+        // the selected meeting was deleted elsewhere meanwhile: the refusal is shown
+        click(((RecyclerView) list.findViewById(R.id.recycle_list)).getChildAt(1));
+        post("/api/conference/del", "token", SpUtils.getToken(home), "cid", meeting("Hiring panel").get("cid").getAsString());
+        click(list.findViewById(R.id.tv_del));
+        sheet = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sheet.performItemClick(sheet.getAdapter().getView(0, null, sheet), 0, 0);
+        waitFor("refusal", () -> "meeting not found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -144,6 +156,9 @@ public class PadMeetingsTest {
         wheel(duration, 0).setValue(2);
         wheel(duration, 1).setValue(1);
         click(duration.findViewById(R.id.btnSubmit));
+        assertEquals("2小时15分钟", text(book, R.id.tv_2));
+        click(book.findViewById(R.id.tv_2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit)); // 0 hours 0 minutes: refused
         assertEquals("2小时15分钟", text(book, R.id.tv_2));
         click(book.findViewById(R.id.tv_3));
         click(book.findViewById(R.id.ll_time_3));
@@ -186,5 +201,19 @@ public class PadMeetingsTest {
         assertEquals("2468", changed.get("normalPassword").getAsString());
         assertEquals("8642", changed.get("mainPassword").getAsString());
         assertEquals("1", changed.get("l").getAsString());
+        assertEquals(135 * 60000L, TextUtils.compareTime(changed.get("startTime").getAsString(), changed.get("stopTime").getAsString()));
+
+        PadActivityArrangeMeet again = PadTestSupport.start(PadActivityArrangeMeet.class, edit);
+        waitFor("loaded again", () -> "Design review 2".equals(((EditText) again.findViewById(R.id.edt_1)).getText().toString()));
+        click(again.findViewById(R.id.tv_1));
+        Dialog later = ShadowDialog.getLatestDialog();
+        wheel(later, 0).setValue(1);
+        wheel(later, 2).setValue(wheel(later, 2).getValue() == 0 ? 1 : 0); // another month (labels sit between the wheels)
+        click(later.findViewById(R.id.btnSubmit));
+        click(again.findViewById(R.id.tv_confirm));
+        waitFor("moved", again::isFinishing);
+        JsonObject moved = meeting("Design review 2");
+        assertNotEquals(changed.get("startTime"), moved.get("startTime"));
+        assertEquals(135 * 60000L, TextUtils.compareTime(moved.get("startTime").getAsString(), moved.get("stopTime").getAsString()));
     }
 }

@@ -122,8 +122,11 @@ public class PadRemoteTest {
         link = Robolectric.buildService(HeartService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
 
         JsonObject session = post("/api/user/login", "account", "alice", "password", "alice123").getAsJsonObject("data");
+        command(code, "refreshmeetlist"); // not logged in yet: nothing to refresh
+        PadTestSupport.controller(home).pause().stop(); // e.g. the settings screen is open
         command(code, "token;" + session.get("token").getAsString() + ";selfConf;100000001;nickname;Alice;uid;1");
         waitFor("remote login", () -> home.findViewById(R.id.recycle_list) != null);
+        PadTestSupport.controller(home).restart().resume();
         RecyclerView list = home.findViewById(R.id.recycle_list);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor("today's meetings", () -> rows.getData().size() == 4);

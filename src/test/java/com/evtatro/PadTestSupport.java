@@ -56,6 +56,14 @@ class PadTestSupport {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** The controller of a screen that {@link #start} started, to stop and restart it. */
+    static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == screen) return controller;
+        }
+        return null;
+    }
+
     static void closeAll() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();

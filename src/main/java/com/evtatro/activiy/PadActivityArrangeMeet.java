@@ -234,9 +234,9 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
                 break;
             case R.id.img_3:
                 img1.setVisibility(View.GONE);
-                img11.setVisibility(View.GONE);
+                img11.setVisibility(View.VISIBLE);
                 img2.setVisibility(View.GONE);
-                img22.setVisibility(View.GONE);
+                img22.setVisibility(View.VISIBLE);
                 img3.setVisibility(View.GONE);
                 img33.setVisibility(View.VISIBLE);
                 break;
@@ -555,9 +555,12 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The minute index is scaled by 15. For example, options (1, 2) gives 1 hour 30
                 // minutes, and index 4 gives 60 minutes.
-                mConfHour = options1;
-                mConfMinute = option2 * 15;
-                // With 0 hours and 0 minutes, tv2 keeps its old label and an error toast is shown.
+                if (options1 != 0 || option2 != 0) {
+                    mConfHour = options1;
+                    mConfMinute = option2 * 15;
+                }
+                // With 0 hours and 0 minutes, the duration and tv2 keep their old values and an error
+                // toast is shown.
                 if (options1 == 0 && option2 == 0) {
                     ToastUtils.showShort(mContext, getString(R.string.set_time_error));
                 } else if (options1 != 0 && option2 != 0) {

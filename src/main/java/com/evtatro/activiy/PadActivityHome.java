@@ -298,7 +298,8 @@ public class PadActivityHome extends BaseActivity implements GetCheckVersionView
             default:
                 break;
         }
-        ftr.commit();
+        // a remote login may arrive while the screen is stopped (settings open)
+        ftr.commitAllowingStateLoss();
     }
 
     private void hideTransaction(FragmentTransaction ftr) {

@@ -1,6 +1,7 @@
 package com.evtatro.activiy;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,10 @@ public class PadActivitySet extends BaseActivity {
         KHBApplication.getApp().width = wm.getDefaultDisplay().getWidth();
         KHBApplication.getApp().height = wm.getDefaultDisplay().getHeight();
         initLayout();
+        // after a recreation (e.g. rotation) the restored pages give way to new ones
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commit();
+        }
         //默认显示通用设置
         setSelected(0);
     }

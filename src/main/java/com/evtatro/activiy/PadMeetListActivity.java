@@ -309,11 +309,16 @@ public class PadMeetListActivity extends BaseActivity implements GetConfListView
     }
 
     /**
-     * Errors from all three presenters land here and are not shown.
+     * Errors from all three presenters land here and are shown. A failed next page is asked for
+     * again when its footer is tapped.
      */
     @Override
     public void onError(String msg) {
-
+        ToastUtils.showErrorStatus(mContext, msg);
+        if (mConfListAdapter.isLoading()) {
+            page--;
+            mConfListAdapter.loadMoreFail();
+        }
     }
 
 
@@ -342,7 +347,9 @@ public class PadMeetListActivity extends BaseActivity implements GetConfListView
     @Override
     public void onDeleteConfSuccess(String msg) {
         ToastUtils.showShort(mContext, getString(R.string.delete_success));
-        // After a delete, the list reloads from page 0.
+        // After a delete, the own conference is selected again (the old index may name another
+        // meeting or none) and the list reloads from page 0.
+        onViewClicked(llmy);
         requestData(0);
     }
 

@@ -151,7 +151,9 @@ public class FragmentChangGui extends BaseFragment implements GetCheckVersionVie
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                iosAlertDialog.show();
+                if (iosAlertDialog != null) {
+                    iosAlertDialog.show();
+                }
             }
         });
 
@@ -286,5 +288,15 @@ public class FragmentChangGui extends BaseFragment implements GetCheckVersionVie
 
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // a download still running when the page closes keeps going; only the connection ends
+        if (isBindService) {
+            mContext.unbindService(conn);
+            isBindService = false;
+        }
+    }
 
 }

@@ -131,7 +131,11 @@ public class FragmentLogin extends BaseFragment implements GetConfListView, GetC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            mListConf2.getChildAt(0).performClick();
+            // an empty or not yet laid out list has no first row
+            View first = mListConf2.getChildAt(0);
+            if (first != null) {
+                first.performClick();
+            }
         }
     };
 
@@ -356,9 +360,16 @@ public class FragmentLogin extends BaseFragment implements GetConfListView, GetC
         tv2.setText("星期" + week + "," + month + "月" + day + "日");
     }
 
+    /** A failed list request ends the refresh; a failed next page is asked for again when its footer is tapped. */
     @Override
     public void onError(String msg) {
-
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setRefreshing(false);
+        }
+        if (mConfListAdapter.isLoading()) {
+            page--;
+            mConfListAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -44,13 +44,15 @@ public class FragmentSheXiangTou extends BaseFragment implements SheXiangTouList
     }
 
     /**
-     * Adds one DeviceBean per camera index, named "设备" plus the index. Only index 0 gets flag 1;
-     * every other index gets 0. With zero cameras the list stays empty and no adapter is set.
+     * Fills the list anew with one DeviceBean per camera index, named "设备" plus the index. Only
+     * index 0 gets flag 1; every other index gets 0. With zero cameras the list stays empty and no
+     * adapter is set.
      */
     private Camera openFrontFacingCameraGingerbread() {
         int cameraCount = 0;
         Camera cam = null;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        lists.clear();
         cameraCount = Camera.getNumberOfCameras();
         for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);

@@ -150,6 +150,9 @@ public class FragmentYangShengQi extends BaseFragment implements YangShengQIAdap
         curVolume = maxVolume / 2;
         // 插值设为最大音量的1/6
         stepVolume = maxVolume / 6;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         assetMgr = getActivity().getAssets();
     }
@@ -170,13 +173,15 @@ public class FragmentYangShengQi extends BaseFragment implements YangShengQIAdap
                     fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength()
             );
+            fileDescriptor.close();
             // prepare blocks until the source is ready, and start is only valid after it. If
-            // openFd or prepare throws, the trace is printed and nothing plays.
+            // openFd or prepare throws, the trace is printed, nothing plays and the label shows idle.
             mediaPlayer.prepare();
             mediaPlayer.start();
 
         } catch (IOException e) {
             e.printStackTrace();
+            tvCheck.setText(getActivity().getString(R.string.jianceshebei));
         }
 
     }
@@ -246,6 +251,14 @@ public class FragmentYangShengQi extends BaseFragment implements YangShengQIAdap
     @Override
     public void onLongClick(int pos) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        player.release();
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
 }

@@ -2,7 +2,7 @@
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad, not served on Maven Central):
  * the members this app calls. One row layout per adapter bound through convert(), an empty view
  * shown while the list is empty, a load-more footer that asks for the next page when it comes into
- * view, and clicks on registered child views.
+ * view (after a failure, when it is tapped), and clicks on registered child views.
  */
 package com.chad.library.adapter.base;
 
@@ -87,6 +87,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** There is no further page: the footer shows its end view and asks no more. */
     public void loadMoreEnd() {
         setLoadMoreStatus(LoadMoreView.STATUS_END);
+    }
+
+    /** The page asked for failed: the footer shows its failure view and asks again when tapped. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
+    /** A next page has been asked for and not answered yet. */
+    public boolean isLoading() {
+        return mLoadMoreView != null && mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_LOADING;
     }
 
     private void setLoadMoreStatus(int status) {
@@ -180,6 +190,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 mLoadMoreView.convert(holder);
+                holder.itemView.setOnClickListener(v -> {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        loadMoreComplete();
+                    }
+                });
                 if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT) {
                     mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
                     // asked after the layout pass: the answer changes the list
