@@ -218,6 +218,7 @@ class RoomViewsTest {
         assertNotNull(bob.remotePeers.first { it.id == "pA" }.screen)
         shareTab(a)
         assertNull(ConfRoom.getInstance().currentSharePeerId)
+        assertEquals(View.GONE, page(a).findViewById<View>(R.id.mShareBackgroundView).visibility)
         assertNull(bob.remotePeers.first { it.id == "pA" }.screen)
 
         // Bob's screen fills the large view while he shares (as the app does: the share first, the capture once allowed),
@@ -271,6 +272,8 @@ class RoomViewsTest {
         share(a, R.id.tvShareWhiteboard)
         assertEquals(View.VISIBLE, board.visibility)
         assertEquals("file:///android_asset/drawh5.html", shadowOf(board).lastLoadedUrl)
+        // the page's scripts reach neither other local files nor other origins
+        assertFalse(board.settings.allowFileAccessFromFileURLs || board.settings.allowUniversalAccessFromFileURLs)
         val bar = a.findViewById<View>(R.id.menu_khb_vertical)
         val wasShown = bar.visibility
         (shadowOf(board).getJavascriptInterface("Share") as JavaScriptMethod2s).onWhiteboardClick(0, "")
@@ -320,5 +323,105 @@ class RoomViewsTest {
         idle()
         assertSame(a, controller.get())
         assertEquals("resolution 1920x1080", ShadowLog.getLogsForTag("Appv32").last().msg)
+    }
+
+    private fun largeUser(a: Activity) = page(a).findViewById<CLVideoView11>(R.id.focusVideoView).content?.user()?.id
+
+    @Test
+    fun aVideoClosedOrOpenedElsewhereLeavesTheLargeViewToWhomItShows() {
+        val a = openRoom()
+        val bob = peer("pB", "Bob")
+        val carol = peer("pC", "Carol")
+        val dave = peer("pD", "Dave")
+        bob.produce("audio", true)
+        idle()
+        assertEquals("pB", largeUser(a))
+        carol.producer("video").close()
+        idle()
+        assertEquals("pB", largeUser(a))
+        // a focus video imposed on Bob holds the large view when Erin, already in the list, opens her camera
+        val video = bob.producer("video")
+        MsgSendTransferStation.getInstance().setFocusVideo("pB", video.contentAppData.deviceId, video.id, "")
+        idle()
+        peer("pE", "Erin", video = false).produce("video", true)
+        idle()
+        assertEquals("pB", largeUser(a))
+
+        chooseMode(a, R.id.tvModeGallery)
+        assertEquals("pB", largeUser(a))
+        dave.producer("video").close()
+        idle()
+        assertEquals("pB", largeUser(a))
+        peer("pF", "Frank", video = false).produce("video", true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("pB", largeUser(a))
+    }
+
+    @Test
+    fun theTileListsSelectTheTileAskedWhenScrolledAndTheStripPausesTheTilesOffItsPage() {
+        RuntimeEnvironment.setQualifiers("w800dp-h240dp")
+        val a = openRoom()
+        (1..9).forEach { peer("p$it", "P$it") }
+        ConfRoom.getInstance().selectVideoInfo = com.fenronix.media.handlers.dcenter.bean.FocusVideoInfo("pX", "", "", "")
+        val tile = { i: Int -> tiles(a).findViewHolderForAdapterPosition(i)!!.itemView.findViewById<CLVideoView11>(R.id.mCLVideo).content!! }
+        val fourth = tile(3)
+        tiles(a).scrollBy(0, tiles(a).getChildAt(0).height * 2)
+        idle()
+        a.mVideoModeManager.selectVideoInActive(fourth)
+        assertSame(fourth, page(a).findViewById<CLVideoView11>(R.id.focusVideoView).content)
+
+        chooseMode(a, R.id.tvModeGallery)
+        val list = tiles(a) as com.fenronix.khbuilib.ui.view.recyclerview.layoutmanager.MyRecyclerView
+        val second = tile(1)
+        val fifth = tile(4)
+        list.scrollBy(list.width / 4, 0)
+        idle()
+        a.mVideoModeManager.selectVideoInActive(fifth)
+        assertSame(fifth, page(a).findViewById<CLVideoView11>(R.id.focusVideoView).content)
+        list.pagingScrollHelper!!.scrollToPosition(1)
+        idle()
+        assertTrue(second.paused())
+        list.pagingScrollHelper!!.scrollToPosition(0)
+        idle()
+        assertFalse(second.paused())
+    }
+
+    /** The right-hand layout's tiles, row by row. */
+    private fun rightTiles(a: Activity) = tiles(a).let { list -> (0 until list.adapter!!.itemCount).map { e ->
+        list.findViewHolderForAdapterPosition(e)!!.itemView.findViewById<android.view.ViewGroup>(R.id.rl_content).let { row -> (0 until row.childCount).map { row.getChildAt(it) } } } }
+
+    private fun tileUser(t: View) = t.findViewById<CLVideoView11>(R.id.mCLVideo).content?.user()?.id ?: t.findViewById<TextView>(R.id.mItemNickName).text.toString()
+
+    @Test
+    fun theRightLayoutKeepsItsTilesInPlaceWhenVideosCloseUsersLeaveAndFocusMissesAUser() {
+        val a = openRoom()
+        val bob = peer("pB", "Bob")
+        bob.produce("video", true)
+        val carol = peer("pC", "Carol")
+        idle()
+        chooseMode(a, R.id.tvModeRight)
+        assertEquals(listOf(listOf("pB", "pB"), listOf("pC", "Alice")), rightTiles(a).map { r -> r.map { tileUser(it) } })
+        // Bob's first camera closes: the later tiles move up, and Carol's leave takes her own tile
+        bob.producer("video").close()
+        idle()
+        assertEquals(listOf(listOf("pB", "pC"), listOf("Alice")), rightTiles(a).map { r -> r.map { tileUser(it) } })
+        carol.leave()
+        peers.remove(carol)
+        idle()
+        assertEquals(listOf("pB", "Alice"), rightTiles(a).flatten().map { tileUser(it) })
+        // a user with no tile leaves, and a video that no tile holds closes: no tile changes
+        a.mVideoModeManager.userLeave(com.fenronix.media.LPeer().apply { setID("pZ") })
+        val held = bob.producer("video")
+        bob.produce("video", true)
+        idle()
+        held.close()
+        idle()
+        val first = rightTiles(a).flatten()
+        assertEquals(listOf("pB", "Alice"), first.map { tileUser(it) })
+        assertNotNull(first[0].findViewById<CLVideoView11>(R.id.mCLVideo).content)
+        // a focus video on a peer with no tile marks no tile
+        MsgSendTransferStation.getInstance().setFocusVideo("pZ", "d", "x", "")
+        idle()
+        assertTrue(rightTiles(a).flatten().none { shadowOf(it.findViewById<View>(R.id.rootView).foreground).createdFromResId == R.drawable.shape_border_green_bg })
     }
 }

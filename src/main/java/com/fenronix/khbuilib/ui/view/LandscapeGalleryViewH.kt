@@ -103,8 +103,8 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
 
     /**
      * With no selectVideoInfo, all click flags are cleared. Otherwise the matching tile's video
-     * view is clicked so the adapter's own click path runs. The loop index is used as the child
-     * index.
+     * view is clicked so the adapter's own click path runs. The tile is looked up by its adapter
+     * position; a tile that is not laid out has no view to click.
      */
     override fun selectVideoInActive(content: IContent?) {
         mVideoDatas.run {
@@ -117,7 +117,7 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
                 var position = 0
                 forEach { videoDisplayItem ->
                     if(videoDisplayItem.mIContent == content){
-                        mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList).getChildAt(position).findViewById<CLVideoViewNB>(R.id.mCLVideo).performClick()
+                        mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList).findViewHolderForAdapterPosition(position)?.itemView?.findViewById<CLVideoViewNB>(R.id.mCLVideo)?.performClick()
                     }
                     position++
                 }
@@ -128,8 +128,8 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
 
     private var mFocusUser: IUser? = null
     /**
-     * Ignores null and "screen" content. When closing, focus-video content is only paused and the
-     * focus view is left as is; any other closed content still reaches the focus view below.
+     * Ignores null and "screen" content. When closing, focus-video content is paused and the focus
+     * view is left as is.
      */
     private fun dealWihtLargeContent(content: IContent?, isOpen: Boolean, isJoin: Boolean) {
         if (content == null || content.iKind == "screen") {
@@ -146,8 +146,9 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
              */
             if (ConfRoom.instance.focusVideoInfo != null && isFocusVideo(content)) {
                 content.pause(content.contentAppData)
-                return
             }
+            // A closed stream never takes the focus view.
+            return
 
         } else {
             // While a focus video is set, opened content never changes the focus view, and the
@@ -284,10 +285,12 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
             val pos = mVideoDatas.indexOf(isExit)
             isExit?.mIContent = content
             // The tile takes the new content now, but the focus view switches to it 1000 ms later,
-            // whatever it shows by then.
-            handler.sendMessageDelayed(Message().apply {
-                obj = content
-            }, 1000)
+            // whatever it shows by then, unless a focus video is imposed.
+            if (ConfRoom.instance.focusVideoInfo == null) {
+                handler.sendMessageDelayed(Message().apply {
+                    obj = content
+                }, 1000)
+            }
 
 
             mVideoAdapter?.notifyItemChanged(pos)
@@ -325,9 +328,12 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
             }
         }else{
             itemModel?.mIContent = null
-            handler.sendMessageDelayed(Message().apply {
-                obj = null
-            }, 1000)
+            // The focus view is blanked only if it showed the removed content.
+            if (mRootView.findViewById<CLVideoView11>(R.id.focusVideoView).content == content) {
+                handler.sendMessageDelayed(Message().apply {
+                    obj = null
+                }, 1000)
+            }
             mVideoAdapter.notifyItemChanged(pos)
 
         }
@@ -482,7 +488,7 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
                 logger.debug("setOnPageChangeListener  current index = $i")
                 mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.run {
                     val manager = layoutManager
-                    if (manager is GridLayoutManager) {
+                    if (manager is LinearLayoutManager) {
                         logger.debug("setOnPageChangeListener firstCompletelyVisiblePosition = ${manager.findFirstCompletelyVisibleItemPosition()}  firstVisiblePosition = ${manager.findFirstVisibleItemPosition()}   lastCompletelyVisiblePosition = ${manager.findLastCompletelyVisibleItemPosition()} lastVisiblePosition = ${manager.findLastVisibleItemPosition()}")
                         // If the list is shorter than the visible range, every item is paused,
                         // Producers included.

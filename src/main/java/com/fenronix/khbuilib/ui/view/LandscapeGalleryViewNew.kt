@@ -151,12 +151,12 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
             }
             mVideoAdapter.notifyDataSetChanged()
         } else {
-            // Child views are indexed among the attached rows, so pos names the right tile only
-            // while the list is shown from its first row.
+            // The row is looked up by its adapter position; a row that is not laid out has no
+            // view to click.
             mVideoDatas.forEachIndexed { pos, videoDisplayItem ->
                 if (videoDisplayItem.mIContent == content) {
-                    (mRootView.mRVVideoList.getChildAt(pos)).findViewById<CLVideoViewNB>(R.id.mCLVideo)
-                        .performClick()
+                    mRootView.mRVVideoList.findViewHolderForAdapterPosition(pos)?.itemView?.findViewById<CLVideoViewNB>(R.id.mCLVideo)
+                        ?.performClick()
                 }
             }
         }
@@ -254,6 +254,7 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
         mRootView.systemIncompatibilityView.visibility = View.GONE
         mIsShare = false
         mRootView.focusVideoView.visibility = View.VISIBLE
+        mRootView.mShareBackgroundView.visibility = View.GONE
         mRootView.shareView2.visibility = View.GONE
         // This has to be read before restoreAfterSharing swaps the large view back, or the local
         // screen producer could no longer be found.
@@ -357,11 +358,11 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
             }
             content.resume(content.getContentAppData())
         } else {
-            // Closing the focused stream only pauses it and leaves the large view as it is.
+            // A closed stream never takes the large view; closing the focused stream also pauses it.
             if (ConfRoom.getInstance().getFocusVideoInfo() != null && isFocusVideo(content)) {
                 content.pause(content.getContentAppData())
-                return
             }
+            return
         }
         backContent = content
         setContentVideoView(mRootView.focusVideoView, content)
@@ -418,7 +419,7 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
 
     private fun addContentToList(content: IContent?) {
         // This keeps one row per user: a further video of the same user replaces the row's content
-        // and takes the large view. With a null content, rows whose user or user id is null match.
+        // and takes the large view unless a focus video is imposed. With a null content, rows whose user or user id is null match.
         val videoDisplayItem = mVideoDatas.find { it.mUser?.getID() == content?.user()?.getID() }
         if (videoDisplayItem == null) {
             mVideoDatas.add(VideoDisplayItem(content?.user(), content))
@@ -426,8 +427,10 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
         } else {
             val indexOfFirst = mVideoDatas.indexOf(videoDisplayItem)
             videoDisplayItem.mIContent = content
-            backContent = content
-            setContentVideoView(mRootView.focusVideoView, content)
+            if (ConfRoom.getInstance().getFocusVideoInfo() == null) {
+                backContent = content
+                setContentVideoView(mRootView.focusVideoView, content)
+            }
 
             mVideoAdapter.notifyItemChanged(indexOfFirst)
         }
@@ -450,8 +453,10 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
         } else {
             //只有一路，只需要清除当前Content
             videoDisplayItem?.mIContent = null
-            // The large view is cleared even if it was showing another user's stream.
-            setContentVideoView(mRootView.focusVideoView, null)
+            // The large view is cleared only if it was showing this stream.
+            if (mRootView.focusVideoView.getContent() == content) {
+                setContentVideoView(mRootView.focusVideoView, null)
+            }
             mVideoAdapter.notifyItemChanged(refresh)
         }
     }

@@ -87,8 +87,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
                 it.mIsActive = false
             }
         }
-        // indexOf(null) gives -1 when no tile was active or matched. The mapping below then falls
-        // through to entry 0, child 0.
+        // indexOf(null) gives -1 when no tile was active or matched; no entry is touched then.
         var preIndex = mVideoDatas.indexOf(pre)
         var curIndex = mVideoDatas.indexOf(cur)
         var preIndexPosition = 0
@@ -116,10 +115,14 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         }
         // Mirrors the flag onto the paired list, whose items are separate objects from those in
         // mVideoDatas.
-        mVideoDataList[preIndexPosition][preIndexChild].mIsActive = false
-        mVideoAdapter.notifyItemChanged(preIndexPosition)
-        mVideoDataList[curIndexPosition][curIndexChild].mIsActive = true
-        mVideoAdapter.notifyItemChanged(curIndexPosition)
+        if (preIndex >= 0) {
+            mVideoDataList[preIndexPosition][preIndexChild].mIsActive = false
+            mVideoAdapter.notifyItemChanged(preIndexPosition)
+        }
+        if (curIndex >= 0) {
+            mVideoDataList[curIndexPosition][curIndexChild].mIsActive = true
+            mVideoAdapter.notifyItemChanged(curIndexPosition)
+        }
     }
 
     private fun initView() {
@@ -407,6 +410,8 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
             it.mIContent == content
         }
         val index = mVideoDatas.indexOf(item)
+        // No tile holds this content: no tile is touched.
+        if (index == -1) return
         var displayIndexPosition = 0
         var displayIndexChild = 0
 
@@ -432,17 +437,16 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
             mVideoDataList[displayIndexPosition][displayIndexChild].mIContent = null
             mVideoAdapter.notifyItemChanged(displayIndexPosition)
         } else {
-            // A content that is not in mVideoDatas has no known position, so the whole adapter is
-            // refreshed.
-            if (index != -1) {
-                mVideoAdapter.notifyItemRemoved(displayIndexPosition)
-            } else {
-                mVideoAdapter.notifyDataSetChanged()
-            }
             mVideoDataList[displayIndexPosition].removeAt(displayIndexChild)
             if (item != null) {
                 mVideoDatas.remove(item)
             }
+            // The later tiles move up one place: the entries are packed again, two tiles each, and
+            // the whole adapter is refreshed.
+            val tiles = mVideoDataList.flatten()
+            mVideoDataList.clear()
+            tiles.chunked(2).mapTo(mVideoDataList) { it.toMutableList() }
+            mVideoAdapter.notifyDataSetChanged()
         }
         refreshArrow()
     }
@@ -507,9 +511,9 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
     }
 
     /**
-     * Arrows appear only with more than 4 tiles. Page 0 shows only the right arrow. Pages 1 up to
-     * size / 4 show only the left arrow; for example, with 9 tiles, pages 1 and 2 show left only.
-     * Later pages show both.
+     * Arrows appear only with more than 4 tiles, 4 to a page. Page 0 shows only the right arrow and
+     * the last page, (size - 1) / 4, only the left one; for example, with 9 tiles, page 2 shows left
+     * only. Middle pages show both.
      */
     fun refreshArrow() {
         if (mVideoDatas.size > 4) {
@@ -518,7 +522,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
                 mRootView.findViewById<ImageView>(R.id.img_left).visibility = View.GONE
             }
             if (currentIndex > 0) {
-                if (currentIndex <= mVideoDatas.size / 4) {
+                if (currentIndex >= (mVideoDatas.size - 1) / 4) {
                     mRootView.findViewById<ImageView>(R.id.img_right).visibility = View.GONE
                     mRootView.findViewById<ImageView>(R.id.img_left).visibility = View.VISIBLE
                 } else {
@@ -594,6 +598,8 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
             it.mUser?.getID() == user?.getID()
         }
         val index = mVideoDatas.indexOf(item)
+        // A user with no tile leaves the lists as they are.
+        if (index == -1) return
         var displayIndexPosition = 0
         var displayIndexChild = 0
         if (index == 1) {

@@ -40,9 +40,9 @@ class WhiteBoardWebView2(context: Context?, attrs: AttributeSet?) :
     init {
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        settings.allowFileAccessFromFileURLs = true
+        settings.allowFileAccessFromFileURLs = false
         settings.allowFileAccess = true
-        settings.allowUniversalAccessFromFileURLs = true
+        settings.allowUniversalAccessFromFileURLs = false
 
         jsm = JavaScriptMethod2s(context, this)
         jsm?.setOnClickListener(object : WhiteboardClickListener {

@@ -73,11 +73,12 @@ class MyAdapter(var mDatas: MutableList<VideoDisplayItem>) :
                     }
                 }else
                 {
-                    // While any item is active, every mClick flag is cleared and no listener is
-                    // called.
+                    // While any item is active, every mClick flag is cleared, the rows are bound
+                    // again and no listener is called.
                     mDatas.forEach {
                         it.mClick = false
                     }
+                    notifyDataSetChanged()
                 }
             }
         })
