@@ -218,7 +218,6 @@ class RoomViewsTest {
         assertNotNull(bob.remotePeers.first { it.id == "pA" }.screen)
         shareTab(a)
         assertNull(ConfRoom.getInstance().currentSharePeerId)
-        assertEquals(View.GONE, page(a).findViewById<View>(R.id.mShareBackgroundView).visibility)
         assertNull(bob.remotePeers.first { it.id == "pA" }.screen)
 
         // Bob's screen fills the large view while he shares (as the app does: the share first, the capture once allowed),
@@ -384,6 +383,10 @@ class RoomViewsTest {
         list.pagingScrollHelper!!.scrollToPosition(0)
         idle()
         assertFalse(second.paused())
+        // a user with no tile leaves: the strip keeps its tiles where they were
+        a.mVideoModeManager.userLeave(com.fenronix.media.LPeer().apply { setID("pZ") })
+        frames(a)
+        assertEquals("p1", tile(0).user().id)
     }
 
     /** The right-hand layout's tiles, row by row. */

@@ -445,7 +445,7 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
     }
 
     /**
-     * Removes the first tile with that user ID. pos is -1 when none exists.
+     * Removes the first tile with that user ID. pos is -1 when none exists, and nothing changes.
      */
     override fun userLeave(user: IUser?) {
         var itemModel:VideoDisplayItem? = null
@@ -460,7 +460,9 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
         itemModel?.let {
             mVideoDatas.remove(it)
         }
-        mVideoAdapter?.notifyItemRemoved(pos)
+        if (pos != -1) {
+            mVideoAdapter?.notifyItemRemoved(pos)
+        }
     }
 
     override fun setToolMenuState(isShow: Boolean) {
