@@ -419,7 +419,8 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
 
     private fun addContentToList(content: IContent?) {
         // This keeps one row per user: a further video of the same user replaces the row's content
-        // and takes the large view unless a focus video is imposed. With a null content, rows whose user or user id is null match.
+        // and takes the large view unless a focus video is imposed. With a null content, rows whose
+        // user or user id is null match.
         val videoDisplayItem = mVideoDatas.find { it.mUser?.getID() == content?.user()?.getID() }
         if (videoDisplayItem == null) {
             mVideoDatas.add(VideoDisplayItem(content?.user(), content))
