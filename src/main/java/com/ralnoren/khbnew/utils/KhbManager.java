@@ -78,9 +78,9 @@ public class KhbManager {
         startConf(context, name, uid, roomId, true, false);
     }
 
-    public static void openOpera(String str) {
+    public static void openOpera(String command) {
 
-        KHBEngine.Companion.getInstance().sendEvent(str);
+        KHBEngine.Companion.getInstance().sendEvent(command);
 
     }
 
@@ -253,10 +253,10 @@ public class KhbManager {
                                 // On that path getEntery_data is dereferenced without a null
                                 // check.
                                 if (!"entry".equals(dataBean.getEntery_msg())) {
-                                    ConfDeploy.DataBean.EnteryDataBean confDialogNew = dataBean.getEntery_data();
-                                    ConfDialogNew netdialogNew = new ConfDialogNew(context, confDialogNew.getPrompt_title(), confDialogNew.getPrompt_text(), confDialogNew.getIllustration(), confDialogNew.getButtons());
-                                    netdialogNew.setEnterOnclickListener(() -> enterConf(context, roomId, address, name, uid, roomName, dataBean));
-                                    netdialogNew.show();
+                                    ConfDeploy.DataBean.EnteryDataBean entryData = dataBean.getEntery_data();
+                                    ConfDialogNew entryDialog = new ConfDialogNew(context, entryData.getPrompt_title(), entryData.getPrompt_text(), entryData.getIllustration(), entryData.getButtons());
+                                    entryDialog.setEnterOnclickListener(() -> enterConf(context, roomId, address, name, uid, roomName, dataBean));
+                                    entryDialog.show();
 
                                 } else {
                                     // Command "1" is sent only on direct entry, after enterConf
@@ -335,10 +335,10 @@ public class KhbManager {
                                     isOpenCamNew = false;
                                 }
                                 if (!"entry".equals(dataBean.getEntery_msg())) {
-                                    ConfDeploy.DataBean.EnteryDataBean confDialogNew = dataBean.getEntery_data();
-                                    ConfDialogNew netdialogNew = new ConfDialogNew(context, confDialogNew.getPrompt_title(), confDialogNew.getPrompt_text(), confDialogNew.getIllustration(), confDialogNew.getButtons());
-                                    netdialogNew.setEnterOnclickListener(() -> enterConf(context, roomId, address, name, uid, roomName, dataBean));
-                                    netdialogNew.show();
+                                    ConfDeploy.DataBean.EnteryDataBean entryData = dataBean.getEntery_data();
+                                    ConfDialogNew entryDialog = new ConfDialogNew(context, entryData.getPrompt_title(), entryData.getPrompt_text(), entryData.getIllustration(), entryData.getButtons());
+                                    entryDialog.setEnterOnclickListener(() -> enterConf(context, roomId, address, name, uid, roomName, dataBean));
+                                    entryDialog.show();
                                 } else {
                                     enterConf(context, roomId, address, name, uid, roomName, dataBean);
 
@@ -368,7 +368,7 @@ public class KhbManager {
                 editText.setTextColor(context.getResources().getColor(R.color.largeTextColor));
                 AlertDialog alertDialog = new AlertDialog.Builder(context)
                         .setTitle(context.getString(R.string.please_input_password))
-                        .setPositiveButton(R.string.certain_, (dialog1, which) -> {
+                        .setPositiveButton(R.string.certain_, (dialog, which) -> {
                             String psd = editText.getText().toString();
                             // An empty password sends no verify request. It shows a toast and
                             // posts FinishWebEvent, the same event Cancel posts.
@@ -417,7 +417,7 @@ public class KhbManager {
                             }
 
 
-                        }).setNegativeButton(R.string.cancel_, (dialog12, which) -> EventBus.getDefault().post(new FinishWebEvent())).create();
+                        }).setNegativeButton(R.string.cancel_, (dialog, which) -> EventBus.getDefault().post(new FinishWebEvent())).create();
                 // The padding is in pixels: 60 on the left and right, 20 on top, 0 at the bottom.
                 alertDialog.setView(editText, 60, 20, 60, 0);
                 alertDialog.show();
