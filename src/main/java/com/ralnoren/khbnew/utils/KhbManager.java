@@ -7,6 +7,7 @@ import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.text.InputType;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.fenronix.khbuilib.engine.KHBConfConfig;
@@ -107,7 +108,7 @@ public class KhbManager {
         if (!CommonDataUrl.ISCHENGXUN) {
             // Runtime permissions exist from API 23. The listener is registered before
             // requestConfPermissions so the result reaches this room's arguments.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((BaseActivity) context).setConfPermissionsListener(new BaseActivity.ConfPermissionsListener() {
                     @Override
                     public void onConfPermissionsSuccess() {
@@ -150,7 +151,7 @@ public class KhbManager {
             return;
         }
         if (!CommonDataUrl.ISCHENGXUN) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 BaseActivity baseActivity = ((BaseActivity) context);
                 baseActivity.setConfPermissionsListener(new BaseActivity.ConfPermissionsListener() {
                     @Override
@@ -482,7 +483,9 @@ public class KhbManager {
         // by the same user differ.
         KHBEngine.Companion.getInstance().setWeChat(SpUtils.getSwitches(context).getInvitation().isWechat());
         // Window flags: keep screen on, show when locked, turn screen on, dismiss keyguard
-        KHBEngine.Companion.getInstance().setConfig(new KHBConfConfig(address, uid, SpUtils.getUserInfo(context).getUsername(), SpUtils.getToken(context), SpUtils.getSwitches(context).isShareDocument() ? bean.getWebUrl() : "", APPUtil.getLanguage(), name, "room" + uid + "-" + Utils.INSTANCE.randomNumber(), roomId, isOpenCamNew, isOpenMicNew, false, confExtraData, 6815872));
+        KHBEngine.Companion.getInstance().setConfig(new KHBConfConfig(address, uid, SpUtils.getUserInfo(context).getUsername(), SpUtils.getToken(context), SpUtils.getSwitches(context).isShareDocument() ? bean.getWebUrl() : "", APPUtil.getLanguage(), name, "room" + uid + "-" + Utils.INSTANCE.randomNumber(), roomId, isOpenCamNew, isOpenMicNew, false, confExtraData,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD));
         // "private" is true for ISWEIHAI or for any cloud version other than "public", including
         // null. Only "public" adds aiTranslate, chineseShorthand and multilingual. Whiteboard
         // sharing is always on, and document sharing follows the stored switch.
