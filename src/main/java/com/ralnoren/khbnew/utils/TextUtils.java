@@ -51,24 +51,24 @@ public class TextUtils {
     /**
      * 加-
      */
-    public static String addFlag(String mMeetID) {
-        StringBuffer mMeetId = null;
+    public static String addFlag(String meetId) {
+        StringBuffer dashed = null;
         // Splits a 9, 10 or 11 character ID into three dash-separated groups. 9 chars split 3-3-3
         // ("123456789" -> "123-456-789"), 10 chars split 3-3-4, and 11 chars split 3-4-4
-        // ("12345678901" -> "123-4567-8901"). Any other length leaves mMeetId null.
-        if (mMeetID.length() == 9) {
-            mMeetId = new StringBuffer();
-            mMeetId.append(mMeetID.substring(0, (mMeetID.length() - 3) / 2) + "-");
-            mMeetId.append(mMeetID.substring((mMeetID.length() - 3) / 2, (mMeetID.length() - 3)) + "-");
-            mMeetId.append(mMeetID.substring(mMeetID.length() - 3, (mMeetID.length())));
+        // ("12345678901" -> "123-4567-8901"). Any other length leaves dashed null.
+        if (meetId.length() == 9) {
+            dashed = new StringBuffer();
+            dashed.append(meetId.substring(0, (meetId.length() - 3) / 2) + "-");
+            dashed.append(meetId.substring((meetId.length() - 3) / 2, (meetId.length() - 3)) + "-");
+            dashed.append(meetId.substring(meetId.length() - 3, (meetId.length())));
         }
-        if (mMeetID.length() == 11 || mMeetID.length() == 10) {
-            mMeetId = new StringBuffer();
-            mMeetId.append(mMeetID.substring(0, (mMeetID.length() - 4) / 2) + "-");
-            mMeetId.append(mMeetID.substring((mMeetID.length() - 4) / 2, (mMeetID.length() - 4)) + "-");
-            mMeetId.append(mMeetID.substring(mMeetID.length() - 4, (mMeetID.length())));
+        if (meetId.length() == 11 || meetId.length() == 10) {
+            dashed = new StringBuffer();
+            dashed.append(meetId.substring(0, (meetId.length() - 4) / 2) + "-");
+            dashed.append(meetId.substring((meetId.length() - 4) / 2, (meetId.length() - 4)) + "-");
+            dashed.append(meetId.substring(meetId.length() - 4, (meetId.length())));
         }
-        return mMeetId.toString();
+        return dashed.toString();
     }
 
     /**
