@@ -201,7 +201,7 @@ public class TextUtils {
      * For example, "10:00:00" to "10:01:30" on the same day gives 90000.
      */
     public static long compareTime(String time1, String time2) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(timeFormat, Locale.CHINA);
         Date next1 = null;
         Date next2 = null;
         try {
@@ -272,11 +272,11 @@ public class TextUtils {
             for (char curchar : input) {
                 // Only the basic CJK range U+4E00 to U+9FA5 is converted. Characters outside it
                 // pass through as they are.
-                if (java.lang.Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
+                if (Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
                     // For characters with several readings, only the first one returned is used.
                     output += temp[0];
-                } else output += java.lang.Character.toString(curchar);
+                } else output += Character.toString(curchar);
             }
         } catch (BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
@@ -298,8 +298,7 @@ public class TextUtils {
         // A whitespace-only name trims to nothing, so "" is returned.
         if (pinyinName.length() > 0) {
             char head = pinyinName.toCharArray()[0];
-            char target = head;
-            sb.append(target);
+            sb.append(head);
         }
         return sb.toString().toUpperCase();
     }
