@@ -573,7 +573,7 @@ public class KhbManager {
         // uid, or "-1" when there is no token.
         if (!roomId.equals("888888888")) {
             ConfIdBean confIdBean = new ConfIdBean();
-            confIdBean.setConfId("" + roomId);
+            confIdBean.setConfId(roomId);
             confIdBean.setConfName(roomName);
             if (!TextUtils.isEmpty(SpUtils.getToken(context))) {
                 confIdBean.setUserId(SpUtils.getUserInfo(context).getUid());
