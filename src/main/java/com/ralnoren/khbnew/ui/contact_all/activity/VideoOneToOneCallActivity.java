@@ -105,7 +105,7 @@ public class VideoOneToOneCallActivity extends BaseActivity {
         // The result is only logged; the screen keeps ringing whether or not the send succeeded.
         conversation.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.i("IM_", "发送失败");
             }
 
@@ -226,10 +226,10 @@ public class VideoOneToOneCallActivity extends BaseActivity {
             androidSettings.setNotifyMode(TIMMessageOfflinePushSettings.NotifyMode.Custom);
             mOfflinePushSettings.setAndroidSettings(androidSettings);
             timMessage.setOfflinePushSettings(mOfflinePushSettings);
-            TIMConversation con1 = TIMManager.getInstance().getConversation(TIMConversationType.C2C, mUserBean.getUsername());
-            con1.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
+            TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, mUserBean.getUsername());
+            conversation.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                     Log.i("IM_", "发送失败");
                 }
 
@@ -255,7 +255,7 @@ public class VideoOneToOneCallActivity extends BaseActivity {
      * A cancel event arrived; close the calling screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void cancleMessage(CancleMessageEvent userInfo) {
+    public void cancleMessage(CancleMessageEvent event) {
         AppManager.getAppManager().finishActivity();
     }
     /**
@@ -263,7 +263,7 @@ public class VideoOneToOneCallActivity extends BaseActivity {
      * then closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void inMessage(InMessageEvent userInfo) {
+    public void inMessage(InMessageEvent event) {
         KhbManager.startConf(this, SpUtils.getUserInfo(mContext).getNickname(), SpUtils.getUserInfo(mContext).getUid(), SpUtils.getUserInfo(mContext).getSelf_conf() + "");
         AppManager.getAppManager().finishActivity();
     }
