@@ -126,12 +126,12 @@ public class LoginNewActivity extends BaseActivity implements LoginThirdCallBack
     }
 
     // 0 shows the password login, 1 the code login
-    private void setSelected(int i) {
+    private void setSelected(int mode) {
         // A committed transaction cannot be reused, so every switch starts a new one.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Everything is hidden first so that only the fragment shown below stays visible.
         hideTransaction(fragmentTransaction);
-        switch (i) {
+        switch (mode) {
             case 0:
                 // Each fragment is created and added once. Later switches only hide and show it,
                 // so its input survives toggling.
@@ -154,12 +154,12 @@ public class LoginNewActivity extends BaseActivity implements LoginThirdCallBack
         fragmentTransaction.commit();
     }
 
-    private void hideTransaction(FragmentTransaction beginTransaction) {
+    private void hideTransaction(FragmentTransaction transaction) {
         if (loginPsd != null) {
-            beginTransaction.hide(loginPsd);
+            transaction.hide(loginPsd);
         }
         if (loginCode != null) {
-            beginTransaction.hide(loginCode);
+            transaction.hide(loginCode);
         }
     }
 
@@ -240,11 +240,11 @@ public class LoginNewActivity extends BaseActivity implements LoginThirdCallBack
                 SpUtils.saveUserInfo(mContext, map);
                 // Flag precedence is ZHIFA first, then ISPAD, then ISSHUIWUJU, then the default
                 // MainActivity.
-                Intent intent1 = KHBApplication.ISZHIFA ? new Intent(mContext, ZhifaMainActivity.class) :
+                Intent intent = KHBApplication.ISZHIFA ? new Intent(mContext, ZhifaMainActivity.class) :
                         CommonDataUrl.ISPAD ? new Intent(mContext, PadMainActivity.class) :
                                 CommonDataUrl.ISSHUIWUJU ? new Intent(mContext, ShuiWuJuActivity.class) : new Intent(mContext, MainActivity.class);
 
-                startActivity(intent1);
+                startActivity(intent);
             }
 
         }
@@ -265,8 +265,8 @@ public class LoginNewActivity extends BaseActivity implements LoginThirdCallBack
                 // logged, so no login request is sent. expires_in is read as int and passed on as
                 // text.
                 registerPresenter.loginThird("qq", "", jsonObject.getString("openid"), jsonObject.getInt("expires_in")+"", jsonObject.getString("access_token"));
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
 
