@@ -49,7 +49,7 @@ public class LoginNewActivity extends BaseActivity implements LoginThirdCallBack
     private FragmentTransaction fragmentTransaction;
     private Fragment loginPsd, loginCode;
     private int loginMode = 0;
-    private RegisterPresenter registerPresenter,registerPresenter1;
+    private RegisterPresenter registerPresenter;
     @BindView(R.id.tv_select_login)
     TextView tvSelect;
     @BindView(R.id.tv_switch)
@@ -67,7 +67,6 @@ public class LoginNewActivity extends BaseActivity implements LoginThirdCallBack
         }
         ButterKnife.bind(this);
         registerPresenter = new RegisterPresenter(mContext, this);
-        registerPresenter1 = new RegisterPresenter(mContext, this);
         // After a rotation the fragment manager has restored the forms: reuse them.
         loginPsd = getSupportFragmentManager().findFragmentByTag("psd");
         loginCode = getSupportFragmentManager().findFragmentByTag("code");
