@@ -29,15 +29,15 @@ public class WXPayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_new_result);
         ButterKnife.bind(this);
-        Display d = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
+        Display display = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         DisplayMetrics metrics = new DisplayMetrics();
-        d.getMetrics(metrics);
+        display.getMetrics(metrics);
         // 获取对话框当前的参数值
-        WindowManager.LayoutParams p = getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         // Width is 70% of the screen width in pixels, so a 1080-pixel-wide screen gives 756.
         // Height keeps the window's existing value.
-        p.width = (int) (metrics.widthPixels * 0.7); // 宽度为屏幕的0.7
-        getWindow().setAttributes(p);     // 设置生效
+        params.width = (int) (metrics.widthPixels * 0.7); // 宽度为屏幕的0.7
+        getWindow().setAttributes(params);     // 设置生效
     }
 
     @OnClick({R.id.tv_sure})
