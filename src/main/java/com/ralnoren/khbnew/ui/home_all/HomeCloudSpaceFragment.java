@@ -106,10 +106,9 @@ public class HomeCloudSpaceFragment extends BaseFragment {
                 tvMeetingFile.setTextColor(getResources().getColor(R.color.largeTextColor));
                 tvMyFile.setTextColor(getResources().getColor(R.color.largeTextColor));
                 tvPhoneVideo.setTextColor(getResources().getColor(R.color.largeTextColor));
-                TeamFragment fragment = new TeamFragment();
-                // Only the class of the new instance is passed, along with the container id and a
-                // null last argument.
-                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), fragment.getClass(), R.id.frame_layout1, null);
+                // Only the fragment's class is passed, along with the container id and a null last
+                // argument.
+                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), TeamFragment.class, R.id.frame_layout1, null);
                 break;
             case R.id.tv_meeting_file:
                 tvMeetingFile.setTextColor(getResources().getColor(R.color.mainColor));
@@ -120,8 +119,7 @@ public class HomeCloudSpaceFragment extends BaseFragment {
                 tvTeam.setTextColor(getResources().getColor(R.color.largeTextColor));
                 tvMyFile.setTextColor(getResources().getColor(R.color.largeTextColor));
                 tvPhoneVideo.setTextColor(getResources().getColor(R.color.largeTextColor));
-                MeetingFileFragment meetingFileFragment = new MeetingFileFragment();
-                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), meetingFileFragment.getClass(), R.id.frame_layout1, null);
+                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), MeetingFileFragment.class, R.id.frame_layout1, null);
                 break;
             case R.id.tv_my_file:
                 tvMyFile.setTextColor(getResources().getColor(R.color.mainColor));
@@ -132,8 +130,7 @@ public class HomeCloudSpaceFragment extends BaseFragment {
                 tvTeam.setTextColor(getResources().getColor(R.color.largeTextColor));
                 tvMeetingFile.setTextColor(getResources().getColor(R.color.largeTextColor));
                 tvPhoneVideo.setTextColor(getResources().getColor(R.color.largeTextColor));
-                MyFileFragment myFileFragment = new MyFileFragment();
-                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), myFileFragment.getClass(), R.id.frame_layout1, null);
+                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), MyFileFragment.class, R.id.frame_layout1, null);
                 break;
             case R.id.tv_phone_video:
                 tvPhoneVideo.setTextColor(getResources().getColor(R.color.mainColor));
@@ -144,8 +141,7 @@ public class HomeCloudSpaceFragment extends BaseFragment {
                 tvTeam.setTextColor(getResources().getColor(R.color.largeTextColor));
                 tvMeetingFile.setTextColor(getResources().getColor(R.color.largeTextColor));
                 tvMyFile.setTextColor(getResources().getColor(R.color.largeTextColor));
-                PhoneVideoFragment phoneVideoFragment = new PhoneVideoFragment();
-                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), phoneVideoFragment.getClass(), R.id.frame_layout1, null);
+                FragmentManagerUtil.replaceFragment(getActivity().getSupportFragmentManager(), PhoneVideoFragment.class, R.id.frame_layout1, null);
                 break;
         }
     }
