@@ -45,8 +45,7 @@ public class VideoServiceFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragment_video_service, container, false);
+        View view = inflater.inflate(R.layout.fragment_video_service, container, false);
         ButterKnife.bind(this, view);
         // Must run after bind, because headerView and openCamera are null until then.
         initHeaderView();
