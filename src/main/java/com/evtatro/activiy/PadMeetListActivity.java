@@ -154,12 +154,12 @@ public class PadMeetListActivity extends BaseActivity implements GetConfListView
             case R.id.tv_copy:    //分享
                 if (selectPos == -1) {
                     if (data != null && netStatus) {
-                        OneShareUtils.shareByPainter(mContext, data);
+                        OneShareUtils.shareByClipboard(mContext, data);
                         ToastUtils.showShort(mContext, getString(R.string.copy_success));
                     } else ToastUtils.showShort(mContext, getString(R.string.checked_net_or_no_know));
                 } else {
                     if (datas.get(selectPos) != null && netStatus) {
-                        OneShareUtils.shareByPainter(mContext, datas.get(selectPos));
+                        OneShareUtils.shareByClipboard(mContext, datas.get(selectPos));
                         ToastUtils.showShort(mContext, getString(R.string.copy_success));
                     } else ToastUtils.showShort(mContext, getString(R.string.checked_net_or_no_know));
                 }

@@ -23,7 +23,7 @@ public class CommonUtils {
         start(context, Intent.createChooser(intent, null));
     }
 
-    public static void copyPaintString(Context context, String text) {
+    public static void copyToClipboard(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }

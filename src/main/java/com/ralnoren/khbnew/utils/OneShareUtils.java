@@ -47,12 +47,12 @@ public class OneShareUtils {
         CommonUtils.sendSms(context, "", invitation(context, bean));
     }
 
-    public static void shareByPainter(Context context, ConfDetailBean.ConfdetailBean bean) {
-        CommonUtils.copyPaintString(context, invitation(context, bean));
+    public static void shareByClipboard(Context context, ConfDetailBean.ConfdetailBean bean) {
+        CommonUtils.copyToClipboard(context, invitation(context, bean));
     }
 
-    public static void shareByPainter(Context context, ConfListBean.ConfidBean bean) {
-        CommonUtils.copyPaintString(context, context.getString(R.string.share_invitation, bean.getName(), bean.getCid(),
+    public static void shareByClipboard(Context context, ConfListBean.ConfidBean bean) {
+        CommonUtils.copyToClipboard(context, context.getString(R.string.share_invitation, bean.getName(), bean.getCid(),
                 bean.getStartTime(), "", joinUrl(bean.getCid())));
     }
 

@@ -93,7 +93,7 @@ public class YaoQingBroadcastReceiver extends BroadcastReceiver {
             } else if (intent.getIntExtra("type", 1) == 2) {
                 OneShareUtils.shareBySMS(mContext, mConfBean);
             } else if (intent.getIntExtra("type", 1) == 4) {
-                OneShareUtils.shareByPainter(mContext, mConfBean);
+                OneShareUtils.shareByClipboard(mContext, mConfBean);
                 ToastUtils.showShort(mContext, mContext.getString(R.string.copy_success));
             }
         } else {

@@ -104,7 +104,7 @@ public class VideoServiceFragment extends BaseFragment {
                 CommonUtils.sendSms(mContext, "", "\u89c6\u9891\u5ba2\u670d\u4f1a\u8bae\uff1a\u70b9\u51fb" + CommonDataUrl.getMainUrl() + "/admin/conference/joinmeeting?m=888888888 \u89c6\u9891\u4f1a\u8bae\u94fe\u63a5\uff0c\u5feb\u901f\u4e86\u89e3\u5f00\u4f1a\u6a21\u5f0f");
                 break;
             case R.id.itv_copy:
-                CommonUtils.copyPaintString(mContext, "\u89c6\u9891\u5ba2\u670d\u4f1a\u8bae\uff1a\u70b9\u51fb" + CommonDataUrl.getMainUrl() + "/admin/conference/joinmeeting?m=888888888 \u89c6\u9891\u4f1a\u8bae\u94fe\u63a5\uff0c\u5feb\u901f\u4e86\u89e3\u5f00\u4f1a\u6a21\u5f0f");
+                CommonUtils.copyToClipboard(mContext, "\u89c6\u9891\u5ba2\u670d\u4f1a\u8bae\uff1a\u70b9\u51fb" + CommonDataUrl.getMainUrl() + "/admin/conference/joinmeeting?m=888888888 \u89c6\u9891\u4f1a\u8bae\u94fe\u63a5\uff0c\u5feb\u901f\u4e86\u89e3\u5f00\u4f1a\u6a21\u5f0f");
                 // The toast is shown without checking whether the copy succeeded.
                 ToastUtils.showShort(mContext, getString(R.string.copy_success));
                 break;
