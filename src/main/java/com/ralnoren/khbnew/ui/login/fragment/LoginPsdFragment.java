@@ -69,7 +69,7 @@ public class LoginPsdFragment extends BaseFragment implements LoginCallBackRegis
     }
 
     /** Saves the logged-in user and company under the keys the screens read. */
-    public static void saveUser(Context activity, String token, UserInfoBean user_info, UserInfoBean.CompanyListBean company) {
+    public static void saveUser(Context context, String token, UserInfoBean user_info, UserInfoBean.CompanyListBean company) {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", user_info.getUid());
         map.put("mobile", user_info.getMobile());
@@ -89,8 +89,8 @@ public class LoginPsdFragment extends BaseFragment implements LoginCallBackRegis
         map.put("role", company.getRole());
         map.put("is_pay", company.getIs_pay());
         map.put("company_id", company.getCompany_id());
-        SpUtils.saveUserInfo(activity, "is_owner", Integer.valueOf(company.getIs_owner()));
-        SpUtils.saveUserInfo(activity, map);
+        SpUtils.saveUserInfo(context, "is_owner", Integer.valueOf(company.getIs_owner()));
+        SpUtils.saveUserInfo(context, map);
     }
 
     /** Several companies open the company choice; otherwise the user is saved and the variant's main screen opens. */
