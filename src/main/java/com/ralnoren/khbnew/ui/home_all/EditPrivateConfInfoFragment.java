@@ -132,7 +132,7 @@ public class EditPrivateConfInfoFragment extends BaseFragment implements GetConf
                 EditText name = new EditText(mContext);
                 name.setText(tvConfName.getText());
                 new AlertDialog.Builder(mContext).setTitle(R.string.conf_name).setView(name)
-                        .setPositiveButton(R.string.certain_, (d, w) -> tvConfName.setText(name.getText().toString().trim()))
+                        .setPositiveButton(R.string.certain_, (dialog, which) -> tvConfName.setText(name.getText().toString().trim()))
                         .setNegativeButton(R.string.cancel_, null).show();
                 break;
             case R.id.rl_confdoc:

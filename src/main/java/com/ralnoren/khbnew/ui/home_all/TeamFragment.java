@@ -70,7 +70,7 @@ public class TeamFragment extends BaseFragment implements FileListView {
     public void onClickView(View view) {
         EditText name = new EditText(mContext);
         new AlertDialog.Builder(mContext).setTitle(addTitle()).setView(name)
-                .setPositiveButton(R.string.certain_, (d, w) -> {
+                .setPositiveButton(R.string.certain_, (dialog, which) -> {
                     if (!name.getText().toString().trim().isEmpty()) {
                         filePresenter.add(SpUtils.getToken(mContext), type(), name.getText().toString().trim());
                     }

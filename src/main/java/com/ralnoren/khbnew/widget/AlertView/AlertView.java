@@ -25,13 +25,13 @@ public class AlertView {
         AlertDialog.Builder db = new AlertDialog.Builder(b.context).setTitle(b.title);
         String[] items = b.destructive == null ? new String[0] : b.destructive;
         if (b.style == Style.ActionSheet) {
-            db.setItems(items, (d, which) -> click(b, which));
+            db.setItems(items, (dialog, which) -> click(b, which));
         } else {
             db.setMessage(b.message);
-            if (items.length > 0) db.setPositiveButton(items[0], (d, which) -> click(b, 0));
-            if (items.length > 1) db.setNeutralButton(items[1], (d, which) -> click(b, 1));
+            if (items.length > 0) db.setPositiveButton(items[0], (dialog, which) -> click(b, 0));
+            if (items.length > 1) db.setNeutralButton(items[1], (dialog, which) -> click(b, 1));
         }
-        if (b.cancelText != null) db.setNegativeButton(b.cancelText, (d, which) -> click(b, CANCEL_POSITION));
+        if (b.cancelText != null) db.setNegativeButton(b.cancelText, (dialog, which) -> click(b, CANCEL_POSITION));
         dialog = db.create();
         gravity = b.gravity;
     }
