@@ -3,6 +3,7 @@ package com.ralnoren.khbnew.ui.home_all;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,7 +152,7 @@ public class EditPrivateConfInfoFragment extends BaseFragment implements GetConf
     }
 
     /** Shows a screen over this one in the same container; its back or complete pops it. */
-    private void open(android.support.v4.app.Fragment fragment) {
+    private void open(Fragment fragment) {
         getFragmentManager().beginTransaction().add(getId(), fragment).addToBackStack(null).commit();
     }
 

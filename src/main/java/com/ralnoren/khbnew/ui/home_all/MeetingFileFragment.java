@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.ralnoren.khbnew.R;
+
 /** The cloud space's meeting files (the backend adds them; no add here). Listed and refreshed as the team files are; the add button is the team tab's. */
 public class MeetingFileFragment extends TeamFragment {
 
@@ -15,6 +17,6 @@ public class MeetingFileFragment extends TeamFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(com.ralnoren.khbnew.R.id.tv_add).setVisibility(View.GONE);
+        view.findViewById(R.id.tv_add).setVisibility(View.GONE);
     }
 }

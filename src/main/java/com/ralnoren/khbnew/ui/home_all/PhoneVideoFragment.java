@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.ralnoren.khbnew.R;
+
 /** The cloud space's videos recorded on the phone. Listed and refreshed as the team files are; the add button is the team tab's. */
 public class PhoneVideoFragment extends TeamFragment {
 
@@ -15,6 +17,6 @@ public class PhoneVideoFragment extends TeamFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(com.ralnoren.khbnew.R.id.tv_add).setVisibility(View.GONE);
+        view.findViewById(R.id.tv_add).setVisibility(View.GONE);
     }
 }

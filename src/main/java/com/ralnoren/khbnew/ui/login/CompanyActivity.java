@@ -15,6 +15,7 @@ import com.evtatro.activiy.PadLogInActivity;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.api.ApiManager;
 import com.ralnoren.khbnew.base.BaseActivity;
+import com.ralnoren.khbnew.base.BaseBean;
 import com.ralnoren.khbnew.base.KHBApplication;
 import com.ralnoren.khbnew.bean.LoginUserBean;
 import com.ralnoren.khbnew.utils.AppManager;
@@ -58,7 +59,7 @@ public class CompanyActivity extends BaseActivity {
                 ApiManager.getInstance().chooseCompany(token, companies.get(position).getCompany_id()), this::loggedIn));
     }
 
-    private <T extends com.ralnoren.khbnew.base.BaseBean> void request(Observable<T> call, Action1<T> onSuccess) {
+    private <T extends BaseBean> void request(Observable<T> call, Action1<T> onSuccess) {
         call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
             if (bean.isSuccess()) {
                 onSuccess.call(bean);
