@@ -288,12 +288,12 @@ public class TextUtils {
     /**
      * Gives the uppercase initial used for index grouping. "张三" gives "Z", and "1abc" gives "1".
      */
-    public static String getFirstSpell(String pinyin) {
-        if (isEmpty(pinyin)) {
+    public static String getFirstSpell(String name) {
+        if (isEmpty(name)) {
             // Null or empty names are grouped under "#".
             return "#";
         }
-        String pinyinName = getPingYin(pinyin);
+        String pinyinName = getPingYin(name);
         StringBuilder sb = new StringBuilder();
         // A whitespace-only name trims to nothing, so "" is returned.
         if (pinyinName.length() > 0) {
