@@ -130,7 +130,7 @@ public class FragmentFuWuPeiZhi extends BaseFragment implements CloudVeisionCall
         // The prefix, address and port are saved before initApi runs, so they stay stored even if
         // initApi then throws.
         SpUtils.saveHttp(mContext, tvh.getText().toString().trim());
-        SpUtils.saverServerPort(mContext, url, port);
+        SpUtils.saveServerPort(mContext, url, port);
         StringBuffer sb = new StringBuffer();
         if (url.contains("http")) {
             sb.append(url);

@@ -98,7 +98,7 @@ public class SpUtils {
         return sp(context).getString(HTTP, "http://");
     }
 
-    public static void saverServerPort(Context context, String url, String port) {
+    public static void saveServerPort(Context context, String url, String port) {
         sp(context).edit().putString(SERVER_URL, url).putString(SERVER_PORT, port).apply();
     }
 
