@@ -95,7 +95,7 @@ public class ApiManager {
                 lll, l, ll, llll, confMode, confdoc);
     }
     public Observable<BaseBean> del(String token, String cid) { return api.del(token, cid); }
-    public Observable<FindCustomersBean> findcustomerss(String token) { return api.findcustomerss(token); }
+    public Observable<FindCustomersBean> findCustomers(String token) { return api.findCustomers(token); }
     /** status: 1 call sent, 2 call cancelled, 3 call ended. */
     public Observable<BaseBean> savecallLog(String token, int status, String meetingId) {
         return api.savecallLog(token, status, meetingId);
@@ -177,7 +177,7 @@ public class ApiManager {
         Observable<BaseBean> del(@Field("token") String token, @Field("cid") String cid);
 
         @FormUrlEncoded @POST("api/customer/find")
-        Observable<FindCustomersBean> findcustomerss(@Field("token") String token);
+        Observable<FindCustomersBean> findCustomers(@Field("token") String token);
 
         @FormUrlEncoded @POST("api/customer/call_log")
         Observable<BaseBean> savecallLog(@Field("token") String token, @Field("status") int status,

@@ -18,9 +18,9 @@ public class CommonPresenter extends BasePresenter {
         request(api().update(versionCode, processName), ((GetCheckVersionView) mView)::onSuccess);
     }
 
-    public void findcustomerss(String token) {
+    public void findCustomers(String token) {
         FindCustomersView view = (FindCustomersView) mView;
-        request(api().findcustomerss(token), view::onFindCustomers, view::onFindCustomersError);
+        request(api().findCustomers(token), view::onFindCustomers, view::onFindCustomersError);
     }
 
     public void savecallLog(String token, int status, String meetingId) {

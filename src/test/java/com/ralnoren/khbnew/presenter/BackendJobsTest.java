@@ -164,7 +164,7 @@ public class BackendJobsTest {
     public void findACustomerAndLogACall() {
         CommonPresenter presenter = new CommonPresenter(context, screen);
         String token = login();
-        FindCustomersBean found = screen.await(() -> presenter.findcustomerss(token));
+        FindCustomersBean found = screen.await(() -> presenter.findCustomers(token));
         assertEquals("service01", found.getData().getIm_account());
         String room = found.getData().getMeeting_id();
         assertTrue(((BaseBean) screen.await(() -> presenter.savecallLog(token, 1, room))).isSuccess());

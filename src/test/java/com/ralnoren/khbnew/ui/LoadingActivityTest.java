@@ -142,6 +142,6 @@ public class LoadingActivityTest extends ImTestBase {
     }
 
     private boolean customerFree() {
-        return ApiManager.getInstance().findcustomerss(token).toBlocking().first().isSuccess();
+        return ApiManager.getInstance().findCustomers(token).toBlocking().first().isSuccess();
     }
 }

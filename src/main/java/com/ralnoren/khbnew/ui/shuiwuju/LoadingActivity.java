@@ -359,7 +359,7 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
         // The customer has 120000 ms (2 min) to answer. The task comes from goCall.
         mTimerHandler.removeCallbacks(mCallTimerTask);
         mTimerHandler.postDelayed(mCallTimerTask, 120000);
-        findCustomersPresenter.findcustomerss(SpUtils.getToken(mContext));
+        findCustomersPresenter.findCustomers(SpUtils.getToken(mContext));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
