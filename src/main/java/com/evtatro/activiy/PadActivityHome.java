@@ -373,7 +373,7 @@ public class PadActivityHome extends BaseActivity implements GetCheckVersionView
 
     }
 
-    public void DismissDialogProgress() {
+    public void dismissDialogProgress() {
         if (dialogDownProgress != null) {
             dialogDownProgress.dismiss();
         }

@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
                     if (progress >= 0 && progress <= 1) {
                         setDialogProgress(progress * 100);
                     } else {
-                        DismissDialogProgress();
+                        dismissDialogProgress();
                         unbindService(this);
                     }
                 });
@@ -107,6 +107,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** The download ended (done or failed). */
-    public void DismissDialogProgress() {
+    public void dismissDialogProgress() {
     }
 }
