@@ -148,9 +148,8 @@ public class LoadingActivity extends BaseActivity implements FindCustomersView, 
         // timer.
         mTimerHandler.postDelayed(mReadyTimerTask, 20000);
         TIMMessage msg = new TIMMessage();
-        String msgStr = "{\"type\":\"readyState\"}";
         TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(msgStr.getBytes());
+        elem.setData("{\"type\":\"readyState\"}".getBytes());
         //将elem添加到消息
         msg.addElement(elem);
         //获取推送策略对象，初始化一个策略对象
