@@ -240,83 +240,83 @@ public class FragmentLogin extends BaseFragment implements GetConfListView, GetC
     private void initLayout() {
         int w = KHBApplication.getApp().width;
         int h = KHBApplication.getApp().height;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w / 4, h / 2);
-        ll1.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(w * 3 / 8, h / 2);
-        ll2.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams ll1Params = new LinearLayout.LayoutParams(w / 4, h / 2);
+        ll1.setLayoutParams(ll1Params);
+        LinearLayout.LayoutParams ll2Params = new LinearLayout.LayoutParams(w * 3 / 8, h / 2);
+        ll2.setLayoutParams(ll2Params);
 
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams ll2contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ll2contentParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // These margins are raw pixels and do not scale with density.
-        layoutParams3.setMarginStart(40);
-        layoutParams3.setMarginEnd(40);
-        ll2content.setLayoutParams(layoutParams3);
+        ll2contentParams.setMarginStart(40);
+        ll2contentParams.setMarginEnd(40);
+        ll2content.setLayoutParams(ll2contentParams);
 
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams6.topMargin = h / 25;
-        ll2contentb.setLayoutParams(layoutParams6);
+        LinearLayout.LayoutParams ll2contentbParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ll2contentbParams.topMargin = h / 25;
+        ll2contentb.setLayoutParams(ll2contentbParams);
 
 
-        int a = h * 7 / 60;
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(a, a);
-        layoutParams7.gravity = Gravity.CENTER_HORIZONTAL;
-        imgnot1.setLayoutParams(layoutParams7);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int iconSize = h * 7 / 60;
+        LinearLayout.LayoutParams imgnot1Params = new LinearLayout.LayoutParams(iconSize, iconSize);
+        imgnot1Params.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot1.setLayoutParams(imgnot1Params);
+        LinearLayout.LayoutParams llleft1Params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Zero width with weight 1 splits the row's width equally among the three entries.
-        layoutParams8.weight = 1;
-        llleft1.setLayoutParams(layoutParams8);
+        llleft1Params.weight = 1;
+        llleft1.setLayoutParams(llleft1Params);
 
-        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(a, a);
-        layoutParams9.gravity = Gravity.CENTER_HORIZONTAL;
-        imgnot2.setLayoutParams(layoutParams9);
-        LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams10.weight = 1;
-        llleft2.setLayoutParams(layoutParams10);
+        LinearLayout.LayoutParams imgnot2Params = new LinearLayout.LayoutParams(iconSize, iconSize);
+        imgnot2Params.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot2.setLayoutParams(imgnot2Params);
+        LinearLayout.LayoutParams llleft2Params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        llleft2Params.weight = 1;
+        llleft2.setLayoutParams(llleft2Params);
 
-        LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(a, a);
-        layoutParams11.gravity = Gravity.CENTER_HORIZONTAL;
-        imgnot3.setLayoutParams(layoutParams11);
-        LinearLayout.LayoutParams layoutParams12 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams12.weight = 1;
-        llleft3.setLayoutParams(layoutParams12);
-
-
-        LinearLayout.LayoutParams layoutParams17 = new LinearLayout.LayoutParams(a, a);
-        layoutParams17.gravity = Gravity.CENTER_HORIZONTAL;
-
-        imgnot1b.setLayoutParams(layoutParams7);
-        LinearLayout.LayoutParams layoutParams18 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams18.weight = 1;
-        llleft1b.setLayoutParams(layoutParams18);
-
-        LinearLayout.LayoutParams layoutParams19 = new LinearLayout.LayoutParams(a, a);
-        layoutParams19.gravity = Gravity.CENTER_HORIZONTAL;
-        imgnot2b.setLayoutParams(layoutParams19);
-        LinearLayout.LayoutParams layoutParams20 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams20.weight = 1;
-        llleft2b.setLayoutParams(layoutParams20);
-
-        LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(a, a);
-        layoutParams21.gravity = Gravity.CENTER_HORIZONTAL;
-        imgnot3b.setLayoutParams(layoutParams21);
-        LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams22.weight = 1;
-        llleft3b.setLayoutParams(layoutParams22);
+        LinearLayout.LayoutParams imgnot3Params = new LinearLayout.LayoutParams(iconSize, iconSize);
+        imgnot3Params.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot3.setLayoutParams(imgnot3Params);
+        LinearLayout.LayoutParams llleft3Params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        llleft3Params.weight = 1;
+        llleft3.setLayoutParams(llleft3Params);
 
 
-        LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams14.topMargin = h * 3 / 50;
-        layoutParams14.gravity = Gravity.CENTER_HORIZONTAL;
-        tv1.setLayoutParams(layoutParams14);
+        LinearLayout.LayoutParams imgnot1bParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        imgnot1bParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-        RelativeLayout.LayoutParams layoutParams15 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams15.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        tv2.setLayoutParams(layoutParams15);
+        imgnot1b.setLayoutParams(imgnot1Params);
+        LinearLayout.LayoutParams llleft1bParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        llleft1bParams.weight = 1;
+        llleft1b.setLayoutParams(llleft1bParams);
 
-        RelativeLayout.LayoutParams layoutParams16 = new RelativeLayout.LayoutParams(h / 50, h / 50);
-        layoutParams16.rightMargin = w / 100;
-        layoutParams16.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tvRefresh.setLayoutParams(layoutParams16);
+        LinearLayout.LayoutParams imgnot2bParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        imgnot2bParams.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot2b.setLayoutParams(imgnot2bParams);
+        LinearLayout.LayoutParams llleft2bParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        llleft2bParams.weight = 1;
+        llleft2b.setLayoutParams(llleft2bParams);
+
+        LinearLayout.LayoutParams imgnot3bParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        imgnot3bParams.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot3b.setLayoutParams(imgnot3bParams);
+        LinearLayout.LayoutParams llleft3bParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        llleft3bParams.weight = 1;
+        llleft3b.setLayoutParams(llleft3bParams);
+
+
+        LinearLayout.LayoutParams tv1Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tv1Params.topMargin = h * 3 / 50;
+        tv1Params.gravity = Gravity.CENTER_HORIZONTAL;
+        tv1.setLayoutParams(tv1Params);
+
+        RelativeLayout.LayoutParams tv2Params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tv2Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        tv2.setLayoutParams(tv2Params);
+
+        RelativeLayout.LayoutParams tvRefreshParams = new RelativeLayout.LayoutParams(h / 50, h / 50);
+        tvRefreshParams.rightMargin = w / 100;
+        tvRefreshParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        tvRefresh.setLayoutParams(tvRefreshParams);
     }
 
     /**
