@@ -135,58 +135,58 @@ public class FragmentnotLogint extends BaseFragment {
         int height = KHBApplication.getApp().height;
         // Left column is a quarter of the width and the right block three eighths, both half the
         // height. For example, 1920x1080 gives 480x540 and 720x540.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width / 4, height / 2);
-        ll1.setLayoutParams(lp);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(width * 3 / 8, height / 2);
-        ll2.setLayoutParams(lp1);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp2.addRule(RelativeLayout.CENTER_VERTICAL);
+        LinearLayout.LayoutParams ll1Params = new LinearLayout.LayoutParams(width / 4, height / 2);
+        ll1.setLayoutParams(ll1Params);
+        LinearLayout.LayoutParams ll2Params = new LinearLayout.LayoutParams(width * 3 / 8, height / 2);
+        ll2.setLayoutParams(ll2Params);
+        RelativeLayout.LayoutParams ll2contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ll2contentParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // Margins are raw pixels, not density-scaled.
-        lp2.setMarginStart(40);
-        lp2.setMarginEnd(40);
-        ll2content.setLayoutParams(lp2);
+        ll2contentParams.setMarginStart(40);
+        ll2contentParams.setMarginEnd(40);
+        ll2content.setLayoutParams(ll2contentParams);
         // The icon side is 7/60 of the height. For example, 1080 gives 126.
-        int wsize = height * 7 / 60;
-        LinearLayout.LayoutParams img1 = new LinearLayout.LayoutParams(wsize, wsize);
-        img1.gravity = Gravity.CENTER_HORIZONTAL;
-        imgnot1.setLayoutParams(img1);
+        int iconSize = height * 7 / 60;
+        LinearLayout.LayoutParams imgnot1Params = new LinearLayout.LayoutParams(iconSize, iconSize);
+        imgnot1Params.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot1.setLayoutParams(imgnot1Params);
         // Zero width with weight 1 splits the row equally among the three entries.
-        LinearLayout.LayoutParams left1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        left1.weight = 1;
-        llleft1.setLayoutParams(left1);
+        LinearLayout.LayoutParams llleft1Params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        llleft1Params.weight = 1;
+        llleft1.setLayoutParams(llleft1Params);
 
-        LinearLayout.LayoutParams img2 = new LinearLayout.LayoutParams(wsize, wsize);
-        img2.gravity = Gravity.CENTER_HORIZONTAL;
-        imgnot2.setLayoutParams(img2);
-        LinearLayout.LayoutParams left2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        left2.weight = 1;
-        llleft2.setLayoutParams(left2);
+        LinearLayout.LayoutParams imgnot2Params = new LinearLayout.LayoutParams(iconSize, iconSize);
+        imgnot2Params.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot2.setLayoutParams(imgnot2Params);
+        LinearLayout.LayoutParams llleft2Params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        llleft2Params.weight = 1;
+        llleft2.setLayoutParams(llleft2Params);
 
-        LinearLayout.LayoutParams img3 = new LinearLayout.LayoutParams(wsize, wsize);
-        img3.gravity = Gravity.CENTER_HORIZONTAL;
-        imgnot3.setLayoutParams(img3);
-        LinearLayout.LayoutParams left3 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        left3.weight = 1;
-        llleft3.setLayoutParams(left3);
+        LinearLayout.LayoutParams imgnot3Params = new LinearLayout.LayoutParams(iconSize, iconSize);
+        imgnot3Params.gravity = Gravity.CENTER_HORIZONTAL;
+        imgnot3.setLayoutParams(imgnot3Params);
+        LinearLayout.LayoutParams llleft3Params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        llleft3Params.weight = 1;
+        llleft3.setLayoutParams(llleft3Params);
 
 
-        LinearLayout.LayoutParams text1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams tv1Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // For example, height 1080 gives top margins of 180 for tv1 and 40 for tv2. tv3 reuses the
         // 40.
-        text1.topMargin = height / 6;
-        text1.gravity = Gravity.CENTER_HORIZONTAL;
-        tv1.setLayoutParams(text1);
+        tv1Params.topMargin = height / 6;
+        tv1Params.gravity = Gravity.CENTER_HORIZONTAL;
+        tv1.setLayoutParams(tv1Params);
 
-        LinearLayout.LayoutParams text2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        text2.topMargin = height / 27;
-        text2.gravity = Gravity.CENTER_HORIZONTAL;
-        tv2.setLayoutParams(text2);
+        LinearLayout.LayoutParams tv2Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tv2Params.topMargin = height / 27;
+        tv2Params.gravity = Gravity.CENTER_HORIZONTAL;
+        tv2.setLayoutParams(tv2Params);
 
         // tv3 is width/12 by width/40. For example, 1920 gives 160x48.
-        LinearLayout.LayoutParams text3 = new LinearLayout.LayoutParams(width / 12, width / 40);
-        text3.topMargin = text2.topMargin;
-        text3.gravity = Gravity.CENTER_HORIZONTAL;
-        tv3.setLayoutParams(text3);
+        LinearLayout.LayoutParams tv3Params = new LinearLayout.LayoutParams(width / 12, width / 40);
+        tv3Params.topMargin = tv2Params.topMargin;
+        tv3Params.gravity = Gravity.CENTER_HORIZONTAL;
+        tv3.setLayoutParams(tv3Params);
 
     }
 
