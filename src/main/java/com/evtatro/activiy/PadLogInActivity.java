@@ -154,33 +154,33 @@ public class PadLogInActivity extends BaseActivity implements GetCheckVersionVie
 
     private void initLayout() {
 
-        int Width = KHBApplication.getApp().width;
-        int Height = KHBApplication.getApp().height;
+        int width = KHBApplication.getApp().width;
+        int height = KHBApplication.getApp().height;
 
         // Fields are sized as percentages of the screen, with integer division truncating. For
         // 1920x1080 this gives 691x97 px and a top margin of 129 px.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Width*36/100, Height*9/100);
-        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams.topMargin = Height*12/100;
+        LinearLayout.LayoutParams edt1Params = new LinearLayout.LayoutParams(width*36/100, height*9/100);
+        edt1Params.gravity = Gravity.CENTER_HORIZONTAL;
+        edt1Params.topMargin = height*12/100;
         // Padding is in raw pixels, not dp.
         edt1.setPadding(10, 0, 10, 0);
 
-        edt1.setLayoutParams(layoutParams);
+        edt1.setLayoutParams(edt1Params);
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(Width*36/100,  Height*9/100);
+        LinearLayout.LayoutParams edt2Params = new LinearLayout.LayoutParams(width*36/100,  height*9/100);
         edt2.setPadding(10, 0, 10, 0);
 
-        edt2.setLayoutParams(layoutParams2);
+        edt2.setLayoutParams(edt2Params);
         // This mutates the params object already passed to setLayoutParams, so the gravity applies
         // from the next layout pass.
-        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
+        edt2Params.gravity = Gravity.CENTER_HORIZONTAL;
 
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(Width*36/100,  Height*9/100);
-        layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
+        LinearLayout.LayoutParams tvLoginParams = new LinearLayout.LayoutParams(width*36/100,  height*9/100);
+        tvLoginParams.gravity = Gravity.CENTER_HORIZONTAL;
         // A 2% top margin, e.g. 1080/50 = 21 px.
-        layoutParams3.topMargin = Height/50;
+        tvLoginParams.topMargin = height/50;
 
-        tvLogin.setLayoutParams(layoutParams3);
+        tvLogin.setLayoutParams(tvLoginParams);
 
         rlBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -220,21 +220,21 @@ public class PadMeetListActivity extends BaseActivity implements GetConfListView
 
         // These are read from the application, which PadLogInActivity.onCreate fills. While they
         // are 0, every size and margin here is 0.
-        int Width = KHBApplication.getApp().width;
-        int Height = KHBApplication.getApp().height;
+        int width = KHBApplication.getApp().width;
+        int height = KHBApplication.getApp().height;
 
         // For 1920x1080, ll1 is 576x734 px with margins of 115 left and 86 top. ll2 is 960 px wide
         // with a 96 px left margin.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Width*3/10, Height*34/50);
-        layoutParams.leftMargin = Width*3/50;
-        layoutParams.topMargin = Height*2/25;
+        LinearLayout.LayoutParams ll1Params = new LinearLayout.LayoutParams(width*3/10, height*34/50);
+        ll1Params.leftMargin = width*3/50;
+        ll1Params.topMargin = height*2/25;
 
-        ll1.setLayoutParams(layoutParams);
+        ll1.setLayoutParams(ll1Params);
 
-        LinearLayout.LayoutParams layoutParams32 = new LinearLayout.LayoutParams(Width/2,  LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams32.leftMargin = Width/20;
-        layoutParams32.topMargin = Height*2/25;
-        ll2.setLayoutParams(layoutParams32);
+        LinearLayout.LayoutParams ll2Params = new LinearLayout.LayoutParams(width/2,  LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll2Params.leftMargin = width/20;
+        ll2Params.topMargin = height*2/25;
+        ll2.setLayoutParams(ll2Params);
     }
 
     @Override
