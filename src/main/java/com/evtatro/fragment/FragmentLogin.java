@@ -386,21 +386,21 @@ public class FragmentLogin extends BaseFragment implements GetConfListView, GetC
         mConfListAdapter.loadMoreComplete();
         // The response must hold at least two data entries. Index 0 carries the repeating
         // conferences, and index 1 carries the ordinary list.
-        List<ConfListBean.ConfidBean> dataList1 = ((ConfListBean.DataBean) bean.getData().get(0)).getRepeatList();
-        List<ConfListBean.ConfidBean> dataList2 = ((ConfListBean.DataBean) bean.getData().get(1)).getList();
+        List<ConfListBean.ConfidBean> repeatList = bean.getData().get(0).getRepeatList();
+        List<ConfListBean.ConfidBean> list = bean.getData().get(1).getList();
         if (page == 0) {
             datas.clear();
         }
         // Repeat entries go in at page * PAGE_COUNT. For example, with a page size of 10, page 2
         // inserts at index 20, and List.addAll needs that index to be no greater than the current
         // size.
-        datas.addAll(page * CommonData.PAGE_COUNT, dataList1);
-        datas.addAll(dataList2);
+        datas.addAll(page * CommonData.PAGE_COUNT, repeatList);
+        datas.addAll(list);
 
         // The adapter gets the same list instance each time, so datas accumulates across pages.
         mConfListAdapter.setNewData(datas);
         // Paging stops only when both lists come back shorter than a full page.
-        if (dataList2.size() < CommonData.PAGE_COUNT && dataList1.size() < CommonData.PAGE_COUNT)
+        if (list.size() < CommonData.PAGE_COUNT && repeatList.size() < CommonData.PAGE_COUNT)
             mConfListAdapter.loadMoreEnd();
     }
 }
