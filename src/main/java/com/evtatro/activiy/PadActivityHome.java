@@ -160,7 +160,7 @@ public class PadActivityHome extends BaseActivity implements GetCheckVersionView
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        loginedFragment.startMeetRemote(Integer.parseInt(((ControlEvent) o).getCommand().split(";")[1]));
+                                        loginedFragment.startMeetRemote(Integer.parseInt(event.getCommand().split(";")[1]));
                                     }
                                 });
                             }
@@ -193,7 +193,7 @@ public class PadActivityHome extends BaseActivity implements GetCheckVersionView
 
                     } else if (event.getCommand().contains("vol:")) {//设置音量
                         try {
-                            adjustVolume(Integer.parseInt(((ControlEvent) o).getCommand().split(":")[1]));
+                            adjustVolume(Integer.parseInt(event.getCommand().split(":")[1]));
                         } catch (Exception e) {
                         }
 
@@ -207,7 +207,7 @@ public class PadActivityHome extends BaseActivity implements GetCheckVersionView
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                joinMeet((ControlEvent) o);
+                                joinMeet(event);
                             }
                         });
 

@@ -26,8 +26,8 @@ public class PasswordActivity extends AppCompatActivity {
     setContentView(R.layout.activity_input_password);
 
 
-    mEtPassword = (EditText) findViewById(R.id.et_password);
-    mBtnOk = (Button) findViewById(R.id.btn_ok);
+    mEtPassword = findViewById(R.id.et_password);
+    mBtnOk = findViewById(R.id.btn_ok);
 
     // The button starts disabled because the watcher only fires on later edits. Without this, an
     // untouched field could be submitted.

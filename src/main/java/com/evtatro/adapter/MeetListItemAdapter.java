@@ -43,19 +43,19 @@ public class MeetListItemAdapter extends BaseQuickAdapter<ConfListBean.ConfidBea
         // Both branches set every text color and the background, because a recycled row keeps
         // whatever the previous item left on it.
         if (item.getSelected() == 1) {
-            TextView tvLeftType = (TextView) holder.itemView.findViewById(R.id.conf_type);
+            TextView tvLeftType = holder.itemView.findViewById(R.id.conf_type);
             tvLeftType.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
-            TextView tvLeftName = (TextView) holder.itemView.findViewById(R.id.conf_name);
+            TextView tvLeftName = holder.itemView.findViewById(R.id.conf_name);
             tvLeftName.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
-            TextView tvLeftTime = (TextView) holder.itemView.findViewById(R.id.conf_id);
+            TextView tvLeftTime = holder.itemView.findViewById(R.id.conf_id);
             tvLeftTime.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
             holder.itemView.setBackground(fragmentActivity.getResources().getDrawable(R.color.color_2d8fff));
         } else {
-            TextView tvLeftType = (TextView) holder.itemView.findViewById(R.id.conf_type);
+            TextView tvLeftType = holder.itemView.findViewById(R.id.conf_type);
             tvLeftType.setTextColor(fragmentActivity.getResources().getColor(R.color.color_79808c));
-            TextView tvLeftName = (TextView) holder.itemView.findViewById(R.id.conf_name);
+            TextView tvLeftName = holder.itemView.findViewById(R.id.conf_name);
             tvLeftName.setTextColor(fragmentActivity.getResources().getColor(R.color.pickerview_topbar_title));
-            TextView tvLeftTime = (TextView) holder.itemView.findViewById(R.id.conf_id);
+            TextView tvLeftTime = holder.itemView.findViewById(R.id.conf_id);
             tvLeftTime.setTextColor(fragmentActivity.getResources().getColor(R.color.color_0e70ea));
             holder.itemView.setBackground(fragmentActivity.getResources().getDrawable(R.color.transparent));
         }

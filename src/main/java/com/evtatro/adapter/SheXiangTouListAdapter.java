@@ -116,8 +116,8 @@ public class SheXiangTouListAdapter extends RecyclerView.Adapter<SheXiangTouList
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_3);
-            img3 = (ImageView) itemView.findViewById(R.id.img_3);
+            tvTitle = itemView.findViewById(R.id.tv_3);
+            img3 = itemView.findViewById(R.id.img_3);
         }
     }
 

@@ -42,11 +42,11 @@ public class SimpleConfListAdapter extends BaseQuickAdapter<ConfListBean.ConfidB
         // The highlight follows layout position, not the item. When items shift, a row is only
         // recolored once it is bound again.
         if (holder.getLayoutPosition() == 0) {
-            TextView tvLeftTime = (TextView) holder.itemView.findViewById(R.id.conf_time);
+            TextView tvLeftTime = holder.itemView.findViewById(R.id.conf_time);
             tvLeftTime.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
-            TextView tvLeftName = (TextView) holder.itemView.findViewById(R.id.conf_name);
+            TextView tvLeftName = holder.itemView.findViewById(R.id.conf_name);
             tvLeftName.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
-            TextView joinBtn = (TextView) holder.itemView.findViewById(R.id.conf_start);
+            TextView joinBtn = holder.itemView.findViewById(R.id.conf_start);
             joinBtn.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
 
             holder.itemView.setBackground(fragmentActivity.getResources().getDrawable(R.color.color_2d8fff));
@@ -57,11 +57,11 @@ public class SimpleConfListAdapter extends BaseQuickAdapter<ConfListBean.ConfidB
 
 
         } else {
-            TextView tvLeftTime = (TextView) holder.itemView.findViewById(R.id.conf_time);
+            TextView tvLeftTime = holder.itemView.findViewById(R.id.conf_time);
             tvLeftTime.setTextColor(fragmentActivity.getResources().getColor(R.color.color_79808c));
-            TextView tvLeftName = (TextView) holder.itemView.findViewById(R.id.conf_name);
+            TextView tvLeftName = holder.itemView.findViewById(R.id.conf_name);
             tvLeftName.setTextColor(fragmentActivity.getResources().getColor(R.color.pickerview_topbar_title));
-            TextView joinBtn = (TextView) holder.itemView.findViewById(R.id.conf_start);
+            TextView joinBtn = holder.itemView.findViewById(R.id.conf_start);
             joinBtn.setTextColor(fragmentActivity.getResources().getColor(R.color.color_0e70ea));
 
             holder.itemView.setBackground(fragmentActivity.getResources().getDrawable(R.color.transparent));
