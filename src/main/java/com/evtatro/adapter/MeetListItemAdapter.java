@@ -47,25 +47,25 @@ public class MeetListItemAdapter extends BaseQuickAdapter<ConfListBean.ConfidBea
             tvLeftType.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
             TextView tvLeftName = holder.itemView.findViewById(R.id.conf_name);
             tvLeftName.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
-            TextView tvLeftTime = holder.itemView.findViewById(R.id.conf_id);
-            tvLeftTime.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
+            TextView tvLeftId = holder.itemView.findViewById(R.id.conf_id);
+            tvLeftId.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
             holder.itemView.setBackground(fragmentActivity.getResources().getDrawable(R.color.color_2d8fff));
         } else {
             TextView tvLeftType = holder.itemView.findViewById(R.id.conf_type);
             tvLeftType.setTextColor(fragmentActivity.getResources().getColor(R.color.color_79808c));
             TextView tvLeftName = holder.itemView.findViewById(R.id.conf_name);
             tvLeftName.setTextColor(fragmentActivity.getResources().getColor(R.color.pickerview_topbar_title));
-            TextView tvLeftTime = holder.itemView.findViewById(R.id.conf_id);
-            tvLeftTime.setTextColor(fragmentActivity.getResources().getColor(R.color.color_0e70ea));
+            TextView tvLeftId = holder.itemView.findViewById(R.id.conf_id);
+            tvLeftId.setTextColor(fragmentActivity.getResources().getColor(R.color.color_0e70ea));
             holder.itemView.setBackground(fragmentActivity.getResources().getDrawable(R.color.transparent));
         }
-        LinearLayout.LayoutParams linearParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The left margin is a fiftieth of the stored width. For example, 1080 gives 21, since
         // integer division drops the 0.6.
-        linearParams1.leftMargin = width / 50;
-        holder.itemView.findViewById(R.id.ll_content).setLayoutParams(linearParams1);
+        contentParams.leftMargin = width / 50;
+        holder.itemView.findViewById(R.id.ll_content).setLayoutParams(contentParams);
 
         holder.itemView.setOnClickListener(v -> {
             // The position is read when the click happens, not at bind time, so it follows rows

@@ -68,20 +68,20 @@ public class SimpleConfListAdapter extends BaseQuickAdapter<ConfListBean.ConfidB
             holder.itemView.findViewById(R.id.conf_start).setBackground(fragmentActivity.getResources().getDrawable(R.color.transparent));
 
         }
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Both margins are width / 50, e.g. 21 for a width of 1080. This insets the content from
         // the left and the join button from the right by the same amount.
-        linearParams.leftMargin = width / 50;
-        holder.itemView.findViewById(R.id.ll_content).setLayoutParams(linearParams);
+        contentParams.leftMargin = width / 50;
+        holder.itemView.findViewById(R.id.ll_content).setLayoutParams(contentParams);
 
 
-        LinearLayout.LayoutParams linearParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams joinParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearParams1.rightMargin = width / 50;
-        holder.itemView.findViewById(R.id.conf_start).setLayoutParams(linearParams1);
+        joinParams.rightMargin = width / 50;
+        holder.itemView.findViewById(R.id.conf_start).setLayoutParams(joinParams);
 
         // Only the content area starts a conference. A tap elsewhere on the row does nothing here.
         holder.itemView.findViewById(R.id.ll_content).setOnClickListener(v -> {
