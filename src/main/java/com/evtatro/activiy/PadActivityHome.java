@@ -248,11 +248,11 @@ public class PadActivityHome extends BaseActivity implements GetCheckVersionView
     }
 
     // 调节音量
-    private void adjustVolume(int i) {
+    private void adjustVolume(int volume) {
         if (audioMgr == null) {
             audioMgr = (AudioManager) getSystemService(AUDIO_SERVICE);
         }
-        audioMgr.setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_PLAY_SOUND);
+        audioMgr.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_PLAY_SOUND);
     }
 
     private void initLayout() {
@@ -331,11 +331,11 @@ public class PadActivityHome extends BaseActivity implements GetCheckVersionView
      */
     @Override
     public void onSuccess(UpdateAppBean o) {
-        UpdateAppBean.DataBean  one= o.getData();
-        if (one.getNeedUpdate() == 1) {
+        UpdateAppBean.DataBean data = o.getData();
+        if (data.getNeedUpdate() == 1) {
             AlertView.Builder builder = new AlertView.Builder();
-            builder.setMessage(one.getContent(), "left");
-            if (one.getEnforce()==0) {
+            builder.setMessage(data.getContent(), "left");
+            if (data.getEnforce()==0) {
                 builder.setCancelText("忽略");
             }
             builder.setContext(mContext)
@@ -345,7 +345,7 @@ public class PadActivityHome extends BaseActivity implements GetCheckVersionView
                     .setOnItemClickListener((object, position) -> {
                         switch (position) {
                             case 0://下载
-                                bindService(one.getDownloadurl());
+                                bindService(data.getDownloadurl());
                                 APPUtil.removeOldApk(mContext);
                                 showDialogProgress();
                                 break;
