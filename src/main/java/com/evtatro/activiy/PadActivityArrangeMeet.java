@@ -399,7 +399,7 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
     }
 
     private void arrangeMeet() {
-        String trim = edt1.getText().toString().trim();
+        String title = edt1.getText().toString().trim();
         if (mCurrentBean != null && TextUtils.isEmpty(mCurrentConfStartTime)) {
             // When editing, the bean's start time stands until a new one is picked.
             mCurrentConfStartTime = mCurrentBean.getStartTime();
@@ -424,7 +424,7 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
         calendar.add(Calendar.MINUTE, mConfMinute);
         String endTime = TextUtils.getStringTime(calendar);
         LogUtils.e(startTime + "---" + endTime);
-        String trim1 = edt2.getText().toString().trim();
+        String normalPassword = edt2.getText().toString().trim();
         String repeat = "";
         // The codes here must stay aligned with mTimes and with the decoding in
         // onGetConfInfoSuccess. An index outside 0..4 would send an empty code.
@@ -452,25 +452,25 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
         // sent as JSON only when it has entries, otherwise as "".
         if (mCurrentBean == null) {//创建
             if (isModes) {
-                createConfPresenter.createclass(SpUtils.getToken(mContext), TextUtils.isEmpty(trim) ? SpUtils.getUserInfo(mContext).getNickname()
-                        + PadActivityArrangeMeet.this.getString(R.string.conf_home_for) : trim, edt4.getText().toString(), startTime, endTime, trim1, TextUtils.isEmpty(edt3.getText().toString().trim()) ? "abcd" : edt3.getText().toString().trim(), repeat,
+                createConfPresenter.createclass(SpUtils.getToken(mContext), TextUtils.isEmpty(title) ? SpUtils.getUserInfo(mContext).getNickname()
+                        + PadActivityArrangeMeet.this.getString(R.string.conf_home_for) : title, edt4.getText().toString(), startTime, endTime, normalPassword, TextUtils.isEmpty(edt3.getText().toString().trim()) ? "abcd" : edt3.getText().toString().trim(), repeat,
                         imglll1.getVisibility() == View.VISIBLE ? "0" : "1", imgl1.getVisibility() == View.VISIBLE ? "0" : "1", imgll1.getVisibility() == View.VISIBLE ? "0" : "1", imgllll1.getVisibility() == View.VISIBLE ? "0" : "1", mode, confdoc != null && confdoc.size() > 0 ? new Gson().toJson(confdoc) : "");
             } else {
-                createConfPresenter.create(SpUtils.getToken(mContext), TextUtils.isEmpty(trim) ?
+                createConfPresenter.create(SpUtils.getToken(mContext), TextUtils.isEmpty(title) ?
                         SpUtils.getUserInfo(mContext).getNickname()
-                                + PadActivityArrangeMeet.this.getString(R.string.conf_home_for) : trim, edt4.getText().toString(), startTime, endTime, trim1, TextUtils.isEmpty(edt3.getText().toString().trim()) ? "abcd" : edt3.getText().toString().trim(), repeat,
+                                + PadActivityArrangeMeet.this.getString(R.string.conf_home_for) : title, edt4.getText().toString(), startTime, endTime, normalPassword, TextUtils.isEmpty(edt3.getText().toString().trim()) ? "abcd" : edt3.getText().toString().trim(), repeat,
                         imglll1.getVisibility() == View.VISIBLE ? "0" : "1", imgl1.getVisibility() == View.VISIBLE ? "0" : "1", imgll1.getVisibility() == View.VISIBLE ? "0" : "1", imgllll1.getVisibility() == View.VISIBLE ? "0" : "1", mode, confdoc != null && confdoc.size() > 0 ? new Gson().toJson(confdoc) : "");
             }
 
         } else {
             // When editing, an empty title falls back first to the field's hint, and only then to
             // the nickname-based default.
-            if (TextUtils.isEmpty(trim)) {
-                trim = edt1.getHint().toString().trim();
+            if (TextUtils.isEmpty(title)) {
+                title = edt1.getHint().toString().trim();
             }
-            editConfPresenter.edit(SpUtils.getToken(mContext), TextUtils.isEmpty(trim) ? SpUtils.getUserInfo(mContext).getNickname() + PadActivityArrangeMeet.this.getString(R.string.conf_home_for) : trim,
+            editConfPresenter.edit(SpUtils.getToken(mContext), TextUtils.isEmpty(title) ? SpUtils.getUserInfo(mContext).getNickname() + PadActivityArrangeMeet.this.getString(R.string.conf_home_for) : title,
                     edt4.getText().toString(), startTime,
-                    endTime, trim1, TextUtils.isEmpty(edt3.getText().toString().trim()) ? "abcd" : edt3.getText().toString().trim(), repeat, mCurrentBean.getCid(),
+                    endTime, normalPassword, TextUtils.isEmpty(edt3.getText().toString().trim()) ? "abcd" : edt3.getText().toString().trim(), repeat, mCurrentBean.getCid(),
                     imglll1.getVisibility() == View.VISIBLE ? "0" : "1", imgl1.getVisibility() == View.VISIBLE ? "0" : "1", imgll1.getVisibility() == View.VISIBLE ? "0" : "1", imgllll1.getVisibility() == View.VISIBLE ? "0" : "1", mode, confdoc != null && confdoc.size() > 0 ? new Gson().toJson(confdoc) : "");
         }
     }
@@ -495,7 +495,6 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
         Calendar endDate = Calendar.getInstance();
         endDate.setTime(new Date());
         endDate.add(Calendar.YEAR, 1);
-        PadActivityArrangeMeet mPadActivityConfConnect = this;
         TimePickerView buildPickerView = new TimePickerView.Builder(mContext, (date, v) -> {
             // A time equal to or earlier than now is rejected with a toast, and the previously
             // chosen start time is kept.
@@ -507,10 +506,10 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
             calendar.setTime(date);
             // The value is stored in the string form that arrangeMeet parses back with
             // normalParseTime. tv1 shows a reformatted copy.
-            String time4 = TextUtils.getStringTime(calendar);
-            mPadActivityConfConnect.mCurrentConfStartTime = time4;
+            String startTime = TextUtils.getStringTime(calendar);
+            mCurrentConfStartTime = startTime;
             tv1.setText(TextUtils.getLongTime(TextUtils.normalParseTime(mCurrentConfStartTime)));
-            LogUtils.e(time4);
+            LogUtils.e(startTime);
         }).setType(new boolean[]{true, true, true, true, true, false})
                 .setCancelText(getString(R.string.cancel))
                 .setSubmitText(getString(R.string.certain_))
@@ -599,12 +598,12 @@ public class PadActivityArrangeMeet extends Activity implements EditConfView, Cr
         if (result != null) {
             edt1.setText(result.getData().getName());
             tv1.setText(result.getData().getStartTime());
-            long l = TextUtils.compareTime(result.getData().getStartTime(), result.getData().getStopTime());
-            tv2.setText(TextUtils.getHM(l));
+            long duration = TextUtils.compareTime(result.getData().getStartTime(), result.getData().getStopTime());
+            tv2.setText(TextUtils.getHM(duration));
             // The loaded start, duration and repeat are what a save sends unless they are changed.
             mCurrentConfStartTime = result.getData().getStartTime();
-            mConfHour = (int) (l / 3600000);
-            mConfMinute = (int) (l / 60000 % 60);
+            mConfHour = (int) (duration / 3600000);
+            mConfMinute = (int) (duration / 60000 % 60);
             setFlag(Math.max(0, Arrays.asList("n", "d", "w", "s", "m").indexOf(result.getData().getRepeat())) + 1);
             showSwitch(result.getData().getLll(), imglll1, imglll11, imglll2, imglll22);
             showSwitch(result.getData().getL(), imgl1, imgl11, imgl2, imgl22);
