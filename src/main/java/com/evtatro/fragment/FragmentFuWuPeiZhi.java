@@ -182,15 +182,14 @@ public class FragmentFuWuPeiZhi extends BaseFragment implements CloudVeisionCall
 
     /** The same save for the cloud settings that the app fetches when it starts. */
     public static void saveCloudVersion(Context context, CloudVersionBean bean) {
-        CloudVersionBean data = bean;
-        String version = data.getData().getVersion();
+        String version = bean.getData().getVersion();
         SpUtils.savecloudversion(context, version);
-        String webFileUrl = data.getData().getWebFileUrl();
+        String webFileUrl = bean.getData().getWebFileUrl();
         SpUtils.savewebFileUrl(context, webFileUrl);
 
         // switches and its nested address-book and invitation groups are used without null checks.
         // A reply lacking them throws here, after the version and web file URL are already saved.
-        CloudVersionBean.DataBean.SwitchesBean switches = data.getData().getSwitches();
+        CloudVersionBean.DataBean.SwitchesBean switches = bean.getData().getSwitches();
 
         HashMap<String, Boolean> map = new HashMap<>();
         map.put("join_meeting", switches.isJoin_meeting());
@@ -245,18 +244,18 @@ public class FragmentFuWuPeiZhi extends BaseFragment implements CloudVeisionCall
 
         // String settings are saved separately through saveUserNameType, with each value passed
         // exactly as the reply gives it.
-        HashMap<String, String> tmp = new HashMap<>();
-        tmp.put("username_prompt", switches.getUsername_prompt());
-        tmp.put("recommend_content", switches.getRecommend_content());
-        tmp.put("homeurl", switches.getHomeurl());
-        tmp.put("defaultConfMode", switches.getDefaultConfMode());
-        tmp.put("privacy_path", switches.getPrivacy_path());
-        tmp.put("terms_path", switches.getTerms_path());
-        tmp.put("specialnote_content", switches.getSpecialnote_content());
-        tmp.put("specialnote_link", switches.getSpecialnote_link());
-        SpUtils.saveUserNameType(context, tmp);
+        HashMap<String, String> texts = new HashMap<>();
+        texts.put("username_prompt", switches.getUsername_prompt());
+        texts.put("recommend_content", switches.getRecommend_content());
+        texts.put("homeurl", switches.getHomeurl());
+        texts.put("defaultConfMode", switches.getDefaultConfMode());
+        texts.put("privacy_path", switches.getPrivacy_path());
+        texts.put("terms_path", switches.getTerms_path());
+        texts.put("specialnote_content", switches.getSpecialnote_content());
+        texts.put("specialnote_link", switches.getSpecialnote_link());
+        SpUtils.saveUserNameType(context, texts);
 
-        CloudVersionBean.DataBean.ConfModeSwitchesBean confModeSwitches = data.getData().getConfModeSwitches();
+        CloudVersionBean.DataBean.ConfModeSwitchesBean confModeSwitches = bean.getData().getConfModeSwitches();
         // Conference-mode switches are optional. When the reply has none, nothing is saved for
         // them.
         if(null != confModeSwitches){
