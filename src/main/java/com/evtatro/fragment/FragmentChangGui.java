@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -247,7 +248,7 @@ public class FragmentChangGui extends BaseFragment implements GetCheckVersionVie
                     .show();
 
         } else {
-            ToastUtils.show(getActivity(), "已经是最新版本了", 1);
+            ToastUtils.show(getActivity(), "已经是最新版本了", Toast.LENGTH_LONG);
         }
     }
 

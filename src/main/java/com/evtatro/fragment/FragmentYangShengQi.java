@@ -91,7 +91,7 @@ public class FragmentYangShengQi extends BaseFragment implements YangShengQIAdap
         seekBar.setLayoutParams(lp);
         audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         // getDevices exists from API 23. The output devices are only written to the log.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AudioDeviceInfo[] audioDeviceInfos = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             for (int i = 0; i < audioDeviceInfos.length; i++) {
                 String name = audioDeviceInfos[i].getProductName().toString();
