@@ -104,30 +104,30 @@ public class FragmentnotLogint extends BaseFragment {
         String month = String.valueOf((calendar.get(Calendar.MONTH) + 1));
         String day = String.valueOf(calendar.get(Calendar.DATE));
         // DAY_OF_WEEK starts at 1 for Sunday
-        String datetime = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
+        String week = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
         // Maps 1..7 to weekday characters, Sunday first. For example, 4 becomes "三".
-        if (datetime.equals("1")) {
-            datetime = "日";
+        if (week.equals("1")) {
+            week = "日";
         }
-        if (datetime.equals("2")) {
-            datetime = "一";
+        if (week.equals("2")) {
+            week = "一";
         }
-        if (datetime.equals("3")) {
-            datetime = "二";
+        if (week.equals("3")) {
+            week = "二";
         }
-        if (datetime.equals("4")) {
-            datetime = "三";
+        if (week.equals("4")) {
+            week = "三";
         }
-        if (datetime.equals("5")) {
-            datetime = "四";
+        if (week.equals("5")) {
+            week = "四";
         }
-        if (datetime.equals("6")) {
-            datetime = "五";
+        if (week.equals("6")) {
+            week = "五";
         }
-        if (datetime.equals("7")) {
-            datetime = "六";
+        if (week.equals("7")) {
+            week = "六";
         }
-        tv2.setText("星期" + datetime + "," + month + "月" + day + "日");
+        tv2.setText("星期" + week + "," + month + "月" + day + "日");
     }
 
     private void initLayout() {
