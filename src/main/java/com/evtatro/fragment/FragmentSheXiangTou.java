@@ -39,7 +39,7 @@ public class FragmentSheXiangTou extends BaseFragment implements SheXiangTouList
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_shexiangtou, container, false);
         ButterKnife.bind(this, rootView);
-        openFrontFacingCameraGingerbread();
+        initCameraList();
         return rootView;
     }
 
@@ -48,7 +48,7 @@ public class FragmentSheXiangTou extends BaseFragment implements SheXiangTouList
      * index 0 gets flag 1; every other index gets 0. With zero cameras the list stays empty and no
      * adapter is set.
      */
-    private Camera openFrontFacingCameraGingerbread() {
+    private Camera initCameraList() {
         int cameraCount = 0;
         Camera cam = null;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
