@@ -281,8 +281,8 @@ public class PadMeetListActivity extends BaseActivity implements GetConfListView
     }
 
     @Override
-    public void onGetConfInfoSuccess(ConfDetailBean o) {
-        this.data = o.getData();
+    public void onGetConfInfoSuccess(ConfDetailBean bean) {
+        this.data = bean.getData();
         String s = TextUtils.addFlag(data.getCid());
         tvMid1.setText(s);
         tvRight2.setText(s);

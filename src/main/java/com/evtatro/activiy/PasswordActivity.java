@@ -57,12 +57,12 @@ public class PasswordActivity extends AppCompatActivity {
 
     mBtnOk.setOnClickListener(view -> {
 
-      String s =mEtPassword.getEditableText().toString();
+      String password =mEtPassword.getEditableText().toString();
 
       Intent intent = new Intent();
       // The caller reads the text under EXTRA_PASSWORD from the RESULT_OK intent. Leaving with
       // back finishes without this result.
-      intent.putExtra(EXTRA_PASSWORD, s);
+      intent.putExtra(EXTRA_PASSWORD, password);
       setResult(Activity.RESULT_OK, intent);
       finish();
     });

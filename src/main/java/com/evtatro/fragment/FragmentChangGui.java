@@ -108,7 +108,7 @@ public class FragmentChangGui extends BaseFragment implements GetCheckVersionVie
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle(R.string.prompt)
                         .setMessage(getResources().getString(R.string.are_you_true_to_leave_khb))
-                        .setPositiveButton(getResources().getString(R.string.certain_), (arg0, arg1) -> logout());
+                        .setPositiveButton(getResources().getString(R.string.certain_), (dialog, which) -> logout());
                 builder.create().show();
             }
         });
