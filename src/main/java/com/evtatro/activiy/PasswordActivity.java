@@ -26,8 +26,8 @@ public class PasswordActivity extends AppCompatActivity {
     setContentView(R.layout.activity_input_password);
 
 
-    mEtPassword = (EditText) findViewById(R.id.et_password);
-    mBtnOk = (Button) findViewById(R.id.btn_ok);
+    mEtPassword = findViewById(R.id.et_password);
+    mBtnOk = findViewById(R.id.btn_ok);
 
     // The button starts disabled because the watcher only fires on later edits. Without this, an
     // untouched field could be submitted.
@@ -57,12 +57,12 @@ public class PasswordActivity extends AppCompatActivity {
 
     mBtnOk.setOnClickListener(view -> {
 
-      String s =mEtPassword.getEditableText().toString();
+      String password =mEtPassword.getEditableText().toString();
 
       Intent intent = new Intent();
       // The caller reads the text under EXTRA_PASSWORD from the RESULT_OK intent. Leaving with
       // back finishes without this result.
-      intent.putExtra(EXTRA_PASSWORD, s);
+      intent.putExtra(EXTRA_PASSWORD, password);
       setResult(Activity.RESULT_OK, intent);
       finish();
     });

@@ -42,11 +42,11 @@ public class SimpleConfListAdapter extends BaseQuickAdapter<ConfListBean.ConfidB
         // The highlight follows layout position, not the item. When items shift, a row is only
         // recolored once it is bound again.
         if (holder.getLayoutPosition() == 0) {
-            TextView tvLeftTime = (TextView) holder.itemView.findViewById(R.id.conf_time);
+            TextView tvLeftTime = holder.itemView.findViewById(R.id.conf_time);
             tvLeftTime.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
-            TextView tvLeftName = (TextView) holder.itemView.findViewById(R.id.conf_name);
+            TextView tvLeftName = holder.itemView.findViewById(R.id.conf_name);
             tvLeftName.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
-            TextView joinBtn = (TextView) holder.itemView.findViewById(R.id.conf_start);
+            TextView joinBtn = holder.itemView.findViewById(R.id.conf_start);
             joinBtn.setTextColor(fragmentActivity.getResources().getColor(com.fenronix.media.R.color.white));
 
             holder.itemView.setBackground(fragmentActivity.getResources().getDrawable(R.color.color_2d8fff));
@@ -57,31 +57,31 @@ public class SimpleConfListAdapter extends BaseQuickAdapter<ConfListBean.ConfidB
 
 
         } else {
-            TextView tvLeftTime = (TextView) holder.itemView.findViewById(R.id.conf_time);
+            TextView tvLeftTime = holder.itemView.findViewById(R.id.conf_time);
             tvLeftTime.setTextColor(fragmentActivity.getResources().getColor(R.color.color_79808c));
-            TextView tvLeftName = (TextView) holder.itemView.findViewById(R.id.conf_name);
+            TextView tvLeftName = holder.itemView.findViewById(R.id.conf_name);
             tvLeftName.setTextColor(fragmentActivity.getResources().getColor(R.color.pickerview_topbar_title));
-            TextView joinBtn = (TextView) holder.itemView.findViewById(R.id.conf_start);
+            TextView joinBtn = holder.itemView.findViewById(R.id.conf_start);
             joinBtn.setTextColor(fragmentActivity.getResources().getColor(R.color.color_0e70ea));
 
             holder.itemView.setBackground(fragmentActivity.getResources().getDrawable(R.color.transparent));
             holder.itemView.findViewById(R.id.conf_start).setBackground(fragmentActivity.getResources().getDrawable(R.color.transparent));
 
         }
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Both margins are width / 50, e.g. 21 for a width of 1080. This insets the content from
         // the left and the join button from the right by the same amount.
-        linearParams.leftMargin = width / 50;
-        holder.itemView.findViewById(R.id.ll_content).setLayoutParams(linearParams);
+        contentParams.leftMargin = width / 50;
+        holder.itemView.findViewById(R.id.ll_content).setLayoutParams(contentParams);
 
 
-        LinearLayout.LayoutParams linearParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams joinParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearParams1.rightMargin = width / 50;
-        holder.itemView.findViewById(R.id.conf_start).setLayoutParams(linearParams1);
+        joinParams.rightMargin = width / 50;
+        holder.itemView.findViewById(R.id.conf_start).setLayoutParams(joinParams);
 
         // Only the content area starts a conference. A tap elsewhere on the row does nothing here.
         holder.itemView.findViewById(R.id.ll_content).setOnClickListener(v -> {

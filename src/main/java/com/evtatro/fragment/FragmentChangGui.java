@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -107,7 +108,7 @@ public class FragmentChangGui extends BaseFragment implements GetCheckVersionVie
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle(R.string.prompt)
                         .setMessage(getResources().getString(R.string.are_you_true_to_leave_khb))
-                        .setPositiveButton(getResources().getString(R.string.certain_), (arg0, arg1) -> logout());
+                        .setPositiveButton(getResources().getString(R.string.certain_), (dialog, which) -> logout());
                 builder.create().show();
             }
         });
@@ -247,7 +248,7 @@ public class FragmentChangGui extends BaseFragment implements GetCheckVersionVie
                     .show();
 
         } else {
-            ToastUtils.show(getActivity(), "已经是最新版本了", 1);
+            ToastUtils.show(getActivity(), "已经是最新版本了", Toast.LENGTH_LONG);
         }
     }
 
