@@ -1148,10 +1148,10 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     val content = extra.getDefaultVideoContent()
                     userItemClickListener?.onClick(content, "local-video-open")
                 } else if (extra is Peer) {
-                    val peerData = extra as? Peer
-                    val content = peerData?.getDefaultVideoContent()
+                    val peerData = extra
+                    val content = peerData.getDefaultVideoContent()
                     userItemClickListener?.onClick(content, "remote-video-open")
-                    val userId = peerData?.getId()
+                    val userId = peerData.getId()
                     var deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     if (deviceId.isEmpty()) {
                         // A content without a device id is sent with the fixed id
@@ -1191,9 +1191,9 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     val content = extra.getDefaultVideoContent()
                     userItemClickListener?.onClick(content, "local-video-close")
                 } else if (extra is Peer) {
-                    val content = (extra as? Peer)?.getDefaultVideoContent()
+                    val content = extra.getDefaultVideoContent()
                     userItemClickListener?.onClick(content, "remote-video-close")
-                    val userId = (extra as? Peer)?.getId()
+                    val userId = extra.getId()
                     val deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     if(ConfRoom.getInstance().seltIsHost() ||ConfRoom.getInstance().seltIsJointHost()){
                         MsgSendTransferStation.getInstance().deviceControl(userId, "video", deviceId, false)

@@ -1320,13 +1320,13 @@ class KHBActivity : BaseActivity() {
 						OnBtnClickL {
 							MsgSendTransferStation.getInstance().endRoom()
 							finish()
-						}) as Dialog
+						})
 			} else {
 				exitDialog = DiaUtils.getInstance().showExitConfConfirm(context, resources.getString(R.string.cancel),
 						"",
 						resources.getString(R.string.leave_meeting),
 						null,
-						null, OnBtnClickL { finish() }) as Dialog
+						null, OnBtnClickL { finish() })
 			}
 			exitDialog?.show()
 		}
@@ -1798,13 +1798,13 @@ class KHBActivity : BaseActivity() {
 							OnBtnClickL {
 								MsgSendTransferStation.getInstance().endRoom()
 								finish()
-							}) as Dialog
+							})
 				} else {
 					exitDialog = DiaUtils.getInstance().showExitConfConfirm(context, resources.getString(R.string.cancel),
 							"",
 							resources.getString(R.string.leave_meeting),
 							null,
-							null, OnBtnClickL { dialog -> finish() }) as Dialog
+							null, OnBtnClickL { dialog -> finish() })
 				}
 				if (exitDialog != null) {
 					exitDialog!!.show()

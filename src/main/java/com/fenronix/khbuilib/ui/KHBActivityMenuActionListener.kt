@@ -5,7 +5,6 @@ import android.widget.Toast
 import com.fenronix.khbuilib.ui.dialog.DiaUtils
 import com.fenronix.khbuilib.ui.view.TabItem
 import com.fenronix.khbuilib.ui.wm.IKHBMenu
-import com.fenronix.media.IContent
 import com.google.gson.JsonObject
 
 /**
@@ -127,7 +126,7 @@ class KHBActivityMenuActionListener(val owner: KHBActivity) : IKHBMenu {
                                 .mVideoModeManager
                                 .dealWithContent(
                                         owner.isOpenCamera,
-                                        owner.mLVideoProducer as IContent,
+                                        owner.mLVideoProducer!!,
                                         false
                                 )
                     } else {
@@ -189,10 +188,10 @@ class KHBActivityMenuActionListener(val owner: KHBActivity) : IKHBMenu {
                 "sound" -> {
                     owner
                         .logger
-                        .debug("声音开关:" + (view as TabItem).mIsDefault);
+                        .debug("声音开关:" + tabItem.mIsDefault);
                     // The chosen state is saved before the call, even if app is null.
-                    owner.saveSpeakerPhoneOn = !(view as TabItem).mIsDefault;
-                    return owner.app?.setSpeakerphoneOn(!(view as TabItem).mIsDefault)
+                    owner.saveSpeakerPhoneOn = !tabItem.mIsDefault;
+                    return owner.app?.setSpeakerphoneOn(!tabItem.mIsDefault)
                         ?: false
                 }
                 //参会人

@@ -18,7 +18,7 @@ class VideoFocusActivity : BaseActivity() {
         // change keeps its own item.
         videoDisplayItem = lastCustomNonConfigurationInstance as? VideoDisplayItem ?: Session.get().videoDisplayItem!!
         Session.get().videoDisplayItem=null
-        GestureViewBinder.bind(this, findViewById<RelativeLayout>(R.id.rlContent), findViewById(R.id.focusVideoView) as CLVideoView11)
+        GestureViewBinder.bind(this, findViewById<RelativeLayout>(R.id.rlContent), findViewById<CLVideoView11>(R.id.focusVideoView))
         // If mIContent is null, a null track is passed.
         findViewById<CLVideoView11>(R.id.focusVideoView).setVideoTrack(videoDisplayItem.mIContent?.mediaTrack)
 
