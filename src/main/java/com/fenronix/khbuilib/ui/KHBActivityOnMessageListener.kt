@@ -15,12 +15,12 @@ class KHBActivityOnMessageListener(val owner: KHBActivity) : OnMsgEvenDataListen
 
     override fun onDeleteMsg(deleteMsg: String) {
         owner.logger.debug("onDeleteMsg $deleteMsg")
-        MsgReceiveTransferStation.getInstance().pushMsg(deleteMsg.toString(), "del-msg")
+        MsgReceiveTransferStation.getInstance().pushMsg(deleteMsg, "del-msg")
     }
 
     override fun onPubMsg(pubMsg: String) {
         owner.logger.debug("onPubMsg $pubMsg")
-        MsgReceiveTransferStation.getInstance().pushMsg(pubMsg.toString(), "pub-msg")
+        MsgReceiveTransferStation.getInstance().pushMsg(pubMsg, "pub-msg")
     }
 
     override fun onChatEven(chatEvenData: ChatEventData) {

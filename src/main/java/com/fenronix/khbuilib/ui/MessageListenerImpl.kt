@@ -15,15 +15,15 @@ class MessageListenerImpl internal constructor(private val provider: MessageList
 
     override fun onDeleteMsg(deleteMsg: String) {
         provider.activity.logger.debug("onDeleteMsg $deleteMsg")
-        MsgReceiveTransferStation.getInstance().pushMsg(deleteMsg.toString(), "del-msg")
+        MsgReceiveTransferStation.getInstance().pushMsg(deleteMsg, "del-msg")
     }
 
     override fun onPubMsg(pubMsg: String) {
         provider.activity.logger.debug("onPubMsg $pubMsg")
-        MsgReceiveTransferStation.getInstance().pushMsg(pubMsg.toString(), "pub-msg")
+        MsgReceiveTransferStation.getInstance().pushMsg(pubMsg, "pub-msg")
     }
 
     override fun onChatEven(chatEvenData: ChatEventData) {
-        provider.activity.logger.debug("onChatEven ${chatEvenData.toString()}")
+        provider.activity.logger.debug("onChatEven $chatEvenData")
     }
 }
