@@ -422,7 +422,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
 
             // Only these four conference modes get a list adapter. Any other mode, or a missing
             // mode, leaves mUserAdapter null, and every mUserAdapter?. call then does nothing.
-            val adapter = when (confConfigExtra.getConfMode()) {
+            return when (confConfigExtra.getConfMode()) {
                 "mainBroadcast", "freeCamera", "mainCamera", "intercom" -> {
                     ConfUserListAdapter2(mUserDatas).also {
                         it.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
@@ -448,7 +448,6 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     null
                 }
             }
-            return adapter
         }
         return null
     }
@@ -532,8 +531,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                 ?.also {
                     // usersNum fills the resource's format. With no context, the text becomes
                     // empty.
-                    val str = String.format(context?.resources?.getString(R.string.text_conf_users) ?: "", usersNum)
-                    it.text = str
+                    it.text = String.format(context?.resources?.getString(R.string.text_conf_users) ?: "", usersNum)
                     it.setCompoundDrawablesWithIntrinsicBounds(if (lock) R.drawable.shape_lock else 0, 0, 0, 0)
                 }
     }

@@ -1377,7 +1377,7 @@ class KHBActivity : BaseActivity() {
 	}
 
 	private val mUserItemClickListener: OnUserItemClickListener by lazy {
-		val bean = object : OnUserItemClickListener {
+		object : OnUserItemClickListener {
 			// The own mic and camera from the list go through the menu's own buttons, so the menu stays in step.
 			override fun onClick(data: Any?, extras: String) {
 				super.onClick(data, extras)
@@ -1391,7 +1391,6 @@ class KHBActivity : BaseActivity() {
 				logger.debug("当前操作：$message")
 			}
 		}
-		bean
 	}
 
 	/**
@@ -1425,7 +1424,7 @@ class KHBActivity : BaseActivity() {
 	private var mFilePathCallback: ValueCallback<Array<Uri?>>? by whiteboardFileChooser::filePathCallback
 
 	private val mOnCompletedListener: OnCompletedListener<Void> by lazy {
-		val bean = object : OnCompletedListener<Void> {
+		object : OnCompletedListener<Void> {
 			override fun onCompleted(task: Task<Void>?) {
 				try {
 					if (task != null && task.exception != null) {
@@ -1437,12 +1436,11 @@ class KHBActivity : BaseActivity() {
 
 			}
 		}
-		bean
 	}
 
 
 	private val mDialogMultilingualSettingListener: DialogMultilingualSettingListener by lazy {
-		val bean = object : DialogMultilingualSettingListener {
+		object : DialogMultilingualSettingListener {
 			override fun confirm() {
 
 				TranslateManager.getInstance().setCallBack(mTranslateListener)
@@ -1453,11 +1451,10 @@ class KHBActivity : BaseActivity() {
 				MsgSendTransferStation.getInstance().startMultSiminterpreting()
 			}
 		}
-		bean
 	}
 
 	private val mTranslateListener: NetCallBack by lazy {
-		val bean = object : NetCallBack {
+		object : NetCallBack {
 			override fun onSuccess(data: String) {
 				try {
 					if (TextUtils.isEmpty(data)) {
@@ -1488,7 +1485,6 @@ class KHBActivity : BaseActivity() {
 				logger.error("$msg")
 			}
 		}
-		bean
 	}
 
 
@@ -1691,7 +1687,7 @@ class KHBActivity : BaseActivity() {
 	var saveSpeakerPhoneOn = true
 
 	private val dialogFullStateTipsClickListener: OnDialogFullStateTipsClickListener by lazy {
-		val bean = object : OnDialogFullStateTipsClickListener {
+		object : OnDialogFullStateTipsClickListener {
 			override fun onFullStateDialogTipClick(tag: String?, data: Any?) {
 				if (DiaUtils.TIP_CONNECTING == tag) {//重连
 					val layout = findViewById<RelativeLayout>(R.id.rlFullStateShow)
@@ -1711,7 +1707,6 @@ class KHBActivity : BaseActivity() {
 				}
 			}
 		}
-		bean
 	}
 
 

@@ -96,8 +96,7 @@ class KHBActivityMenuActionListener(val owner: KHBActivity) : IKHBMenu {
                     // The new state is the inverse of the tab's current mIsDefault.
                     owner.isBack = !tabItem.mIsDefault;
                     // !! throws if app is null, unlike the ?. calls in the other branches.
-                    val app = owner.app!!
-                    app.switchCamera();
+                    owner.app!!.switchCamera();
                     owner.logger.debug("切换摄像头:" + if (tabItem.mIsDefault) "前" else "后");
                     owner.mVideoModeManager.setIsBack(owner.isBack);
                 }
@@ -132,8 +131,7 @@ class KHBActivityMenuActionListener(val owner: KHBActivity) : IKHBMenu {
                     } else {
                         // With no video producer yet, one is produced instead of toggling,
                         // whatever the new state is.
-                        val app = owner.app
-                        app?.produceVideo()
+                        owner.app?.produceVideo()
                     }
                 }
                 //麦克风开关

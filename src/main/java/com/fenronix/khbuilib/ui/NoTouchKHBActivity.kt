@@ -291,7 +291,6 @@ class NoTouchKHBActivity : BaseActivity() {
              * mFlChat.
              */
             override fun onFragment(fragment: Fragment, type: String) {
-                val supportFragmentManager = supportFragmentManager
                 supportFragmentManager.beginTransaction().replace(R.id.mFlChat, fragment)
                         .addToBackStack(type).commit()
             }
@@ -740,8 +739,7 @@ class NoTouchKHBActivity : BaseActivity() {
                 for (content in result.getContents()) {
                     logger.debug("onProduceVideo: -> " + content.iKind + "  contentId :" + content.id)
                     if (content is Producer && content.iKind == "video") {
-                        val producer = content
-                        producers.add(producer)
+                        producers.add(content)
                     }
                 }
 
@@ -855,7 +853,6 @@ class NoTouchKHBActivity : BaseActivity() {
              * Anything else switches to landscape with orientation 2.
              */
             override fun onOrientation() {
-                val requestedOrientation = requestedOrientation
                 if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                         || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 ) {
@@ -1264,8 +1261,7 @@ class NoTouchKHBActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val startTime = System.currentTimeMillis()
         setContentView(R.layout.activity_khb)
-        val manager = windowManager
-        val display = manager.defaultDisplay
+        val display = windowManager.defaultDisplay
         // Pixel width of the display at creation. Dialogs are sized to half of it.
         width = display.width
         val layoutTransition = LayoutTransition()
