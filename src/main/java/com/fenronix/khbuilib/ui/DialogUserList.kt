@@ -263,12 +263,12 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
 
     private fun requestSettingCanDrawOverlays() {
         val sdkInt = Build.VERSION.SDK_INT
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             // 100 is the request code returned to onActivityResult. On API 26 and up the intent is
             // sent without a package URI. On 23 to 25 it names this package. Below 23 nothing is
             // started.
             startActivityForResult(Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION"), 100)
-        } else if (sdkInt >= 23) {
+        } else if (sdkInt >= Build.VERSION_CODES.M) {
             val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION")
             intent.data = Uri.parse("package:" + context!!.packageName)
             startActivityForResult(intent, 100)
@@ -318,7 +318,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
     }
 
 
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mRootView = inflater.inflate(R.layout.dialog_user_list, null)
         mRootView?.findViewById<TextView>(R.id.mTVClose)?.setOnClickListener {

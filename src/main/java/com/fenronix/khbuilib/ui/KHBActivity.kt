@@ -191,7 +191,7 @@ class KHBActivity : BaseActivity() {
 		 * 初始化UI menu
 		 */
 		khbMenuManager.roomName(roomID)
-		khbMenuManager.switchOrientation(Configuration.ORIENTATION_PORTRAIT)
+		khbMenuManager.switchOrientation(KHBMenuManager.VERTICAL)
 		khbMenuManager.munuDefault("video", isOpenCamera)
 		khbMenuManager.munuDefault("switch_camera", isBack)
 		khbMenuManager.munuDefault("mic", isOpenMic)
@@ -1274,7 +1274,7 @@ class KHBActivity : BaseActivity() {
 
 	private var mediaProjectionPermissionResultData: Intent? = null
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private fun startScreenCapture() {
 		val mediaProjectionManager = application.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
 		startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), CAPTURE_PERMISSION_REQUEST_CODE)
@@ -1517,7 +1517,7 @@ class KHBActivity : BaseActivity() {
 
 
 	internal val khbMenuManager: KHBMenuManager by lazy {
-		KHBMenuManager(context, findViewById(R.id.horizontalViewStub), findViewById(R.id.verticalViewStub), 1)
+		KHBMenuManager(context, findViewById(R.id.horizontalViewStub), findViewById(R.id.verticalViewStub), KHBMenuManager.VERTICAL)
 	}
 
 
@@ -2110,7 +2110,7 @@ class KHBActivity : BaseActivity() {
 		mUserListDialog.clear()
 		mVideoModeManager.clear()
 		khbMenuManager.munuDefault("share", true)
-		khbMenuManager.switchOrientation(Configuration.ORIENTATION_PORTRAIT)
+		khbMenuManager.switchOrientation(KHBMenuManager.VERTICAL)
 		khbMenuManager.munuDefault("video", isOpenCamera)
 		khbMenuManager.munuDefault("switch_camera", isBack)
 		khbMenuManager.munuDefault("mic", isOpenMic)

@@ -456,7 +456,7 @@ class NoTouchKHBActivity : BaseActivity() {
         KHBMenuManager(
                 context,
                 findViewById<ViewStub>(R.id.horizontalViewStub),
-                findViewById<ViewStub>(R.id.verticalViewStub), 1
+                findViewById<ViewStub>(R.id.verticalViewStub), KHBMenuManager.VERTICAL
         )
     }
     var num = 0
@@ -849,14 +849,14 @@ class NoTouchKHBActivity : BaseActivity() {
             }
 
             /**
-             * Landscape or reverse landscape switches to portrait with menu orientation 1.
-             * Anything else switches to landscape with orientation 2.
+             * Landscape or reverse landscape switches to portrait with the vertical menu.
+             * Anything else switches to landscape with the horizontal menu.
              */
             override fun onOrientation() {
                 if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                         || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 ) {
-                    khbMenuManager.switchOrientation(1)
+                    khbMenuManager.switchOrientation(KHBMenuManager.VERTICAL)
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 } else {
                     khbMenuManager.switchOrientation(KHBMenuManager.HORIZONTAL)
@@ -1307,7 +1307,7 @@ class NoTouchKHBActivity : BaseActivity() {
         khbMenuManager.setMenuActionListener(menuAction)
         khbMenuManager.showTouchItems()
         khbMenuManager.roomName(roomID)
-        khbMenuManager.switchOrientation(1)
+        khbMenuManager.switchOrientation(KHBMenuManager.VERTICAL)
         khbMenuManager.munuDefault("video",isOpenCamera)
         khbMenuManager.munuDefault("switch_camera",isBack)
         khbMenuManager.munuDefault("mic",isOpenMic)
@@ -2202,7 +2202,7 @@ class NoTouchKHBActivity : BaseActivity() {
         mUserListDialog.clear()
         mVideoModeManager.clear()
         khbMenuManager.munuDefault("share", true)
-        khbMenuManager.switchOrientation(1)
+        khbMenuManager.switchOrientation(KHBMenuManager.VERTICAL)
         khbMenuManager.munuDefault("video", isOpenCamera)
         khbMenuManager.munuDefault("switch_camera", isBack)
         khbMenuManager.munuDefault("mic", isOpenMic)

@@ -14,7 +14,7 @@ class NotificationUtils private constructor() {
     fun sendBackServiceNotification(context: Context?) {
         context ?: return
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL, context.getString(R.string.khb_notification_channel),
                 NotificationManager.IMPORTANCE_LOW))
         }

@@ -375,14 +375,14 @@ class VideoModeManager(context: Context, viewStub: ViewStub) {
         // webpage shares need API 21. Any other type counts as incompatible.
         val isCompatible = when (shareType) {
             "whiteboard" -> {
-                Build.VERSION.SDK_INT >= 24 && ConfRoom.instance.functionSwitch("whiteboardShare")
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && ConfRoom.instance.functionSwitch("whiteboardShare")
             }
             "document" -> {
 
-                Build.VERSION.SDK_INT >= 24 && ConfRoom.instance.functionSwitch("documentShare")
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && ConfRoom.instance.functionSwitch("documentShare")
             }
             "application", "webpage" -> {
-                Build.VERSION.SDK_INT >= 21
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
             }
             else -> {
                 //该版本不兼容此分享功能
