@@ -512,16 +512,16 @@ class KHBActivity : BaseActivity() {
 
 					} else if (event.type?.contains("allmute;") == true) {///全体静音
 
-						val bean = MsgData()
-						val bb = Body()
+						val msg = MsgData()
+						val body = Body()
 						// toBoolean gives true only for "true" in any case; any other text in
 						// field 1 gives false.
-						bb.relieve = event.type!!.split(";")[1].toBoolean()
-						bean.body = bb
+						body.relieve = event.type!!.split(";")[1].toBoolean()
+						msg.body = body
 
 						// Posts an "all_mute" message onto the local bus, so it is handled by
 						// pubMsgEventSwitch like one from the server.
-						RxBus.send(PubMsgEventData("all_mute", bean))
+						RxBus.send(PubMsgEventData("all_mute", msg))
 					} else if (event.type?.contains("cancleallmute") == true) {
 
 						MsgSendTransferStation.getInstance().relieveAllMute()
@@ -898,8 +898,8 @@ class KHBActivity : BaseActivity() {
 					2 -> {//中文速记
 						khbSubtitleManager.addTranslateContent(nickname ?: "", srcText
 								?: "", "")
-						val getBoolean = SPUtils.getBoolean(this.context.applicationContext, "key_b_save_shorthand", false)
-						if (getBoolean) {
+						val isSaveShorthand = SPUtils.getBoolean(this.context.applicationContext, "key_b_save_shorthand", false)
+						if (isSaveShorthand) {
 
 							// A shorthand record is saved only when the save setting is on and the
 							// recognized text is non-empty.
@@ -947,10 +947,10 @@ class KHBActivity : BaseActivity() {
 			}
 			"all_mute" -> {///全体静音
 				val body = event.data.body
-				val bean = ConfRoom.getInstance()
+				val room = ConfRoom.getInstance()
 				// The body and its relieve flag must both be present, otherwise !! throws.
-				bean.setAllMuteRelieve(body?.relieve!!)
-				bean.setAllMute(true)//全体静音
+				room.setAllMuteRelieve(body?.relieve!!)
+				room.setAllMute(true)//全体静音
 
 				isOpenMic = false//关闭麦克风
 				khbMenuManager.munuDefault("mic", isOpenMic)//未开启麦克风
@@ -966,8 +966,8 @@ class KHBActivity : BaseActivity() {
 				// The unmute prompt is shown only when the microphone is off. Confirming resumes a
 				// paused producer, or creates audio when there is none.
 				if (!isOpenMic) {//未开启麦克风
-					val bean = DialogRelieveAllMute()
-					bean.setListener(object : DialogRelieveAllMute.Listener {
+					val dialog = DialogRelieveAllMute()
+					dialog.setListener(object : DialogRelieveAllMute.Listener {
 						override fun relieveAllMute() {
 							if (mLAudioProducer != null) {
 								if (mLAudioProducer?.paused() == true) {
@@ -981,7 +981,7 @@ class KHBActivity : BaseActivity() {
 							mUserListDialog.notifyList()
 						}
 					})
-					bean.show(supportFragmentManager, "BROADCAST_RELIEVE_ALL_MUTE")
+					dialog.show(supportFragmentManager, "BROADCAST_RELIEVE_ALL_MUTE")
 				}
 				logger.debug("解锁全体静音")
 			}
@@ -1082,18 +1082,18 @@ class KHBActivity : BaseActivity() {
 				if (ConfRoom.getInstance().confConfigExtra?.confMode != "mainBroadcast") {
 					return
 				}
-				var `object`: Body? = null
+				var statusBody: Body? = null
 				val body = event.data.body
 				if (body is Body) {
-					`object` = body
+					statusBody = body
 				}
 
-				if (`object` == null) {
+				if (statusBody == null) {
 					return
 				}
 
-				val broadcast = `object`.broadcast == true
-				val deviceId = `object`.deviceId
+				val broadcast = statusBody.broadcast == true
+				val deviceId = statusBody.deviceId
 
 				logger.debug("广播状态:$broadcast deviceId:$deviceId")
 
@@ -1399,20 +1399,20 @@ class KHBActivity : BaseActivity() {
 	 * again before each show.
 	 */
 	val mUserListDialog: DialogUserList by lazy {
-		val bean = DialogUserList()
+		val dialog = DialogUserList()
 
-		bean.setVarData(server, nickname, roomID)
-		bean.width = width / 2
-		bean.setOnUserItemClickListener(mUserItemClickListener)
+		dialog.setVarData(server, nickname, roomID)
+		dialog.width = width / 2
+		dialog.setOnUserItemClickListener(mUserItemClickListener)
 
-		bean
+		dialog
 	}
 
 	val mModeDialog: DialogMode by lazy {
 
-		val set = DialogMode()
-		set.setMVideoModeManager(mVideoModeManager)
-		set
+		val dialog = DialogMode()
+		dialog.setMVideoModeManager(mVideoModeManager)
+		dialog
 	}
 
 	private val khbSubtitleManager: KHBSubtitleManager by lazy {
@@ -1651,14 +1651,14 @@ class KHBActivity : BaseActivity() {
 					val appData = producer.contentAppData
 					mLVideoProducer = producer
 					///---改变状态
-					val s = ProducerChangeData()
-					s.target = ConfRoom.getInstance().localUser?.id ?: ""
-					s.deviceId = appData?.deviceId ?: ""
-					s.instructType = "broadcast"
-					val producerChangeData = Data()
-					producerChangeData.broadcast = app?.isOw == true
-					s.data = producerChangeData
-					producerDataChangeEventSwitch(s)
+					val change = ProducerChangeData()
+					change.target = ConfRoom.getInstance().localUser?.id ?: ""
+					change.deviceId = appData?.deviceId ?: ""
+					change.instructType = "broadcast"
+					val data = Data()
+					data.broadcast = app?.isOw == true
+					change.data = data
+					producerDataChangeEventSwitch(change)
 
 
 					// While a document upload is open, no broadcast message is sent to the server.
