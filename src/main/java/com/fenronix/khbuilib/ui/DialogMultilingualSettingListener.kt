@@ -4,5 +4,5 @@ package com.fenronix.khbuilib.ui
 interface DialogMultilingualSettingListener {
     fun confirm() {}
     fun onBack() {}
-    fun onSave(options1: String?, options2: String?) {}
+    fun onSave(languageA: String?, languageB: String?) {}
 }

@@ -192,9 +192,9 @@ class NoTouchKHBActivity : BaseActivity() {
                 }
             }
 
-            override fun onCut(nickname : String) {
-                logger.debug("onCut: Id === $nickname")
-                mVideoModeManager.cutScreen(nickname)
+            override fun onCut(peerId : String) {
+                logger.debug("onCut: Id === $peerId")
+                mVideoModeManager.cutScreen(peerId)
             }
 
             override fun onVideo(id : String) {
@@ -305,8 +305,8 @@ class NoTouchKHBActivity : BaseActivity() {
                 }
             }
 
-            override fun onPutDoc(idToken: String, teacherName: String, localSourceCode: String, toolken: String) {
-                mVideoModeManager.putDoc(idToken, teacherName, localSourceCode, toolken)
+            override fun onPutDoc(idToken: String, teacherName: String, localSourceCode: String, token: String) {
+                mVideoModeManager.putDoc(idToken, teacherName, localSourceCode, token)
             }
         }
     }
@@ -387,11 +387,11 @@ class NoTouchKHBActivity : BaseActivity() {
                 ConfRoom.getInstance().isOpenMultilingualSimultaneousInterpreting = false
             }
 
-            override fun onSave(options1 : String?, options2 : String?) {
+            override fun onSave(languageA : String?, languageB : String?) {
                 ConfRoom.getInstance().isOpenMultilingualSimultaneousInterpreting = true
                 // 本地先执行语音转文字，并且开始录音
                 SpeechManager.getInstance()
-                        .multilingualSimultaneousInterpreting(this@NoTouchKHBActivity, options1, options2)
+                        .multilingualSimultaneousInterpreting(this@NoTouchKHBActivity, languageA, languageB)
                 toolVisibilityAction()
                 if(mLAudioProducer != null) return
                 if (isOpenMic.not())
@@ -580,8 +580,8 @@ class NoTouchKHBActivity : BaseActivity() {
                         consumer.pause()
                     }
                     "video" -> {
-                        val orInitContentPeer = consumer.consumerAppData?.user
-                        if (orInitContentPeer != null) {
+                        val contentUser = consumer.consumerAppData?.user
+                        if (contentUser != null) {
                             val data = consumer.contentAppData
                             val hostType = data?.hostType
                             // Skips video that belongs to this client, matched by peer id or
@@ -672,10 +672,10 @@ class NoTouchKHBActivity : BaseActivity() {
              * of Producer are skipped.
              */
             override fun onProduce(localProducer : LPeer?) {
-                val orInitContentPeer = localProducer?.contentAppData
-                for (productId in localProducer!!.contents) {
-                    if (productId::class.java == Producer::class.java) {
-                        val producer = productId as Producer
+                val appData = localProducer?.contentAppData
+                for (content in localProducer!!.contents) {
+                    if (content::class.java == Producer::class.java) {
+                        val producer = content as Producer
                         val ikind = producer.iKind
                         if (ikind == "audio") {
                             val lProducer = mLAudioProducer
@@ -692,11 +692,11 @@ class NoTouchKHBActivity : BaseActivity() {
                             }
                             mLVideoProducer = producer
                         }
-                        orInitContentPeer!!.addProducer(ikind, producer)
+                        appData!!.addProducer(ikind, producer)
                     }
                 }
                 if (localProducer.user == null) {
-                    localProducer.setData(orInitContentPeer)
+                    localProducer.setData(appData)
                 }
                 if (localProducer.contents.size > 0) {
                     mVideoModeManager.loginPeer(localProducer)
@@ -1023,8 +1023,8 @@ class NoTouchKHBActivity : BaseActivity() {
              */
             override fun onReferBack() {
                 if ((ConfRoom.getInstance().cutScreenList?.size ?: 0) > 0) {
-                    val nickname: String = ConfRoom.getInstance().cutScreenList?.get(0)?.peerId!!
-                    mVideoModeManager.cutScreen(nickname)
+                    val peerId: String = ConfRoom.getInstance().cutScreenList?.get(0)?.peerId!!
+                    mVideoModeManager.cutScreen(peerId)
                 }
             }
 
@@ -1528,16 +1528,15 @@ class NoTouchKHBActivity : BaseActivity() {
                 val peerId = event.data.target
                 val peerData = event.data.data
                 val shareType = peerData?.share
-                // True means the sharing peer is this client. It does not mean host status.
-                val isHost = ConfRoom.getInstance().isSelf(peerId)
+                val isSelf = ConfRoom.getInstance().isSelf(peerId)
                 if (shareType == "none") {
                     ConfRoom.getInstance().currentSharePeerId = null
-                    if (isHost) {
+                    if (isSelf) {
                         khbMenuManager.munuDefault("share", true)
                     }
                 } else {
                     ConfRoom.getInstance().currentSharePeerId = peerId
-                    if (isHost) {
+                    if (isSelf) {
                         khbMenuManager.munuDefault("share", false)
                     }
                 }
@@ -1547,7 +1546,7 @@ class NoTouchKHBActivity : BaseActivity() {
                     peer.setShareType(shareType)
                     if (peer.isShare) {
                         mVideoModeManager.openShare(
-                                isHost,
+                                isSelf,
                                 peer.shareType,
                                 peer
                         )
@@ -1555,12 +1554,12 @@ class NoTouchKHBActivity : BaseActivity() {
 
                         // Only an application share by this client asks for screen-capture
                         // permission. Capture starts in onActivityResult.
-                        if (peer.shareType == "application" && isHost) {
+                        if (peer.shareType == "application" && isSelf) {
                             startScreenCapture()
                         }
                     } else {
                         // When a share ends, only this client's own screen capture is stopped.
-                        if (isHost) {
+                        if (isSelf) {
                             app?.stopScreen()
                         }
                         mVideoModeManager.closeShare()
@@ -1875,12 +1874,12 @@ class NoTouchKHBActivity : BaseActivity() {
                 // Handled only when the conference mode is "mainBroadcast".
                 if (ConfRoom.getInstance().confConfigExtra?.confMode != "mainBroadcast") return
                 val body = event.data.body
-                val areEqual: Boolean
+                val broadcast: Boolean
                 val deviceId: String?
                 if (body is Body) {
-                    areEqual = body.broadcast == true
+                    broadcast = body.broadcast == true
                     deviceId = body.deviceId
-                    logger.debug("广播状态:$areEqual deviceId:$deviceId")
+                    logger.debug("广播状态:$broadcast deviceId:$deviceId")
                 } else {
                     return
                 }
@@ -1888,14 +1887,14 @@ class NoTouchKHBActivity : BaseActivity() {
                 if (mLVideoProducer == null) {
                     isOpenCamera = true
                     isOpenMic = false
-                    app?.initLocalMedia(false, areEqual)
+                    app?.initLocalMedia(false, broadcast)
                 } else {
-                    mLVideoProducer?.appData?.setBroadcast(areEqual)
+                    mLVideoProducer?.appData?.setBroadcast(broadcast)
                 }
                 // While the video producer has not arrived, the message carries an empty producer
                 // id and device id.
                 MsgSendTransferStation.getInstance()
-                        .broadcast(peerID, mLVideoProducer?.id ?: "", mLVideoProducer?.contentAppData?.deviceId ?: "", areEqual)
+                        .broadcast(peerID, mLVideoProducer?.id ?: "", mLVideoProducer?.contentAppData?.deviceId ?: "", broadcast)
             }
             else -> {
             }
@@ -1979,30 +1978,30 @@ class NoTouchKHBActivity : BaseActivity() {
      */
     private fun initData() {
         try {
-            val parcelable = intent.extras?.getParcelable<KHBConfConfig>(KHB_CONF_CONFIG)
-            val conFfunction = intent.extras?.getParcelable<ConfFunction>(KHB_CONF_FUNCTION_CONFIG)
-            parcelable?.activityFlags?.let {
+            val confConfig = intent.extras?.getParcelable<KHBConfConfig>(KHB_CONF_CONFIG)
+            val confFunction = intent.extras?.getParcelable<ConfFunction>(KHB_CONF_FUNCTION_CONFIG)
+            confConfig?.activityFlags?.let {
                 // When activityFlags equals -999999999, no window flags are added.
                 if(it != -999999999) {
                     window.addFlags(it)
                 }
             }
-            server = parcelable?.server ?: throw NullPointerException()
-            roomID = parcelable.roomID ?: throw NullPointerException()
-            peerID = parcelable.peerId ?: throw NullPointerException()
-            userID = parcelable.userId ?: throw NullPointerException()
-            imAccount = parcelable.imAccount ?: throw NullPointerException()
-            nickname = parcelable.nickname ?: throw NullPointerException()
-            isOpenCamera = parcelable.isOpenCam ?: throw NullPointerException()
+            server = confConfig?.server ?: throw NullPointerException()
+            roomID = confConfig.roomID ?: throw NullPointerException()
+            peerID = confConfig.peerId ?: throw NullPointerException()
+            userID = confConfig.userId ?: throw NullPointerException()
+            imAccount = confConfig.imAccount ?: throw NullPointerException()
+            nickname = confConfig.nickname ?: throw NullPointerException()
+            isOpenCamera = confConfig.isOpenCam ?: throw NullPointerException()
             // The mic starts off whenever audio is set to disconnected, whatever the config asks.
             isOpenMic =
-                (parcelable.isOpenMic ?: throw NullPointerException()) && ConfRoom.getInstance().isDisconnectAudio()
+                (confConfig.isOpenMic ?: throw NullPointerException()) && ConfRoom.getInstance().isDisconnectAudio()
                     .not()
-            isBack = parcelable.isBackCam ?: throw NullPointerException()
-            isDisableAEC = parcelable.isDisableAEC ?: throw NullPointerException()
-            val confConfigExtra = parcelable.extras
-            ConfRoom.getInstance().confConfig = parcelable
-            ConfRoom.getInstance().confFunction = conFfunction
+            isBack = confConfig.isBackCam ?: throw NullPointerException()
+            isDisableAEC = confConfig.isDisableAEC ?: throw NullPointerException()
+            val confConfigExtra = confConfig.extras
+            ConfRoom.getInstance().confConfig = confConfig
+            ConfRoom.getInstance().confFunction = confFunction
             ConfRoom.getInstance().confConfigExtra = confConfigExtra
             isOW = confConfigExtra?.isCreateUser == 1
             confMode = confConfigExtra!!.confMode
@@ -2035,10 +2034,10 @@ class NoTouchKHBActivity : BaseActivity() {
         RxBus.unRegister(this)
         val confRoom = ConfRoom.getInstance()
         val sharePeerId = confRoom.currentSharePeerId
-        val hostId = confRoom.localUser?.id
+        val selfId = confRoom.localUser?.id
         // A null share id is turned into an empty string for isSelf.
-        if(hostId != null && confRoom.isSelf(sharePeerId.orEmpty())) {
-            MsgSendTransferStation.getInstance().shareWhiteboardMsg("none", hostId, sharePeerId)
+        if(selfId != null && confRoom.isSelf(sharePeerId.orEmpty())) {
+            MsgSendTransferStation.getInstance().shareWhiteboardMsg("none", selfId, sharePeerId)
         }
         app?.leave()
         mVideoModeManager.closeShare()
@@ -2152,15 +2151,15 @@ class NoTouchKHBActivity : BaseActivity() {
      * share in progress, the host may open it, as may anyone when all may share.
      */
     internal fun disposeShare() {
-        val selfLocal = ConfRoom.getInstance()
-        val sharePeerId = selfLocal.currentSharePeerId
-        val hostId = selfLocal.localUser?.id
-        if (hostId != null) {
+        val confRoom = ConfRoom.getInstance()
+        val sharePeerId = confRoom.currentSharePeerId
+        val selfId = confRoom.localUser?.id
+        if (selfId != null) {
             if (sharePeerId != null) {
-                if (selfLocal.isSelf(sharePeerId)) {
-                    MsgSendTransferStation.getInstance().shareWhiteboardMsg("none", hostId, sharePeerId)
+                if (confRoom.isSelf(sharePeerId)) {
+                    MsgSendTransferStation.getInstance().shareWhiteboardMsg("none", selfId, sharePeerId)
                 } else {
-                    if (selfLocal.isHost || (selfLocal.allCanShare && !selfLocal.hostCanReplaceShare)) {
+                    if (confRoom.isHost || (confRoom.allCanShare && !confRoom.hostCanReplaceShare)) {
                         if (mShareDialog.isAdded.not())
                             mShareDialog.show(supportFragmentManager, { }.toString())
                     } else {
@@ -2168,7 +2167,7 @@ class NoTouchKHBActivity : BaseActivity() {
                     }
                 }
             } else {
-                if (selfLocal.isHost || selfLocal.allCanShare) {
+                if (confRoom.isHost || confRoom.allCanShare) {
                     if (mShareDialog.isAdded.not())
                         mShareDialog.show(supportFragmentManager, { }.toString())
                 } else {

@@ -20,7 +20,7 @@ interface OnUserItemClickListener {
 
     fun onMute(id: String) {}
     fun onReMute(id: String) {}
-    fun onCut(nickname: String) {}
+    fun onCut(peerId: String) {}
     fun onVideo(id: String) {}
     fun onReVideo(id: String) {}
     fun onMother(id: String) {}
@@ -40,5 +40,5 @@ interface OnUserItemClickListener {
     fun onChat(targetId: String) {}
     fun onFragment(fragment: Fragment, type: String) {}
     fun onSwipe() {}
-    fun onPutDoc(idToken: String, teacherName: String, localSourceCode: String, toolken: String) {}
+    fun onPutDoc(idToken: String, teacherName: String, localSourceCode: String, token: String) {}
 }
