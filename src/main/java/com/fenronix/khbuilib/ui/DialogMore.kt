@@ -42,9 +42,9 @@ open class DialogMore() : BaseDialogFragment() {
 
     //设置密码弹框
     private val mPasswordDialog: DialogInputPassword by lazy {
-        val dlgUserList = DialogInputPassword()
-        dlgUserList.setWidth(width)
-        dlgUserList
+        val dialog = DialogInputPassword()
+        dialog.setWidth(width)
+        dialog
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,14 +15,14 @@ import com.google.gson.JsonObject
 class KHBActivityMenuActionListener(val owner: KHBActivity) : IKHBMenu {
     override fun onMenuAction(view: View?, menu: String, action: String): Boolean {
         // TabItem clicks go through the lock checks below, while other callers skip straight to
-        // the else branch. In imp, && binds tighter than ||, so the video_mode exception covers
+        // the else branch. In locked, && binds tighter than ||, so the video_mode exception covers
         // only broadcast mode; in main mode video_mode is locked too.
         val tabItem = view as? TabItem
         //menu 菜单一级编码
         if (tabItem != null) {
             //主持模式、广播模式(视图模式除外)下按钮被锁定
             //点击无事件、提示主持人锁定模式、自己无法更改
-            var imp: Boolean = ConfRoom.getInstance().confIsMainMode() || ConfRoom.getInstance()
+            var locked: Boolean = ConfRoom.getInstance().confIsMainMode() || ConfRoom.getInstance()
                 .confIsBroadcastMode() && menu != "video_mode";
 
             //特殊处理：无需房主权限的按钮
@@ -33,28 +33,28 @@ class KHBActivityMenuActionListener(val owner: KHBActivity) : IKHBMenu {
                         menu == "user" ||
                         menu == "sound"
                         )
-            ) imp = false;
+            ) locked = false;
             //房主、联席主持人不受限制
             if (ConfRoom.getInstance().seltIsHost()
-                || ConfRoom.getInstance().seltIsJointHost()) imp = false
+                || ConfRoom.getInstance().seltIsJointHost()) locked = false
             //特殊处理2：发言按钮仅在全员静音且未允许自我解除时锁定
-            if (imp) {
+            if (locked) {
                 // For locked non-host users, speak is re-evaluated: it stays locked only under
                 // all-mute without self-release.
                 if (menu == "speak") {
                     //全员静音且未允许自我解除
-                    imp = ConfRoom.getInstance().allMute && !ConfRoom.getInstance().allMuteRelieve
+                    locked = ConfRoom.getInstance().allMute && !ConfRoom.getInstance().allMuteRelieve
                     //房主、联席主持人可绕过以上流程
                     if (ConfRoom.getInstance().seltIsHost()
                         || ConfRoom.getInstance().seltIsJointHost()) {
-                        imp = false
+                        locked = false
                     }
                 }
             }
 
 
             //特殊处理3：在特殊状态下被锁
-            if (imp) {
+            if (locked) {
 
                 //用于显示的文字
                 var text = "";
@@ -142,7 +142,7 @@ class KHBActivityMenuActionListener(val owner: KHBActivity) : IKHBMenu {
                     //全员静音判断，房主、联席主持人除外
                     if (ConfRoom.getInstance().allMute && !ConfRoom.getInstance().allMuteRelieve) {
                         // This runs in every conference mode, so all-mute without self-release
-                        // blocks non-hosts even when imp was never set.
+                        // blocks non-hosts even when locked was never set.
                         if (!ConfRoom.getInstance().seltIsHost() && !ConfRoom.getInstance()
                                 .seltIsJointHost()
                         ) {
