@@ -166,13 +166,13 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         })
         mPagingScrollHelper.setUpRecycleView(mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList))
         mRootView.findViewById<ImageView>(R.id.img_left).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The arrows step one page from the last index reported by onPageChange.
                 mPagingScrollHelper.scrollToPosition(currentIndex - 1)
             }
         })
         mRootView.findViewById<ImageView>(R.id.img_right).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 mPagingScrollHelper.scrollToPosition(currentIndex + 1)
             }
         })
@@ -199,21 +199,21 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         })
         mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.setAdapter(mVideoAdapter)
         mRootView.findViewById<View>(R.id.fullView)?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
-                mLocalClickListener?.onClick(p0)
+            override fun onClick(v: View?) {
+                mLocalClickListener?.onClick(v)
             }
         })
         mVideoAdapter.setItemClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
-                mLocalClickListener?.onClick(p0)
+            override fun onClick(v: View?) {
+                mLocalClickListener?.onClick(v)
             }
         })
         // ACTION_DOWN is forwarded as a local click. Returning false leaves the event to the
         // RecyclerView, so scrolling and paging still work.
         mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
-                if (p1?.action == MotionEvent.ACTION_DOWN) {
-                    mLocalClickListener?.onClick(p0)
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                if (event?.action == MotionEvent.ACTION_DOWN) {
+                    mLocalClickListener?.onClick(v)
                 }
                 return false
             }

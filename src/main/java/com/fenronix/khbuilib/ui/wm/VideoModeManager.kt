@@ -143,7 +143,7 @@ class VideoModeManager(context: Context, viewStub: ViewStub) {
         // setCurrentItem in switchMode.
         mRootView?.findViewById<NoTouchViewPager>(R.id.vsvViewPager)?.setOnTouchListener(object :
             View.OnTouchListener {
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 return true
             }
 
@@ -213,7 +213,7 @@ class VideoModeManager(context: Context, viewStub: ViewStub) {
                     currentPagerPosition = position
                 }
 
-                override fun onPageScrolled(postion: Int, p1: Float, p2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     // 滑动过程中的逻辑
                 }
 
