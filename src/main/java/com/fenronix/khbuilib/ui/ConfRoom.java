@@ -115,13 +115,13 @@ public class ConfRoom {
     public boolean getAllCanShare() { return allCanShare; }
     public void setAllCanShare(boolean allCanShare) { this.allCanShare = allCanShare; }
     public boolean getHostCanReplaceShare() { return hostCanReplaceShare; }
-    public void setHostCanReplaceShare(boolean b) { hostCanReplaceShare = b; }
+    public void setHostCanReplaceShare(boolean hostCanReplaceShare) { this.hostCanReplaceShare = hostCanReplaceShare; }
 
     public int getMultilingualStatus() { return multilingualStatus; }
     public void setMultilingualStatus(int status) { multilingualStatus = status; }
     public boolean isOpenMultilingualSimultaneousInterpreting() { return openMultilingualSimultaneousInterpreting; }
     public boolean getOpenMultilingualSimultaneousInterpreting() { return openMultilingualSimultaneousInterpreting; }
-    public void setOpenMultilingualSimultaneousInterpreting(boolean b) { openMultilingualSimultaneousInterpreting = b; }
+    public void setOpenMultilingualSimultaneousInterpreting(boolean open) { openMultilingualSimultaneousInterpreting = open; }
 
     public Boolean isMI() { return mi; }
     public void setMI(Boolean mi) { this.mi = mi; }
