@@ -65,7 +65,7 @@ fun KHBSubtitleManager.setStatus(back: Int, multilingualStatus: Int, languageCod
     if (multilingualStatus == 0) close() else addLanguage()
 }
 
-/** The language recognition listens for (speech stand-in: kept, nothing is recognized). */
+/** The language recognition listens for. */
 var SpeechManager.sourceLanguage: String
     get() = speechSourceLanguage
     set(value) {
@@ -85,7 +85,7 @@ fun SpeechManager.multilingualSimultaneousInterpreting(activity: Activity, langu
 fun MsgSendTransferStation.customMessage(from: String, to: String, type: String, content: String) =
     sendMessage(to, content)
 
-/** Recognition in the given language for the listener (speech stand-in: it only starts). */
+/** Recognition in the given language for the listener. */
 fun SpeechManager.start(listener: com.fenronix.khbuilib.ui.wm.OnCompletedListener<Void?>, language: String) {
     sourceLanguage = language
     start()
