@@ -403,7 +403,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
     }
 
     /**
-     * Content is matched by identity, and l counts all tiles belonging to the same user.
+     * Content is matched by identity, and userTiles holds all tiles belonging to the same user.
      */
     override fun removeContent(content: IContent?) {
         var item = mVideoDatas.firstOrNull {
@@ -415,7 +415,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         var displayIndexPosition = 0
         var displayIndexChild = 0
 
-        val l = mVideoDatas.filter {
+        val userTiles = mVideoDatas.filter {
             it.mUser?.getID() == content?.user()?.getID()
         }
         if (index == 1) {
@@ -432,7 +432,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         mVideoDataList[displayIndexPosition][displayIndexChild].mIContent?.pause(mVideoDataList[displayIndexPosition][displayIndexChild].mIContent!!.getContentAppData())
         // If the user has only this one tile, the tile stays in place with its content cleared.
         // Otherwise its child is removed from its entry.
-        if (l.size <= 1) {
+        if (userTiles.size <= 1) {
             item?.mIContent = null
             mVideoDataList[displayIndexPosition][displayIndexChild].mIContent = null
             mVideoAdapter.notifyItemChanged(displayIndexPosition)
@@ -472,9 +472,9 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         datas.forEach {
             mVideoDatas.add(VideoDisplayItem(it.user(), it))
             if (mVideoDataList.size == 0 || mVideoDataList[mVideoDataList.size - 1].size == 2) {
-                val l = mutableListOf<VideoDisplayItem>()
-                l.add(VideoDisplayItem(it.user(), it))
-                mVideoDataList.add(l)
+                val entry = mutableListOf<VideoDisplayItem>()
+                entry.add(VideoDisplayItem(it.user(), it))
+                mVideoDataList.add(entry)
                 mVideoAdapter.notifyItemInserted(mVideoDataList.size - 1)
                 mVideoAdapter.notifyDataSetChanged()
             } else {
@@ -491,9 +491,9 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
             } ?: kotlin.run {
                 mVideoDatas.add(VideoDisplayItem(it, null))
                 if (mVideoDataList.size == 0 || mVideoDataList[mVideoDataList.size - 1].size == 2) {
-                    val l = mutableListOf<VideoDisplayItem>()
-                    l.add(VideoDisplayItem(it, null))
-                    mVideoDataList.add(l)
+                    val entry = mutableListOf<VideoDisplayItem>()
+                    entry.add(VideoDisplayItem(it, null))
+                    mVideoDataList.add(entry)
                     mVideoAdapter.notifyItemInserted(mVideoDataList.size - 1)
                     mVideoAdapter.notifyDataSetChanged()
                 } else {
@@ -574,9 +574,9 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
     override fun userJoin(user: IUser?) {
         mVideoDatas.add(VideoDisplayItem(user, null))
         if (mVideoDataList.size == 0 || mVideoDataList[mVideoDataList.size - 1].size == 2) {
-            val l = mutableListOf<VideoDisplayItem>()
-            l.add(VideoDisplayItem(user, null))
-            mVideoDataList.add(l)
+            val entry = mutableListOf<VideoDisplayItem>()
+            entry.add(VideoDisplayItem(user, null))
+            mVideoDataList.add(entry)
             mVideoAdapter.notifyItemInserted(mVideoDataList.size - 1)
             mVideoAdapter.notifyDataSetChanged()
         } else {
