@@ -685,16 +685,16 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
     }
 
     override fun onClick(data: Any?, extras: String) {
-        var canCilck = true
+        var canClick = true
         val confMode = ConfRoom.getInstance().getConfConfigExtra()?.getConfMode()
         // Outside "freeCamera" mode, only a host, a joint host or a seltIsOW user may open the
         // options. The !! calls throw if there is no local user, but they are evaluated only when
         // the mode is not "freeCamera".
         if ("freeCamera" != confMode && !ConfRoom.getInstance().getLocalUser()?.isHost()!!
                 && !ConfRoom.getInstance().getLocalUser()?.isJointHost()!!  &&  !ConfRoom.getInstance().seltIsOW()) {
-            canCilck = false
+            canClick = false
         }
-        if (!canCilck) {
+        if (!canClick) {
             Toast.makeText(context, "此模式您不能点击", Toast.LENGTH_SHORT).show()
             return
         }
