@@ -20,7 +20,7 @@ interface ActivityListener {
     fun onLeave(peerName: String, consumeId: String, from: String, kind: String) {}
     fun onShowLoading(resId: Int) {}
     fun onCancelLoading() {}
-    fun onProduce(localProducer: LPeer?) {}
+    fun onProduce(localPeer: LPeer?) {}
     fun onProduceVideo(result: LPeer) {}
     fun onRemoveProduceVideo(peerId: String, producerId: String) {}
     fun connected() {}

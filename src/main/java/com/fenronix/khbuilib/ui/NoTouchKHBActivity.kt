@@ -671,9 +671,9 @@ class NoTouchKHBActivity : BaseActivity() {
              * old one is paused and closed first. The class check is an exact match, so subclasses
              * of Producer are skipped.
              */
-            override fun onProduce(localProducer : LPeer?) {
-                val appData = localProducer?.contentAppData
-                for (content in localProducer!!.contents) {
+            override fun onProduce(localPeer : LPeer?) {
+                val appData = localPeer?.contentAppData
+                for (content in localPeer!!.contents) {
                     if (content::class.java == Producer::class.java) {
                         val producer = content as Producer
                         val ikind = producer.iKind
@@ -695,12 +695,12 @@ class NoTouchKHBActivity : BaseActivity() {
                         appData!!.addProducer(ikind, producer)
                     }
                 }
-                if (localProducer.user == null) {
-                    localProducer.setData(appData)
+                if (localPeer.user == null) {
+                    localPeer.setData(appData)
                 }
-                if (localProducer.contents.size > 0) {
-                    mVideoModeManager.loginPeer(localProducer)
-                    mUserListDialog.notify(localProducer.id)
+                if (localPeer.contents.size > 0) {
+                    mVideoModeManager.loginPeer(localPeer)
+                    mUserListDialog.notify(localPeer.id)
                 }
                 mVideoModeManager.showDialogTips()
                 // A host in main or broadcast mode announces its own video as broadcast. Both
@@ -708,19 +708,19 @@ class NoTouchKHBActivity : BaseActivity() {
                 // the loop above.
                 if (ConfRoom.getInstance().confIsMainMode()
                         && ConfRoom.getInstance().seltIsHost()
-                        && ConfRoom.getInstance().isSelf(localProducer.id)) {
+                        && ConfRoom.getInstance().isSelf(localPeer.id)) {
                     MsgSendTransferStation.getInstance().broadcast(
-                            localProducer.id,
+                            localPeer.id,
                             mLVideoProducer!!.id,
                             mLVideoProducer!!.contentAppData.deviceId,
                             true
                     )
                 } else if (ConfRoom.getInstance().confIsBroadcastMode()
                         && ConfRoom.getInstance().seltIsHost()
-                        && ConfRoom.getInstance().isSelf(localProducer.id)) {
+                        && ConfRoom.getInstance().isSelf(localPeer.id)) {
                     // 判断当前加入者是否为主持人，主持人则为广播者
                     MsgSendTransferStation.getInstance().broadcast(
-                            localProducer.id,
+                            localPeer.id,
                             mLVideoProducer!!.id,
                             mLVideoProducer!!.contentAppData.deviceId,
                             true
