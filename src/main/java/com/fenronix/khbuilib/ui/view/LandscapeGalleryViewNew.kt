@@ -209,11 +209,11 @@ class LandscapeGalleryViewNew(private val isBack: Boolean, context: Context) :
                 mRootView.focusVideoView.visibility = View.VISIBLE
                 mRootView.shareView2.visibility = View.GONE
                 if (extras is IUser) {
-                    val contents = extras.getScreen()
+                    val screen = extras.getScreen()
                     logger.debug(
-                        "openShare contents id = ${contents?.getID()} trackId = ${contents?.getMediaTrack()?.id()}"
+                        "openShare contents id = ${screen?.getID()} trackId = ${screen?.getMediaTrack()?.id()}"
                     )
-                    contents?.let {
+                    screen?.let {
                         val track = it.getMediaTrack()
                         if (track is VideoTrack) {
                             if (it.paused()) {

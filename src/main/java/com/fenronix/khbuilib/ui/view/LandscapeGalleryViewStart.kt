@@ -262,18 +262,18 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
                 mRootView.findViewById<WhiteboardWebView>(R.id.shareView)?.visibility = View.GONE
 
                 if (extras is IUser) {
-                    val contents = extras.getScreen()
-                    logger.debug("openShare contents id = ${contents?.getID()} trackId = ${contents?.getMediaTrack()?.id()}")
-                    if (contents is IContent) {
-                        val mediaTrack = contents.getMediaTrack()
+                    val screen = extras.getScreen()
+                    logger.debug("openShare contents id = ${screen?.getID()} trackId = ${screen?.getMediaTrack()?.id()}")
+                    if (screen is IContent) {
+                        val mediaTrack = screen.getMediaTrack()
                         if (mediaTrack is VideoTrack) {
-                            if (contents.paused()) {
-                                contents.resume(contents.getContentAppData())
+                            if (screen.paused()) {
+                                screen.resume(screen.getContentAppData())
                             }
-                            logger.debug("openShare mt state = ${mediaTrack.state()} enable = ${mediaTrack.enabled()} content lpaused = ${contents.localPaused()}  rpaused = ${contents.remotePaused()}")
+                            logger.debug("openShare mt state = ${mediaTrack.state()} enable = ${mediaTrack.enabled()} content lpaused = ${screen.localPaused()}  rpaused = ${screen.remotePaused()}")
                             // The background view is shown only when the screen content is a
                             // Producer.
-                            if (contents is Producer) {
+                            if (screen is Producer) {
                                 mRootView.findViewById<View>(R.id.mShareBackgroundView)?.visibility = View.VISIBLE
                             }
                         }
