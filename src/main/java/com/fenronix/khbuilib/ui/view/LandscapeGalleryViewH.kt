@@ -270,20 +270,20 @@ class LandscapeGalleryViewH constructor(isBack: Boolean, context: Context):KHBVi
       */
      private fun addContentToList(content: IContent?) {
 
-        var isExit:VideoDisplayItem? = null
+        var userTile:VideoDisplayItem? = null
         for (item in mVideoDatas) {
             if(item.mUser?.ID == content?.user()?.ID){
-                isExit = item
+                userTile = item
                 break
             }
         }
 
-        if(isExit == null){
+        if(userTile == null){
             mVideoDatas.add(VideoDisplayItem(content?.user(), content))
             mVideoAdapter.notifyItemInserted(mVideoDatas.size-1)
         }else{
-            val pos = mVideoDatas.indexOf(isExit)
-            isExit?.mIContent = content
+            val pos = mVideoDatas.indexOf(userTile)
+            userTile?.mIContent = content
             // The tile takes the new content now, but the focus view switches to it 1000 ms later,
             // whatever it shows by then, unless a focus video is imposed.
             if (ConfRoom.instance.focusVideoInfo == null) {
