@@ -1146,10 +1146,9 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     val content = extra.getDefaultVideoContent()
                     userItemClickListener?.onClick(content, "local-video-open")
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultVideoContent()
+                    val content = extra.getDefaultVideoContent()
                     userItemClickListener?.onClick(content, "remote-video-open")
-                    val userId = peerData.getId()
+                    val userId = extra.getId()
                     var deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     if (deviceId.isEmpty()) {
                         // A content without a device id is sent with the fixed id
@@ -1215,12 +1214,11 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     val content = extra.getDefaultAudioContent()
                     userItemClickListener?.onClick(content, "local-audio-open")
                 } else if (extra is Peer) {
-                    val peerData = extra
 
-                    val content = peerData.getDefaultAudioContent()
+                    val content = extra.getDefaultAudioContent()
 
                     userItemClickListener?.onClick(content, "remote-audio-open")
-                    val userId = peerData.getId()
+                    val userId = extra.getId()
                     var deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     // A content without a device id is sent with the fixed id "android-opt-audio".
                     if (deviceId.isEmpty()) {
@@ -1242,10 +1240,9 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     val content = extra.getDefaultAudioContent()
                     userItemClickListener?.onClick(content, "local-audio-close")
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultAudioContent()
+                    val content = extra.getDefaultAudioContent()
                     userItemClickListener?.onClick(content, "remote-audio-close")
-                    val userId = peerData.getId()
+                    val userId = extra.getId()
                     val deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     if(ConfRoom.getInstance().seltIsHost() ||ConfRoom.getInstance().seltIsJointHost()) {
                         MsgSendTransferStation.getInstance().deviceControl(userId, "audio", deviceId, false)
@@ -1264,8 +1261,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                         userItemClickListener?.onClick(defaultVideoContent, "open")
                     }
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultVideoContent()
+                    val content = extra.getDefaultVideoContent()
 
                     if (content != null && content.localPaused()) {
                         userItemClickListener?.onClick(content, "open")
@@ -1282,8 +1278,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                         userItemClickListener?.onClick(defaultAudioContent, "open")
                     }
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultAudioContent()
+                    val content = extra.getDefaultAudioContent()
                     if (content != null && content.localPaused()) {
                         userItemClickListener?.onClick(content, "open")
                     }
@@ -1301,8 +1296,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                         userItemClickListener?.onClick(content, "stop")
                     }
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultAudioContent()
+                    val content = extra.getDefaultAudioContent()
                     if (content != null && !content.localPaused()) {
                         userItemClickListener?.onClick(content, "stop")
                     }
@@ -1318,8 +1312,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                         userItemClickListener?.onClick(defaultVideoContent, "stop")
                     }
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultVideoContent()
+                    val content = extra.getDefaultVideoContent()
                     if (content != null && !content.localPaused()) {
                         userItemClickListener?.onClick(content, "stop")
                     }
@@ -1351,11 +1344,10 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     }
 
                 } else if (extra is Peer) {
-                    val peerData = extra
 
-                    val content = peerData.getDefaultVideoContent()
+                    val content = extra.getDefaultVideoContent()
 
-                    val userId = peerData.getId()
+                    val userId = extra.getId()
                     val deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     if (content != null) {
                         userItemClickListener?.onClick(content, "remote-video-open")
