@@ -1422,7 +1422,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                 var userId =""
                 var producerId =""
                 var deviceId =""
-                var contendId =""
+                var contentId =""
                 var dirContent :Any? =null
                 if(extra is IUser){
                     val content = extra.getDefaultVideoContent()
@@ -1436,7 +1436,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     }else if(dirContent != null){
                         producerId = content?.getID()?:""
                     }
-                    contendId = content?.getID()?:""
+                    contentId = content?.getID()?:""
                     deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                 }else if(extra is IContent){
                     userId = extra.user()?.getID() ?:""
@@ -1445,7 +1445,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     }else{
                         producerId = extra.getID()?:""
                     }
-                    contendId = extra.getID()?:""
+                    contentId = extra.getID()?:""
                     deviceId =  extra.getContentAppData()?.getDeviceId() ?: ""
                     // For an IContent extra, the listener receives the content's app data rather
                     // than the content itself.
@@ -1453,7 +1453,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                 }
                 // FocusVideoInfo takes (userId, producerId, contentId, deviceId), a different
                 // order from setFocusVideo below.
-                ConfRoom.getInstance().setSelectVideoInfo(FocusVideoInfo(userId,producerId,contendId,deviceId))
+                ConfRoom.getInstance().setSelectVideoInfo(FocusVideoInfo(userId,producerId,contentId,deviceId))
                         userItemClickListener?.onClick(dirContent, "selectVideo")
                         mUserAdapter?.notifyDataSetChanged()
             }
@@ -1469,7 +1469,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                 var userId =""
                 var producerId =""
                 var deviceId =""
-                var contendId =""
+                var contentId =""
                 if(extra is IUser){
                     val content = extra.getDefaultVideoContent()
                     userId = extra.getID()
@@ -1480,7 +1480,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     }else{
                         producerId = content?.getID()?:""
                     }
-                    contendId = content?.getID()?:""
+                    contentId = content?.getID()?:""
                     deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                 }else if(extra is IContent){
                     userId = extra.user()?.getID() ?:""
@@ -1489,12 +1489,12 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     }else{
                         producerId = extra.getID()?:""
                     }
-                   contendId = extra.getID()?:""
+                   contentId = extra.getID()?:""
 
                     deviceId =  extra.getContentAppData()?.getDeviceId() ?: ""
                 }
                     // The argument order here is (userId, deviceId, producerId, contentId).
-                    MsgSendTransferStation.getInstance().setFocusVideo( userId, deviceId, producerId, contendId)
+                    MsgSendTransferStation.getInstance().setFocusVideo( userId, deviceId, producerId, contentId)
             }
             cancelFocusVideo.getContent() ->{
                 MsgSendTransferStation.getInstance().cancelFocusVideo()
@@ -1526,13 +1526,13 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
         // and sends broadcast(false); any other user is stopped with deviceStatus(false). The list
         // is redrawn in both cases.
         if (content != null && content.broadcast()) {
-            val extrauserId = content.user()?.getID() ?: ""
-            val extradeviceId = content.getContentAppData()?.getDeviceId() ?: ""
+            val userId = content.user()?.getID() ?: ""
+            val deviceId = content.getContentAppData()?.getDeviceId() ?: ""
             if (extra is LPeer) {
                 content.getContentAppData()?.setBroadcast(false)
                 MsgSendTransferStation.getInstance().broadcast(extra.getID(), content.getID() ?: "", content.getContentAppData()?.getDeviceId() ?: "", false)
             } else {
-                MsgSendTransferStation.getInstance().deviceStatus(extrauserId, extradeviceId, false)
+                MsgSendTransferStation.getInstance().deviceStatus(userId, deviceId, false)
             }
             notifyList()
         }
