@@ -263,12 +263,12 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
 
     private fun requestSettingCanDrawOverlays() {
         val sdkInt = Build.VERSION.SDK_INT
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             // 100 is the request code returned to onActivityResult. On API 26 and up the intent is
             // sent without a package URI. On 23 to 25 it names this package. Below 23 nothing is
             // started.
             startActivityForResult(Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION"), 100)
-        } else if (sdkInt >= 23) {
+        } else if (sdkInt >= Build.VERSION_CODES.M) {
             val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION")
             intent.data = Uri.parse("package:" + context!!.packageName)
             startActivityForResult(intent, 100)
@@ -318,7 +318,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
     }
 
 
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mRootView = inflater.inflate(R.layout.dialog_user_list, null)
         mRootView?.findViewById<TextView>(R.id.mTVClose)?.setOnClickListener {
@@ -422,7 +422,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
 
             // Only these four conference modes get a list adapter. Any other mode, or a missing
             // mode, leaves mUserAdapter null, and every mUserAdapter?. call then does nothing.
-            val adapter = when (confConfigExtra.getConfMode()) {
+            return when (confConfigExtra.getConfMode()) {
                 "mainBroadcast", "freeCamera", "mainCamera", "intercom" -> {
                     ConfUserListAdapter2(mUserDatas).also {
                         it.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
@@ -448,7 +448,6 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     null
                 }
             }
-            return adapter
         }
         return null
     }
@@ -532,8 +531,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                 ?.also {
                     // usersNum fills the resource's format. With no context, the text becomes
                     // empty.
-                    val str = String.format(context?.resources?.getString(R.string.text_conf_users) ?: "", usersNum)
-                    it.text = str
+                    it.text = String.format(context?.resources?.getString(R.string.text_conf_users) ?: "", usersNum)
                     it.setCompoundDrawablesWithIntrinsicBounds(if (lock) R.drawable.shape_lock else 0, 0, 0, 0)
                 }
     }
@@ -687,16 +685,16 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
     }
 
     override fun onClick(data: Any?, extras: String) {
-        var canCilck = true
+        var canClick = true
         val confMode = ConfRoom.getInstance().getConfConfigExtra()?.getConfMode()
         // Outside "freeCamera" mode, only a host, a joint host or a seltIsOW user may open the
         // options. The !! calls throw if there is no local user, but they are evaluated only when
         // the mode is not "freeCamera".
         if ("freeCamera" != confMode && !ConfRoom.getInstance().getLocalUser()?.isHost()!!
                 && !ConfRoom.getInstance().getLocalUser()?.isJointHost()!!  &&  !ConfRoom.getInstance().seltIsOW()) {
-            canCilck = false
+            canClick = false
         }
-        if (!canCilck) {
+        if (!canClick) {
             Toast.makeText(context, "此模式您不能点击", Toast.LENGTH_SHORT).show()
             return
         }
@@ -1148,10 +1146,9 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     val content = extra.getDefaultVideoContent()
                     userItemClickListener?.onClick(content, "local-video-open")
                 } else if (extra is Peer) {
-                    val peerData = extra as? Peer
-                    val content = peerData?.getDefaultVideoContent()
+                    val content = extra.getDefaultVideoContent()
                     userItemClickListener?.onClick(content, "remote-video-open")
-                    val userId = peerData?.getId()
+                    val userId = extra.getId()
                     var deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     if (deviceId.isEmpty()) {
                         // A content without a device id is sent with the fixed id
@@ -1191,9 +1188,9 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     val content = extra.getDefaultVideoContent()
                     userItemClickListener?.onClick(content, "local-video-close")
                 } else if (extra is Peer) {
-                    val content = (extra as? Peer)?.getDefaultVideoContent()
+                    val content = extra.getDefaultVideoContent()
                     userItemClickListener?.onClick(content, "remote-video-close")
-                    val userId = (extra as? Peer)?.getId()
+                    val userId = extra.getId()
                     val deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     if(ConfRoom.getInstance().seltIsHost() ||ConfRoom.getInstance().seltIsJointHost()){
                         MsgSendTransferStation.getInstance().deviceControl(userId, "video", deviceId, false)
@@ -1217,12 +1214,11 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     val content = extra.getDefaultAudioContent()
                     userItemClickListener?.onClick(content, "local-audio-open")
                 } else if (extra is Peer) {
-                    val peerData = extra
 
-                    val content = peerData.getDefaultAudioContent()
+                    val content = extra.getDefaultAudioContent()
 
                     userItemClickListener?.onClick(content, "remote-audio-open")
-                    val userId = peerData.getId()
+                    val userId = extra.getId()
                     var deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     // A content without a device id is sent with the fixed id "android-opt-audio".
                     if (deviceId.isEmpty()) {
@@ -1244,10 +1240,9 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     val content = extra.getDefaultAudioContent()
                     userItemClickListener?.onClick(content, "local-audio-close")
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultAudioContent()
+                    val content = extra.getDefaultAudioContent()
                     userItemClickListener?.onClick(content, "remote-audio-close")
-                    val userId = peerData.getId()
+                    val userId = extra.getId()
                     val deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     if(ConfRoom.getInstance().seltIsHost() ||ConfRoom.getInstance().seltIsJointHost()) {
                         MsgSendTransferStation.getInstance().deviceControl(userId, "audio", deviceId, false)
@@ -1266,8 +1261,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                         userItemClickListener?.onClick(defaultVideoContent, "open")
                     }
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultVideoContent()
+                    val content = extra.getDefaultVideoContent()
 
                     if (content != null && content.localPaused()) {
                         userItemClickListener?.onClick(content, "open")
@@ -1284,8 +1278,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                         userItemClickListener?.onClick(defaultAudioContent, "open")
                     }
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultAudioContent()
+                    val content = extra.getDefaultAudioContent()
                     if (content != null && content.localPaused()) {
                         userItemClickListener?.onClick(content, "open")
                     }
@@ -1303,8 +1296,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                         userItemClickListener?.onClick(content, "stop")
                     }
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultAudioContent()
+                    val content = extra.getDefaultAudioContent()
                     if (content != null && !content.localPaused()) {
                         userItemClickListener?.onClick(content, "stop")
                     }
@@ -1320,8 +1312,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                         userItemClickListener?.onClick(defaultVideoContent, "stop")
                     }
                 } else if (extra is Peer) {
-                    val peerData = extra
-                    val content = peerData.getDefaultVideoContent()
+                    val content = extra.getDefaultVideoContent()
                     if (content != null && !content.localPaused()) {
                         userItemClickListener?.onClick(content, "stop")
                     }
@@ -1353,11 +1344,10 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     }
 
                 } else if (extra is Peer) {
-                    val peerData = extra
 
-                    val content = peerData.getDefaultVideoContent()
+                    val content = extra.getDefaultVideoContent()
 
-                    val userId = peerData.getId()
+                    val userId = extra.getId()
                     val deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                     if (content != null) {
                         userItemClickListener?.onClick(content, "remote-video-open")
@@ -1432,7 +1422,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                 var userId =""
                 var producerId =""
                 var deviceId =""
-                var contendId =""
+                var contentId =""
                 var dirContent :Any? =null
                 if(extra is IUser){
                     val content = extra.getDefaultVideoContent()
@@ -1446,7 +1436,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     }else if(dirContent != null){
                         producerId = content?.getID()?:""
                     }
-                    contendId = content?.getID()?:""
+                    contentId = content?.getID()?:""
                     deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                 }else if(extra is IContent){
                     userId = extra.user()?.getID() ?:""
@@ -1455,7 +1445,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     }else{
                         producerId = extra.getID()?:""
                     }
-                    contendId = extra.getID()?:""
+                    contentId = extra.getID()?:""
                     deviceId =  extra.getContentAppData()?.getDeviceId() ?: ""
                     // For an IContent extra, the listener receives the content's app data rather
                     // than the content itself.
@@ -1463,7 +1453,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                 }
                 // FocusVideoInfo takes (userId, producerId, contentId, deviceId), a different
                 // order from setFocusVideo below.
-                ConfRoom.getInstance().setSelectVideoInfo(FocusVideoInfo(userId,producerId,contendId,deviceId))
+                ConfRoom.getInstance().setSelectVideoInfo(FocusVideoInfo(userId,producerId,contentId,deviceId))
                         userItemClickListener?.onClick(dirContent, "selectVideo")
                         mUserAdapter?.notifyDataSetChanged()
             }
@@ -1479,7 +1469,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                 var userId =""
                 var producerId =""
                 var deviceId =""
-                var contendId =""
+                var contentId =""
                 if(extra is IUser){
                     val content = extra.getDefaultVideoContent()
                     userId = extra.getID()
@@ -1490,7 +1480,7 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     }else{
                         producerId = content?.getID()?:""
                     }
-                    contendId = content?.getID()?:""
+                    contentId = content?.getID()?:""
                     deviceId = content?.getContentAppData()?.getDeviceId() ?: ""
                 }else if(extra is IContent){
                     userId = extra.user()?.getID() ?:""
@@ -1499,12 +1489,12 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
                     }else{
                         producerId = extra.getID()?:""
                     }
-                   contendId = extra.getID()?:""
+                   contentId = extra.getID()?:""
 
                     deviceId =  extra.getContentAppData()?.getDeviceId() ?: ""
                 }
                     // The argument order here is (userId, deviceId, producerId, contentId).
-                    MsgSendTransferStation.getInstance().setFocusVideo( userId, deviceId, producerId, contendId)
+                    MsgSendTransferStation.getInstance().setFocusVideo( userId, deviceId, producerId, contentId)
             }
             cancelFocusVideo.getContent() ->{
                 MsgSendTransferStation.getInstance().cancelFocusVideo()
@@ -1536,13 +1526,13 @@ class DialogUserList : CompatBaseDialogFragment(), OnUserItemClickListener, Dial
         // and sends broadcast(false); any other user is stopped with deviceStatus(false). The list
         // is redrawn in both cases.
         if (content != null && content.broadcast()) {
-            val extrauserId = content.user()?.getID() ?: ""
-            val extradeviceId = content.getContentAppData()?.getDeviceId() ?: ""
+            val userId = content.user()?.getID() ?: ""
+            val deviceId = content.getContentAppData()?.getDeviceId() ?: ""
             if (extra is LPeer) {
                 content.getContentAppData()?.setBroadcast(false)
                 MsgSendTransferStation.getInstance().broadcast(extra.getID(), content.getID() ?: "", content.getContentAppData()?.getDeviceId() ?: "", false)
             } else {
-                MsgSendTransferStation.getInstance().deviceStatus(extrauserId, extradeviceId, false)
+                MsgSendTransferStation.getInstance().deviceStatus(userId, deviceId, false)
             }
             notifyList()
         }

@@ -191,7 +191,7 @@ class KHBActivity : BaseActivity() {
 		 * 初始化UI menu
 		 */
 		khbMenuManager.roomName(roomID)
-		khbMenuManager.switchOrientation(Configuration.ORIENTATION_PORTRAIT)
+		khbMenuManager.switchOrientation(KHBMenuManager.VERTICAL)
 		khbMenuManager.munuDefault("video", isOpenCamera)
 		khbMenuManager.munuDefault("switch_camera", isBack)
 		khbMenuManager.munuDefault("mic", isOpenMic)
@@ -512,16 +512,16 @@ class KHBActivity : BaseActivity() {
 
 					} else if (event.type?.contains("allmute;") == true) {///全体静音
 
-						val bean = MsgData()
-						val bb = Body()
+						val msg = MsgData()
+						val body = Body()
 						// toBoolean gives true only for "true" in any case; any other text in
 						// field 1 gives false.
-						bb.relieve = event.type!!.split(";")[1].toBoolean()
-						bean.body = bb
+						body.relieve = event.type!!.split(";")[1].toBoolean()
+						msg.body = body
 
 						// Posts an "all_mute" message onto the local bus, so it is handled by
 						// pubMsgEventSwitch like one from the server.
-						RxBus.send(PubMsgEventData("all_mute", bean))
+						RxBus.send(PubMsgEventData("all_mute", msg))
 					} else if (event.type?.contains("cancleallmute") == true) {
 
 						MsgSendTransferStation.getInstance().relieveAllMute()
@@ -898,8 +898,8 @@ class KHBActivity : BaseActivity() {
 					2 -> {//中文速记
 						khbSubtitleManager.addTranslateContent(nickname ?: "", srcText
 								?: "", "")
-						val getBoolean = SPUtils.getBoolean(this.context.applicationContext, "key_b_save_shorthand", false)
-						if (getBoolean) {
+						val isSaveShorthand = SPUtils.getBoolean(this.context.applicationContext, "key_b_save_shorthand", false)
+						if (isSaveShorthand) {
 
 							// A shorthand record is saved only when the save setting is on and the
 							// recognized text is non-empty.
@@ -947,10 +947,10 @@ class KHBActivity : BaseActivity() {
 			}
 			"all_mute" -> {///全体静音
 				val body = event.data.body
-				val bean = ConfRoom.getInstance()
+				val room = ConfRoom.getInstance()
 				// The body and its relieve flag must both be present, otherwise !! throws.
-				bean.setAllMuteRelieve(body?.relieve!!)
-				bean.setAllMute(true)//全体静音
+				room.setAllMuteRelieve(body?.relieve!!)
+				room.setAllMute(true)//全体静音
 
 				isOpenMic = false//关闭麦克风
 				khbMenuManager.munuDefault("mic", isOpenMic)//未开启麦克风
@@ -966,8 +966,8 @@ class KHBActivity : BaseActivity() {
 				// The unmute prompt is shown only when the microphone is off. Confirming resumes a
 				// paused producer, or creates audio when there is none.
 				if (!isOpenMic) {//未开启麦克风
-					val bean = DialogRelieveAllMute()
-					bean.setListener(object : DialogRelieveAllMute.Listener {
+					val dialog = DialogRelieveAllMute()
+					dialog.setListener(object : DialogRelieveAllMute.Listener {
 						override fun relieveAllMute() {
 							if (mLAudioProducer != null) {
 								if (mLAudioProducer?.paused() == true) {
@@ -981,7 +981,7 @@ class KHBActivity : BaseActivity() {
 							mUserListDialog.notifyList()
 						}
 					})
-					bean.show(supportFragmentManager, "BROADCAST_RELIEVE_ALL_MUTE")
+					dialog.show(supportFragmentManager, "BROADCAST_RELIEVE_ALL_MUTE")
 				}
 				logger.debug("解锁全体静音")
 			}
@@ -1082,18 +1082,18 @@ class KHBActivity : BaseActivity() {
 				if (ConfRoom.getInstance().confConfigExtra?.confMode != "mainBroadcast") {
 					return
 				}
-				var `object`: Body? = null
+				var statusBody: Body? = null
 				val body = event.data.body
 				if (body is Body) {
-					`object` = body
+					statusBody = body
 				}
 
-				if (`object` == null) {
+				if (statusBody == null) {
 					return
 				}
 
-				val broadcast = `object`.broadcast == true
-				val deviceId = `object`.deviceId
+				val broadcast = statusBody.broadcast == true
+				val deviceId = statusBody.deviceId
 
 				logger.debug("广播状态:$broadcast deviceId:$deviceId")
 
@@ -1274,7 +1274,7 @@ class KHBActivity : BaseActivity() {
 
 	private var mediaProjectionPermissionResultData: Intent? = null
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private fun startScreenCapture() {
 		val mediaProjectionManager = application.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
 		startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), CAPTURE_PERMISSION_REQUEST_CODE)
@@ -1320,13 +1320,13 @@ class KHBActivity : BaseActivity() {
 						OnBtnClickL {
 							MsgSendTransferStation.getInstance().endRoom()
 							finish()
-						}) as Dialog
+						})
 			} else {
 				exitDialog = DiaUtils.getInstance().showExitConfConfirm(context, resources.getString(R.string.cancel),
 						"",
 						resources.getString(R.string.leave_meeting),
 						null,
-						null, OnBtnClickL { finish() }) as Dialog
+						null, OnBtnClickL { finish() })
 			}
 			exitDialog?.show()
 		}
@@ -1377,7 +1377,7 @@ class KHBActivity : BaseActivity() {
 	}
 
 	private val mUserItemClickListener: OnUserItemClickListener by lazy {
-		val bean = object : OnUserItemClickListener {
+		object : OnUserItemClickListener {
 			// The own mic and camera from the list go through the menu's own buttons, so the menu stays in step.
 			override fun onClick(data: Any?, extras: String) {
 				super.onClick(data, extras)
@@ -1391,7 +1391,6 @@ class KHBActivity : BaseActivity() {
 				logger.debug("当前操作：$message")
 			}
 		}
-		bean
 	}
 
 	/**
@@ -1400,20 +1399,20 @@ class KHBActivity : BaseActivity() {
 	 * again before each show.
 	 */
 	val mUserListDialog: DialogUserList by lazy {
-		val bean = DialogUserList()
+		val dialog = DialogUserList()
 
-		bean.setVarData(server, nickname, roomID)
-		bean.width = width / 2
-		bean.setOnUserItemClickListener(mUserItemClickListener)
+		dialog.setVarData(server, nickname, roomID)
+		dialog.width = width / 2
+		dialog.setOnUserItemClickListener(mUserItemClickListener)
 
-		bean
+		dialog
 	}
 
 	val mModeDialog: DialogMode by lazy {
 
-		val set = DialogMode()
-		set.setMVideoModeManager(mVideoModeManager)
-		set
+		val dialog = DialogMode()
+		dialog.setMVideoModeManager(mVideoModeManager)
+		dialog
 	}
 
 	private val khbSubtitleManager: KHBSubtitleManager by lazy {
@@ -1425,7 +1424,7 @@ class KHBActivity : BaseActivity() {
 	private var mFilePathCallback: ValueCallback<Array<Uri?>>? by whiteboardFileChooser::filePathCallback
 
 	private val mOnCompletedListener: OnCompletedListener<Void> by lazy {
-		val bean = object : OnCompletedListener<Void> {
+		object : OnCompletedListener<Void> {
 			override fun onCompleted(task: Task<Void>?) {
 				try {
 					if (task != null && task.exception != null) {
@@ -1437,12 +1436,11 @@ class KHBActivity : BaseActivity() {
 
 			}
 		}
-		bean
 	}
 
 
 	private val mDialogMultilingualSettingListener: DialogMultilingualSettingListener by lazy {
-		val bean = object : DialogMultilingualSettingListener {
+		object : DialogMultilingualSettingListener {
 			override fun confirm() {
 
 				TranslateManager.getInstance().setCallBack(mTranslateListener)
@@ -1453,11 +1451,10 @@ class KHBActivity : BaseActivity() {
 				MsgSendTransferStation.getInstance().startMultSiminterpreting()
 			}
 		}
-		bean
 	}
 
 	private val mTranslateListener: NetCallBack by lazy {
-		val bean = object : NetCallBack {
+		object : NetCallBack {
 			override fun onSuccess(data: String) {
 				try {
 					if (TextUtils.isEmpty(data)) {
@@ -1488,7 +1485,6 @@ class KHBActivity : BaseActivity() {
 				logger.error("$msg")
 			}
 		}
-		bean
 	}
 
 
@@ -1521,7 +1517,7 @@ class KHBActivity : BaseActivity() {
 
 
 	internal val khbMenuManager: KHBMenuManager by lazy {
-		KHBMenuManager(context, findViewById(R.id.horizontalViewStub), findViewById(R.id.verticalViewStub), 1)
+		KHBMenuManager(context, findViewById(R.id.horizontalViewStub), findViewById(R.id.verticalViewStub), KHBMenuManager.VERTICAL)
 	}
 
 
@@ -1655,14 +1651,14 @@ class KHBActivity : BaseActivity() {
 					val appData = producer.contentAppData
 					mLVideoProducer = producer
 					///---改变状态
-					val s = ProducerChangeData()
-					s.target = ConfRoom.getInstance().localUser?.id ?: ""
-					s.deviceId = appData?.deviceId ?: ""
-					s.instructType = "broadcast"
-					val producerChangeData = Data()
-					producerChangeData.broadcast = app?.isOw == true
-					s.data = producerChangeData
-					producerDataChangeEventSwitch(s)
+					val change = ProducerChangeData()
+					change.target = ConfRoom.getInstance().localUser?.id ?: ""
+					change.deviceId = appData?.deviceId ?: ""
+					change.instructType = "broadcast"
+					val data = Data()
+					data.broadcast = app?.isOw == true
+					change.data = data
+					producerDataChangeEventSwitch(change)
 
 
 					// While a document upload is open, no broadcast message is sent to the server.
@@ -1691,7 +1687,7 @@ class KHBActivity : BaseActivity() {
 	var saveSpeakerPhoneOn = true
 
 	private val dialogFullStateTipsClickListener: OnDialogFullStateTipsClickListener by lazy {
-		val bean = object : OnDialogFullStateTipsClickListener {
+		object : OnDialogFullStateTipsClickListener {
 			override fun onFullStateDialogTipClick(tag: String?, data: Any?) {
 				if (DiaUtils.TIP_CONNECTING == tag) {//重连
 					val layout = findViewById<RelativeLayout>(R.id.rlFullStateShow)
@@ -1711,7 +1707,6 @@ class KHBActivity : BaseActivity() {
 				}
 			}
 		}
-		bean
 	}
 
 
@@ -1798,13 +1793,13 @@ class KHBActivity : BaseActivity() {
 							OnBtnClickL {
 								MsgSendTransferStation.getInstance().endRoom()
 								finish()
-							}) as Dialog
+							})
 				} else {
 					exitDialog = DiaUtils.getInstance().showExitConfConfirm(context, resources.getString(R.string.cancel),
 							"",
 							resources.getString(R.string.leave_meeting),
 							null,
-							null, OnBtnClickL { dialog -> finish() }) as Dialog
+							null, OnBtnClickL { dialog -> finish() })
 				}
 				if (exitDialog != null) {
 					exitDialog!!.show()
@@ -2115,7 +2110,7 @@ class KHBActivity : BaseActivity() {
 		mUserListDialog.clear()
 		mVideoModeManager.clear()
 		khbMenuManager.munuDefault("share", true)
-		khbMenuManager.switchOrientation(Configuration.ORIENTATION_PORTRAIT)
+		khbMenuManager.switchOrientation(KHBMenuManager.VERTICAL)
 		khbMenuManager.munuDefault("video", isOpenCamera)
 		khbMenuManager.munuDefault("switch_camera", isBack)
 		khbMenuManager.munuDefault("mic", isOpenMic)

@@ -166,13 +166,13 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         })
         mPagingScrollHelper.setUpRecycleView(mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList))
         mRootView.findViewById<ImageView>(R.id.img_left).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The arrows step one page from the last index reported by onPageChange.
                 mPagingScrollHelper.scrollToPosition(currentIndex - 1)
             }
         })
         mRootView.findViewById<ImageView>(R.id.img_right).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 mPagingScrollHelper.scrollToPosition(currentIndex + 1)
             }
         })
@@ -199,21 +199,21 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         })
         mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.setAdapter(mVideoAdapter)
         mRootView.findViewById<View>(R.id.fullView)?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
-                mLocalClickListener?.onClick(p0)
+            override fun onClick(v: View?) {
+                mLocalClickListener?.onClick(v)
             }
         })
         mVideoAdapter.setItemClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
-                mLocalClickListener?.onClick(p0)
+            override fun onClick(v: View?) {
+                mLocalClickListener?.onClick(v)
             }
         })
         // ACTION_DOWN is forwarded as a local click. Returning false leaves the event to the
         // RecyclerView, so scrolling and paging still work.
         mRootView.findViewById<MyRecyclerView>(R.id.mRVVideoList)?.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
-                if (p1?.action == MotionEvent.ACTION_DOWN) {
-                    mLocalClickListener?.onClick(p0)
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                if (event?.action == MotionEvent.ACTION_DOWN) {
+                    mLocalClickListener?.onClick(v)
                 }
                 return false
             }
@@ -262,18 +262,18 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
                 mRootView.findViewById<WhiteboardWebView>(R.id.shareView)?.visibility = View.GONE
 
                 if (extras is IUser) {
-                    val contents = extras.getScreen()
-                    logger.debug("openShare contents id = ${contents?.getID()} trackId = ${contents?.getMediaTrack()?.id()}")
-                    if (contents is IContent) {
-                        val mediaTrack = contents.getMediaTrack()
+                    val screen = extras.getScreen()
+                    logger.debug("openShare contents id = ${screen?.getID()} trackId = ${screen?.getMediaTrack()?.id()}")
+                    if (screen is IContent) {
+                        val mediaTrack = screen.getMediaTrack()
                         if (mediaTrack is VideoTrack) {
-                            if (contents.paused()) {
-                                contents.resume(contents.getContentAppData())
+                            if (screen.paused()) {
+                                screen.resume(screen.getContentAppData())
                             }
-                            logger.debug("openShare mt state = ${mediaTrack.state()} enable = ${mediaTrack.enabled()} content lpaused = ${contents.localPaused()}  rpaused = ${contents.remotePaused()}")
+                            logger.debug("openShare mt state = ${mediaTrack.state()} enable = ${mediaTrack.enabled()} content lpaused = ${screen.localPaused()}  rpaused = ${screen.remotePaused()}")
                             // The background view is shown only when the screen content is a
                             // Producer.
-                            if (contents is Producer) {
+                            if (screen is Producer) {
                                 mRootView.findViewById<View>(R.id.mShareBackgroundView)?.visibility = View.VISIBLE
                             }
                         }
@@ -403,7 +403,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
     }
 
     /**
-     * Content is matched by identity, and l counts all tiles belonging to the same user.
+     * Content is matched by identity, and userTiles holds all tiles belonging to the same user.
      */
     override fun removeContent(content: IContent?) {
         var item = mVideoDatas.firstOrNull {
@@ -415,7 +415,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         var displayIndexPosition = 0
         var displayIndexChild = 0
 
-        val l = mVideoDatas.filter {
+        val userTiles = mVideoDatas.filter {
             it.mUser?.getID() == content?.user()?.getID()
         }
         if (index == 1) {
@@ -432,7 +432,7 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         mVideoDataList[displayIndexPosition][displayIndexChild].mIContent?.pause(mVideoDataList[displayIndexPosition][displayIndexChild].mIContent!!.getContentAppData())
         // If the user has only this one tile, the tile stays in place with its content cleared.
         // Otherwise its child is removed from its entry.
-        if (l.size <= 1) {
+        if (userTiles.size <= 1) {
             item?.mIContent = null
             mVideoDataList[displayIndexPosition][displayIndexChild].mIContent = null
             mVideoAdapter.notifyItemChanged(displayIndexPosition)
@@ -472,9 +472,9 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
         datas.forEach {
             mVideoDatas.add(VideoDisplayItem(it.user(), it))
             if (mVideoDataList.size == 0 || mVideoDataList[mVideoDataList.size - 1].size == 2) {
-                val l = mutableListOf<VideoDisplayItem>()
-                l.add(VideoDisplayItem(it.user(), it))
-                mVideoDataList.add(l)
+                val entry = mutableListOf<VideoDisplayItem>()
+                entry.add(VideoDisplayItem(it.user(), it))
+                mVideoDataList.add(entry)
                 mVideoAdapter.notifyItemInserted(mVideoDataList.size - 1)
                 mVideoAdapter.notifyDataSetChanged()
             } else {
@@ -491,9 +491,9 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
             } ?: kotlin.run {
                 mVideoDatas.add(VideoDisplayItem(it, null))
                 if (mVideoDataList.size == 0 || mVideoDataList[mVideoDataList.size - 1].size == 2) {
-                    val l = mutableListOf<VideoDisplayItem>()
-                    l.add(VideoDisplayItem(it, null))
-                    mVideoDataList.add(l)
+                    val entry = mutableListOf<VideoDisplayItem>()
+                    entry.add(VideoDisplayItem(it, null))
+                    mVideoDataList.add(entry)
                     mVideoAdapter.notifyItemInserted(mVideoDataList.size - 1)
                     mVideoAdapter.notifyDataSetChanged()
                 } else {
@@ -574,9 +574,9 @@ class LandscapeGalleryViewStart(isBack: Boolean, context: Context): KHBVideoView
     override fun userJoin(user: IUser?) {
         mVideoDatas.add(VideoDisplayItem(user, null))
         if (mVideoDataList.size == 0 || mVideoDataList[mVideoDataList.size - 1].size == 2) {
-            val l = mutableListOf<VideoDisplayItem>()
-            l.add(VideoDisplayItem(user, null))
-            mVideoDataList.add(l)
+            val entry = mutableListOf<VideoDisplayItem>()
+            entry.add(VideoDisplayItem(user, null))
+            mVideoDataList.add(entry)
             mVideoAdapter.notifyItemInserted(mVideoDataList.size - 1)
             mVideoAdapter.notifyDataSetChanged()
         } else {
