@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.evtatro.activiy.PadMeetListActivity;
 import com.google.gson.JsonObject;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.base.CommonData;
+import com.ralnoren.khbnew.ui.home_all.bean.ConfListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoren.khbnew.utils.SpUtils;
 import com.ralnoren.khbnew.utils.TextUtils;
@@ -38,7 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PadMeetingsTest {
@@ -137,6 +144,38 @@ public class PadMeetingsTest {
         sheet = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         sheet.performItemClick(sheet.getAdapter().getView(0, null, sheet), 0, 0);
         waitFor("refusal", () -> "meeting not found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void refreshWhileTheNextPageIsAskedForShowsEachMeetingOnce() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            post("/api/conference/create", "token", SpUtils.getToken(home), "name", "Meeting " + i, "repeat", i < 2 ? "d" : "n",
+                    "startTime", "2030-02-1" + i + " 09:00:00", "stopTime", "2030-02-1" + i + " 10:00:00");
+        }
+        PadMeetListActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.recycle_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor("both pages", () -> {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().size() == 14 && !adapter.isLoading();
+        });
+        list.findViewById(R.id.tv_top_1).performClick();
+        // the refreshed list comes back and its footer asks for the next page; refresh is tapped before that request goes out
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!adapter.isLoading()) {
+            assertTrue("waited for the footer", System.currentTimeMillis() < end);
+            if (main.getNextScheduledTaskTime().isZero()) Thread.sleep(5);
+            else main.runOneTask();
+        }
+        list.findViewById(R.id.tv_top_1).performClick();
+        long settled = System.currentTimeMillis() + 1000; // both replies are in by then
+        waitFor("both replies", () -> System.currentTimeMillis() > settled);
+        Set<String> cids = new HashSet<>();
+        for (Object row : adapter.getData()) cids.add(((ConfListBean.ConfidBean) row).getCid());
+        assertEquals(14, adapter.getData().size());
+        assertEquals(14, cids.size());
+        assertEquals(1, (int) ReflectionHelpers.getField(list, "page"));
     }
 
     @Test

@@ -256,7 +256,7 @@ public class PadMeetListActivity extends BaseActivity implements GetConfListView
 
     private void requestData(int page1) {
         Log.i("MeetingFragment", "requestData: " + page1);
-        // keep the page in step so a refresh from page 0 clears the list
+        // keep the page in step so the next page follows the one asked for
         page = page1;
 
         // Page size and page number are sent as strings.
@@ -272,8 +272,7 @@ public class PadMeetListActivity extends BaseActivity implements GetConfListView
         mListConf2.setLayoutManager(new LinearLayoutManager(mContext));
         mListConf2.setAdapter(mConfListAdapter);
         mConfListAdapter.setLoadMoreView(new CustomLoadMoreView());
-        // Load-more advances page before requesting, so the response handler sees the page it
-        // belongs to.
+        // Load-more asks for the page after the last one asked for or shown.
         mConfListAdapter.setOnLoadMoreListener(() -> {
             page++;
             requestData(page);
@@ -289,7 +288,8 @@ public class PadMeetListActivity extends BaseActivity implements GetConfListView
     }
 
     @Override
-    public void onGetConfListSuccess(ConfListBean confListBean) {
+    public void onGetConfListSuccess(ConfListBean confListBean, int page) {
+        this.page = page;
         // This ends the loading state of the footer before the new rows are added.
         mConfListAdapter.loadMoreComplete();
         // The response must hold repeatList at index 0 and list at index 1.

@@ -164,8 +164,8 @@ public class FragmentLogin extends BaseFragment implements GetConfListView, GetC
         mListConf2.setAdapter(mConfListAdapter);
         mRefreshLayout.setOnRefreshListener(this::tvRefreshClick);
         mConfListAdapter.setLoadMoreView(new CustomLoadMoreView());
-        // Each load-more request asks for the next page. page is only reset to 0 by resume or
-        // refresh.
+        // Each load-more request asks for the next page. page is reset to 0 by resume or
+        // refresh, and each reply sets it to the page it was asked for.
         mConfListAdapter.setOnLoadMoreListener(() -> {
             page++;
             requestData(page);
@@ -379,7 +379,8 @@ public class FragmentLogin extends BaseFragment implements GetConfListView, GetC
 
 
     @Override
-    public void onGetConfListSuccess(ConfListBean bean) {
+    public void onGetConfListSuccess(ConfListBean bean, int page) {
+        this.page = page;
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(false);
         }

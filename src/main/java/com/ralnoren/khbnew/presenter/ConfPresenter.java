@@ -17,8 +17,16 @@ public class ConfPresenter extends BasePresenter {
         super(context, view);
     }
 
+    /** The first pages shown: each starts the list again, so a reply to a next page asked for before one is dropped. */
+    private int firstPages;
+
     public void all(String token, String pageSize, String page) {
-        request(api().all(token, pageSize, page), ((GetConfListView) mView)::onGetConfListSuccess);
+        int asked = firstPages;
+        request(api().all(token, pageSize, page), bean -> {
+            if ("0".equals(page)) firstPages++;
+            else if (asked != firstPages) return;
+            ((GetConfListView) mView).onGetConfListSuccess(bean, Integer.parseInt(page));
+        });
     }
 
     /** The meeting loaded last is also the one the invitation shares (KHBApplication.getConfDetailBean). */

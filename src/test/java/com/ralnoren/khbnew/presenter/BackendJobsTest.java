@@ -221,7 +221,7 @@ public class BackendJobsTest {
         @Override public void onFindCustomers(FindCustomersBean bean) { result = bean; }
         @Override public void onFindCustomersError(String errorMsg) { error = errorMsg; }
         @Override public void onSaveCall(BaseBean bean) { result = bean; }
-        @Override public void onGetConfListSuccess(ConfListBean bean) { result = bean; }
+        @Override public void onGetConfListSuccess(ConfListBean bean, int page) { result = bean; }
         @Override public void onGetConfInfoSuccess(ConfDetailBean bean) { result = bean; }
         @Override public void onDeleteConfSuccess(String msg) { result = msg; }
         @Override public void onCreateConfSuccess(CidBean bean) { result = bean; }

@@ -5,5 +5,6 @@ import com.ralnoren.khbnew.view.BaseView;
 
 /** Gets a page of meetings. */
 public interface GetConfListView extends BaseView {
-    void onGetConfListSuccess(ConfListBean bean);
+    /** page is the page this reply was asked for. */
+    void onGetConfListSuccess(ConfListBean bean, int page);
 }
