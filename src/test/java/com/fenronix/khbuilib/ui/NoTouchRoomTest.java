@@ -105,8 +105,6 @@ public class NoTouchRoomTest {
         for (RoomSession s : others) s.leave();
         if (RoomSession.getCurrent() != null) RoomSession.getCurrent().leave();
         ConfRoom.getInstance().clear();
-        // entering through KhbManager switches the media client's log off for the whole JVM
-        Logger.Companion.setLOG_ENABLE(true);
     }
 
     private static void idle() {
@@ -388,6 +386,8 @@ public class NoTouchRoomTest {
     /** The orientation item turns the room to landscape and back; each turn sets the camera's 720 preset for it. */
     @Test
     public void orientationItemTurnsTheRoomAndItsResolution() {
+        // entering through KhbManager, in another test, switches the media client's log off for the whole JVM
+        Logger.Companion.setLOG_ENABLE(true);
         open("freeCamera");
         tap(R.id.mTIOrientation);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());

@@ -23,6 +23,7 @@ import com.fenronix.khbuilib.ui.bean.ConfFunction
 import com.fenronix.khbuilib.ui.view.JavaScriptMethod2s
 import com.fenronix.khbuilib.ui.view.WhiteBoardWebView2
 import com.fenronix.khbuilib.ui.wm.SpeechManager
+import com.fenronix.media.Logger
 import com.fenronix.media.RoomSession
 import com.fenronix.media.handlers.dcenter.MsgSendTransferStation
 import com.fenronix.media.handlers.webRtc.CLVideoView11
@@ -316,6 +317,7 @@ class RoomViewsTest {
 
     @Test
     fun hdSwitchAndRotationHandTheirResolutionToTheMediaClient() {
+        Logger.LOG_ENABLE = true // entering through KhbManager, in another test, switches the media client's log off for the whole JVM
         val a = openRoom()
         KHBEngine.getInstance().sendEvent("enableHD")
         idle()

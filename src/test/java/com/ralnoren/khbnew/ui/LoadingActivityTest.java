@@ -61,6 +61,7 @@ public class LoadingActivityTest extends ImTestBase {
 
         Activity loading2 = openRemoteAssistance();
         await(() -> customer.size() == 3, 5000);
+        Thread.sleep(1100); // KhbManager's entry debounce (1 s) is shared with the previous test's entry
         send(customerDevice, "alice", "{\"type\":\"mainIn\"}");
         idle();
         awaitEntered("700000007");

@@ -34,6 +34,7 @@ public class VideoOneToOneCallTest extends ImTestBase {
         assertEquals("Bob", text(call, R.id.tv_header));
         assertEquals("ob", text(call, R.id.tv_head));
         assertEquals("{\"type\":\"mainCall\",\"confId\":\"100000001\",\"nickname\":\"Alice\"}", bob.get(0));
+        Thread.sleep(1100); // KhbManager's entry debounce (1 s) is shared with the previous test's entry
         send(bobDevice, "alice", "{\"type\":\"mainIn\"}");
         idle();
         assertTrue(call.isFinishing());

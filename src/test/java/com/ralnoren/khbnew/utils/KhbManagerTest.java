@@ -168,12 +168,13 @@ public class KhbManagerTest {
         assertNull(nextRoom());
 
         // the room opens and joins the room hub with the microphone closed
-        Robolectric.buildActivity(KHBActivity.class, intent).setup();
+        ActivityController<KHBActivity> room = Robolectric.buildActivity(KHBActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, RoomHub.peers("888888888").size());
         RoomSession self = RoomSession.getCurrent();
         assertTrue(self.producer("audio").paused());
         assertNotNull(self.producer("video"));
+        room.pause().stop().destroy(); // a room left open would stay the current session in the next test
     }
 
     @Test
