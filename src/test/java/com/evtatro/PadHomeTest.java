@@ -69,7 +69,8 @@ public class PadHomeTest {
         click(again.findViewById(R.id.ll_left_1));
         assertEquals(PadLogInActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
-        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        // both home screens ask for the update when they resume; the later prompt would otherwise come over the progress
+        waitFor("update dialogs", () -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count() == 2);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("忽略", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         click(update.getButton(DialogInterface.BUTTON_POSITIVE));

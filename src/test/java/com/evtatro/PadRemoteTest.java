@@ -74,7 +74,7 @@ public class PadRemoteTest {
     }
 
     @Test
-    public void keypadJoin() {
+    public void keypadJoin() throws Exception {
         PadActivityHome home = PadTestSupport.start(PadActivityHome.class);
         click(home.findViewById(R.id.ll_left_2));
         assertTrue(home.isFinishing());
@@ -89,6 +89,7 @@ public class PadRemoteTest {
         assertEquals("", text(keypad, R.id.tv_num));
         for (int i = 0; i < 9; i++) click(keypad.findViewById(R.id.tv_8));
         assertEquals("888-888-888", text(keypad, R.id.tv_num));
+        Thread.sleep(1100); // KhbManager's entry debounce (1 s) is shared with the previous test's entry
         click(keypad.findViewById(R.id.tv_join));
         waitFor("the meeting room", () -> entered(keypad, "888888888"));
     }

@@ -96,7 +96,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void padMainScreenOpensItsScreensAndStartsTheOwnMeeting() {
+    public void padMainScreenOpensItsScreensAndStartsTheOwnMeeting() throws Exception {
         CommonDataUrl.ISPAD = true;
         CommonDataUrl.ISSHUIWUJU = true;
         PadMainActivity main = logIn(PadMainActivity.class);
@@ -108,6 +108,7 @@ public class MainScreensTest {
         entry(main, R.id.ll_meeting_doc, ConfDocFragment.class.getName());
         List<Object> bus = new ArrayList<>();
         Subscription subscription = RxBus.handleMessage(bus::add);
+        Thread.sleep(1100); // KhbManager's entry debounce (1 s) is shared with the previous test's entry
         click(root, R.id.ll_start_meeting);
         subscription.unsubscribe();
         assertTrue(bus.get(0) instanceof SendDataEvent);
